@@ -1,0 +1,120 @@
+package com.lanvinix.wallet;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.kymjs.rxvolley.d.c;
+import com.kymjs.rxvolley.http.j;
+import com.welvivex.application.BaseApplication;
+import com.welvivex.net.e;
+import com.welvivex.net.f;
+import com.welvivex.g.d;
+import com.liulishuo.filedownloader.v;
+import com.lanvinix.wallet.gameshop.api.GameApi;
+import com.lanvinix.wallet.gameshop.bean.ClassifyListBean;
+import com.lanvinix.wallet.gameshop.bean.InstallApkRecord;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.y;
+
+/**
+ * Base application. App overrides the classify list and install-record accessors with its own
+ * fields, so the fields here are reached only through super calls.
+ */
+public class HsApplication extends BaseApplication {
+    private List<ClassifyListBean.ClassifyBean> classifyList;
+    private Map<String, InstallApkRecord> installRecords = new HashMap<>();//保存安装游戏记录
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        v.a(getApplicationContext());
+        v.a().g(8);
+        com.welvivex.c.a_2.a(false);
+        com.welvivex.c.b_2.a(this);
+    }
+    private void configureImageLoader() {
+        d.b_2 options = new d.b_2();
+        options.a(false).a(getResources().getColor(R.color.mgc_sdk_black));
+        a(options);
+    }
+
+    @Override
+    public Class h() {
+        return LoginActivity.class;
+    }
+
+    private void onCreateHook() {
+    }
+
+    private void initGameShop(){
+        e.g(false);
+        GameApi.init(getApplicationContext());
+    }
+
+    /**
+     * Builds the HTTP client's cache in a "RxVolley" folder. Any failure is only printed and
+     * startup continues.
+     */
+    @Override
+    protected void b() {
+        com.kymjs.rxvolley.d.d.a();
+        try {
+            File httpCacheDir =getCacheFolder("RxVolley");
+            e.a(j.a(httpCacheDir, new f(
+                  new y())));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns the name folder inside the directory from c.a(name) if that is an existing
+     * directory, and otherwise inside getCacheDir(). For example, "RxVolley" with no such
+     * directory gives getCacheDir()/RxVolley. The mkdirs result is ignored.
+     */
+    public File getCacheFolder(String name) {
+        File folder = null;
+        try {
+            File extDir = c.a(name);
+            if (!extDir.exists() || !extDir.isDirectory()) {
+                extDir = getCacheDir();
+            }
+            folder = new File(extDir, name);
+            if (!folder.exists()) {
+                folder.mkdirs();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // On this exception path the fallback folder is returned without being created.
+            folder = new File(getCacheDir(), name);
+            folder.exists();
+        }
+        return folder;
+    }
+
+    @Override
+    public File getDatabasePath(String name) {
+        return super.getDatabasePath(name);
+    }
+
+    @Override
+    public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
+        return super.openOrCreateDatabase(name, mode, factory);
+    }
+
+    public List<ClassifyListBean.ClassifyBean> getClassifyList() {
+        return classifyList;
+    }
+
+    public void setClassifyList(List<ClassifyListBean.ClassifyBean> classifyList) {
+        this.classifyList = classifyList;
+    }
+
+    public Map<String, InstallApkRecord> getInstallRecords() {
+        return installRecords;
+    }
+}

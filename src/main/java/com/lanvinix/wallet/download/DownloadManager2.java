@@ -1,0 +1,194 @@
+package com.lanvinix.wallet.download;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.game.sdk.log.L;
+import com.welvivex.utils.DensityUtils;
+import com.liulishuo.filedownloader.f.f;
+import com.liulishuo.filedownloader.f_2;
+import com.liulishuo.filedownloader.o;
+import com.liulishuo.filedownloader.v;
+import com.lanvinix.wallet.constant.AppConfig;
+import com.lanvinix.wallet.gameshop.bean.TasksManagerModel;
+import com.lanvinix.wallet.gameshop.listener.DownloadMonitor;
+
+import java.io.File;
+import java.util.List;
+
+public class DownloadManager2 {
+    private static final String TAG = "a";
+    private static SparseArray<String> statusTexts = new SparseArray<>();
+    private f_2 connectionListener;
+    private TaskDatabase taskDatabase = new TaskDatabase();
+
+    public static DownloadManager2 getInstance() {
+        return com.lanvinix.wallet.download.DownloadManager2.SingletonHolder.INSTANCE;
+    }
+
+    private DownloadManager2() {
+    }
+
+    public void connectService() {
+        if (!v.a().i()) {
+            v.a().f();
+            if (this.connectionListener != null) {
+                v.a().b(this.connectionListener);
+            }
+
+            this.connectionListener = new f_2() {
+                @Override
+                public void a() {
+                    L.d(com.lanvinix.wallet.download.DownloadManager2.TAG, "下载服务已经连接成功！");
+                }
+
+                @Override
+                public void b() {
+                    L.d(com.lanvinix.wallet.download.DownloadManager2.TAG, "下载服务解除连接！");
+                }
+            };
+            v.a().a(this.connectionListener);
+        }
+
+        f.d(AppConfig.downloadDir);
+        if (o.b() == null) {
+            o.a(DownloadMonitor.getInstance());
+        }
+
+    }
+
+    public int getTaskId(String url) {
+        String path = f.b(url);
+        return f.b(url, path);
+    }
+
+    private void disconnectService() {
+        v.a().b(this.connectionListener);
+        this.connectionListener = null;
+    }
+
+    public boolean isServiceConnected() {
+        return v.a().i();
+    }
+
+    public boolean isTaskInstalled(Context context, String url) {
+        TasksManagerModel taskEntity = this.taskDatabase.a(url);
+        int downloadId = taskEntity.getId();
+        // -3 is the downloader's completed status
+        int status = v.a().b(downloadId, taskEntity.getPath());
+        return status == -3 && DensityUtils.c(context, taskEntity.getPackageName());
+    }
+
+    public TasksManagerModel getTask(String key, String value) {
+        return this.taskDatabase.a(key, value);
+    }
+
+    public TasksManagerModel getTaskById(int id) {
+        return this.taskDatabase.a("id", id + "");
+    }
+
+    public TasksManagerModel createTask(String url, String packageName, String downloadPath, String gameSize) {
+        try {
+            return this.taskDatabase.a(url, packageName, downloadPath, gameSize);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public TasksManagerModel getTaskByUrl(String url) {
+        return this.taskDatabase.a(url);
+    }
+
+
+    public List<TasksManagerModel> getAllTasks() {
+        return this.taskDatabase.a();
+    }
+
+    public boolean saveTask(TasksManagerModel taskModel) {
+        try {
+            return this.taskDatabase.a(taskModel);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public boolean removeTask(TasksManagerModel taskModel) {
+        v.a().a(taskModel.getId(), taskModel.getPath());
+        return this.taskDatabase.a(taskModel.getId());
+    }
+
+    public boolean removeTaskById(int id) {
+        String[] selectionArg = new String[]{String.valueOf(id)};
+        return this.taskDatabase.a(id);
+    }
+
+    public boolean removeTaskByUrl(String url) {
+        return this.taskDatabase.b(url);
+    }
+
+    public int getDownloadStatus(int id, String path) {
+        return v.a().b(id, path);
+    }
+
+    public long getTotalBytes(int id) {
+        long total = v.a().e(id);
+        if (total == 0L) {
+            TasksManagerModel taskEntity = getInstance().getTaskById(id);
+            if (taskEntity != null && taskEntity.getGameSize() != null) {
+                try {
+                    total = Long.parseLong(taskEntity.getGameSize());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            } else if (taskEntity != null) {
+                File file = new File(taskEntity.getPath());
+                if (file.exists() && file.isFile()) {
+                    total = file.length();
+                }
+            }
+        }
+
+        return total;
+    }
+
+    public int getProgress(int id) {
+        long total = v.a().e(id);
+        long soFar = v.a().d(id);
+        return total <= 0L ? 0 : (int) ((double) soFar * 100.0D / (double) total);
+    }
+
+    public long getDownloadedBytes(int id) {
+        return v.a().d(id);
+    }
+
+    public String getTaskKey(String url) {
+        return TextUtils.isEmpty(url) ? null : f.b(url);
+    }
+
+    public boolean isInstalled(int status) {
+        return status == -3;
+    }
+
+    static {
+        statusTexts.put(0, "失效");
+        statusTexts.put(1, "等待");
+        statusTexts.put(2, "下载中");
+        statusTexts.put(3, "下载中");
+        statusTexts.put(6, "下载中");
+        statusTexts.put(4, "安装");
+        statusTexts.put(5, "重试");
+        statusTexts.put(-3, "安装");
+        statusTexts.put(-2, "暂停");
+        statusTexts.put(-1, "错误");
+        statusTexts.put(-4, "警告");
+        statusTexts.put(8, "启动");
+    }
+
+    private static final class SingletonHolder {
+        private static final DownloadManager2 INSTANCE = new DownloadManager2();
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.lanvinix.wallet.event;
+
+public class SettingEvent {
+
+}

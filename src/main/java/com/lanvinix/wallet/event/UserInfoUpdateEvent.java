@@ -1,0 +1,4 @@
+package com.lanvinix.wallet.event;
+
+public class UserInfoUpdateEvent {
+}

@@ -1,0 +1,122 @@
+package com.lanvinix.wallet.find.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.d.a.l;
+import com.bumptech.glide.f;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.welvivex.utils.DensityUtils;
+import com.lanvinix.wallet.GlideHelper;
+import com.lanvinix.wallet.R;
+import com.lanvinix.wallet.domain.ArticleCommentListResultBean;
+import com.lanvinix.wallet.domain.CommentBean;
+import com.lanvinix.wallet.util.ContentBlocks;
+
+import java.util.List;
+
+/**
+ * Binds item_article_comment rows. convert casts every item to ArticleCommentListResultBean, so
+ * any other element type throws ClassCastException.
+ */
+public class ArticleCommentListAdapter extends BaseQuickAdapter {
+
+    private Context context;
+
+
+    public ArticleCommentListAdapter(Context context, List list) {
+        super(R.layout.item_article_comment, list);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindComment(helper,(ArticleCommentListResultBean)item);
+    }
+
+    protected void bindComment(final BaseViewHolder holder, ArticleCommentListResultBean data){
+        // Avatar, grade and name are set only when a user is present. Nothing resets them
+        // otherwise.
+        if(data.getUser() != null){
+            //头像
+            GlideHelper.withContext(context)
+                    .c(data.getUser().getAvatar128())
+                    .c(R.mipmap.default_avatar)
+                    .a(holder.<ImageView>getView(R.id.iv_avatar));
+            //等级
+            f.c(context).b(data.getUser().getLevel_pic()).a(holder.<ImageView>getView(R.id.iv_grade));
+            //名称
+            holder.<TextView>getView(R.id.tv_name).setText(data.getUser().getNickname());
+        }
+
+        //评论时间
+        holder.<TextView>getView(R.id.tv_time).setText(data.getCreate_time());
+        //点赞
+        TextView tvLikeNum = holder.getView(R.id.tv_like);
+        ImageView ivLike = holder.getView(R.id.iv_like);
+        // Appending to "" turns the count into text. An int passed straight to setText would be
+        // read as a string resource id.
+        tvLikeNum.setText(""+data.getParse());
+        // Only 1 counts as liked. Every other value shows the unselected icon and gray count.
+        if(data.getIs_support() == 1){//已点赞
+            ivLike.setImageResource(R.mipmap.favorite_selected);
+            tvLikeNum.setTextColor(context.getResources().getColor(R.color.text_blue));
+        }else{//未点赞
+            ivLike.setImageResource(R.mipmap.favorite_unselect);
+            tvLikeNum.setTextColor(context.getResources().getColor(R.color.text_lowgray));
+        }
+
+        // Taps on the like area and the avatar go to the adapter's child-click listener instead of
+        // the row click.
+        holder.addOnClickListener(R.id.rl_like);
+        holder.addOnClickListener(R.id.iv_avatar);
+        //评论内容
+        if(data.getContent_new() == null)
+            return;
+        LinearLayout layout = holder.getView(R.id.ll_content);
+        // The row view can be reused, so earlier blocks are removed first. Without this, blocks
+        // from other comments would pile up.
+        layout.removeAllViews();
+        for(CommentBean commentBean : data.getContent_new()){
+            // getDisplayType must be non-null. Blocks of any other display type add no view.
+            if(commentBean.getDisplayType().equalsIgnoreCase(ContentBlocks.TYPE_TEXT_BLOCK)){
+                TextView textView = new TextView(context);
+                textView.setTextSize(15);
+                textView.setTextColor(context.getResources().getColor(R.color.text_black));
+                textView.setText(commentBean.getEditorialCopy());
+                layout.addView(textView);
+            }else if(commentBean.getDisplayType().equalsIgnoreCase(ContentBlocks.TYPE_INLINE_IMAGE)){
+                final ImageView imageView = new ImageView(context);
+                // Starts as wrap-content. The width is fixed later from the bitmap's pixel width.
+                final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                imageView.setAdjustViewBounds(true);
+                f.c(context).j().b(commentBean.getArtwork().getUrl()).a(new l<Bitmap>() {
+                    @Override
+                    public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.d.b.f<? super Bitmap> transition) {
+                        // Caps the width at screen width minus twice dp2px(10). For example, with
+                        // 1080 and 30 the cap is 1020, so a 1500px bitmap gets 1020 and a 600px
+                        // one keeps 600.
+                        int imgWidth = resource.getWidth();
+                        int maxWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context,10) * 2;
+                        if(imgWidth>maxWidth){
+                            params.width = maxWidth;
+                        }else{
+                            params.width = imgWidth;
+                        }
+                        imageView.setLayoutParams(params);
+                        imageView.setImageBitmap(resource);
+                    }
+                });
+                // The view is added at once, so block order follows the list even though its width
+                // is set later.
+                layout.addView(imageView);
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.lanvinix.wallet.gameshop.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.kymjs.rxvolley.a.d;
+import com.welvivex.views.a.a.a_2;
+import com.welvivex.views.a.a.b_2;
+import com.welvivex.views.a.a.o;
+import com.lanvinix.wallet.R;
+import com.lanvinix.wallet.gameshop.adapter.ClassifyRcyGridAdapter;
+import com.lanvinix.wallet.gameshop.api.GameApi;
+import com.lanvinix.wallet.gameshop.bean.ClassifyListBean;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged two-column category list. pageLoader asks this fragment for each page through a(int).
+ */
+public class ClassifyFragment extends AutoLazyFragment implements a_2 {
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    private b_2<List<ClassifyListBean.ClassifyBean>> pageLoader;
+    @BindView(R.id.ptrRefresh)
+    PtrClassicFrameLayout ptrRefresh;
+
+    @Override
+    protected void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // Must precede initView, because ptrRefresh and recyclerView are filled by the binding
+        // done in b_.
+        b_(R.layout.fragment_classify);
+        initView();
+    }
+
+    private void initView() {
+        pageLoader = new o<List<ClassifyListBean.ClassifyBean>>(ptrRefresh);
+        recyclerView.setLayoutManager(new GridLayoutManager(b,2));
+        pageLoader.a(new ClassifyRcyGridAdapter());
+        pageLoader.a(this);
+        pageLoader.a(false);
+        pageLoader.d();
+    }
+
+    @Override
+    public void a(final int page) {
+        d requestParams = GameApi.getHttpParams(false);
+        // The page number comes from pageLoader; "offset" is always sent as 20.
+        requestParams.b("page",page);
+        requestParams.b("offset",20);
+        com.welvivex.e.e.a(this).a(requestParams).a(GameApi.classifyUrl, new com.welvivex.e.b_2<ClassifyListBean>() {
+            @Override
+            public void a(ClassifyListBean result) {
+                // If data is present, it is passed on as is. Code 404 or missing data passes an
+                // empty list with page-1, so a failed page 3 reports 2.
+                if (result != null && result.getData() != null) {
+                    pageLoader.a(result.getData(),null);
+                } else if(result.getCode()==404 || result.getData()==null){
+                    pageLoader.a(new ArrayList<ClassifyListBean.ClassifyBean>(),page-1);
+                }else {
+                    pageLoader.a(null,null);
+                }
+            }
+
+            @Override
+            public void b(int errorNo, String strMsg, String rawJson) {
+                pageLoader.a(new ArrayList<ClassifyListBean.ClassifyBean>(),null);
+            }
+
+            @Override
+            public void a(int errorNo, String strMsg, String rawJson) {
+                pageLoader.a(null,null);
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,218 @@
+package com.lanvinix.wallet.gameshop.ui.fragment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.kymjs.rxvolley.a.d;
+import com.welvivex.views.a.a.a_2;
+import com.welvivex.views.a.a.b_2;
+import com.welvivex.views.a.a.e;
+import com.welvivex.views.a.a.o;
+import com.lanvinix.wallet.R;
+import com.lanvinix.wallet.gameshop.adapter.GameListAdapter;
+import com.lanvinix.wallet.gameshop.api.GameApi;
+import com.lanvinix.wallet.gameshop.bean.GameBean;
+import com.lanvinix.wallet.gameshop.bean.GameListBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.header.MaterialHeader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A paged list of games. The type argument picks which category is sent to the server.
+ */
+public class GameListFragment extends AutoLazyFragment implements a_2, e.b_2, e.c {
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.ptrRefresh)
+    PtrClassicFrameLayout ptrRefresh;
+    public static final int DEFAULT_TYPE = 1;
+    public static final int DEFAULT_CATEGORY = 1;
+    public static final String ARG_TYPE = "type";
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout smartRefreshLayout;
+
+    protected TextView loadingView;
+
+    private b_2<List<GameBean>> loadMoreHelper;
+    private int type;
+
+
+    /**
+     * The type is kept in the arguments so it survives re-creation of the fragment.
+     */
+    public static Fragment newInstance(int type) {
+        GameListFragment fragment = new GameListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt(ARG_TYPE, type);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+
+
+    @Override
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+
+
+        setContentView(R.layout.fragment_list_game);
+        initViews();
+    }
+
+    private void initViews() {
+
+        Bundle args = getArguments();
+        // Without arguments, type stays 0. That is not DEFAULT_TYPE, so category 1 is requested.
+        // Arguments without the key give DEFAULT_TYPE.
+        if (args != null) {
+            type = args.getInt(ARG_TYPE, DEFAULT_TYPE);
+        }
+        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+            @Override
+            public void a(@NonNull j refreshlayout) {
+                refreshlayout.v(true);
+                refreshlayout.n();
+                refreshlayout.m();
+
+            }
+        });
+
+        int[] colorSchemeColors = {getResources().getColor(R.color.refresh_blue), getResources().getColor(R.color.refresh_blue), getResources().getColor(R.color.refresh_blue)};
+        MaterialHeader header = new MaterialHeader(mContext);
+        header.setPtrFrameLayout(ptrRefresh);
+        header.setColorSchemeColors(colorSchemeColors);
+        loadMoreHelper = new o<>(ptrRefresh, this, this);
+        ptrRefresh.a(header);
+        ptrRefresh.setHeaderView(header);
+        ptrRefresh.setPinContent(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        loadMoreHelper.a(new GameListAdapter());
+        loadMoreHelper.a(this);
+        loadMoreHelper.d();
+    }
+
+    @Override
+    public void a(int page) {
+        d params = GameApi.createParams(true);
+        // Type 1 (DEFAULT_TYPE) maps to category 2. Any other type maps to category 1
+        // (DEFAULT_CATEGORY).
+        if (type == DEFAULT_TYPE) {
+            params.b("category", 2);
+        } else {
+            params.b("category", DEFAULT_CATEGORY);
+        }
+        params.b("page", page);
+        // The page size is 20. The same 20 is passed to loadMoreHelper below, so the two values
+        // must stay equal.
+        params.b("offset", 20);
+        com.welvivex.e.e.a(this).a(params).a(GameApi.URL_GAME_LIST, new com.welvivex.e.b_2<GameListBean>() {
+            @Override
+            public void a(GameListBean gameListBean) {
+
+                // Both the bean and its data must be present before the game list and the server's
+                // total count are handed over.
+                if (gameListBean != null && gameListBean.getData() != null) {
+                    loadMoreHelper.a(gameListBean.getData().getGame_list(), gameListBean.getData().getCount(), 20);
+                } else {
+
+                    loadMoreHelper.a(false);
+                    if (gameListBean.getCode() == 404 || gameListBean.getData() == null) {
+                        loadMoreHelper.a(new ArrayList<GameBean>(), page - 1);
+                    } else {
+                        loadMoreHelper.a(null, null);
+                    }
+                }
+            }
+
+            @Override
+            public void a(int statusCode, String code, String info) {
+                loadMoreHelper.a(null, null);
+            }
+
+            @Override
+            public void b(int statusCode, String code, String info) {
+                loadMoreHelper.a(new ArrayList<GameBean>(), null);
+            }
+
+
+        });
+
+    }
+
+    @Override
+    public void a(e.a_2 holder, View.OnClickListener listener) {
+        // The footer text is built in code and kept in loadingView so the show and hide callbacks
+        // below can toggle it.
+        final Context context = holder.a().getContext();
+        TextView textView = new TextView(context);
+        textView.setTextSize(13);
+        textView.setTextColor(Color.GRAY);
+        textView.setHeight(com.welvivex.views.a.a.b.b_2.a(context, 15f));
+        textView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        holder.a(textView);
+        loadingView = textView;
+        loadingView.setText("正在加载中..");
+    }
+
+    @Override
+    public void m_() {
+        // loadingView is null until the footer has been built, hence the check.
+        if (loadingView != null)
+            loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void l_() {
+        // INVISIBLE rather than GONE keeps the footer's height in place.
+        if (loadingView != null)
+            loadingView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void a(Exception e) {
+
+    }
+
+    @Override
+    public void b(Exception e) {
+
+    }
+
+    @Override
+    public void a(boolean hasData) {
+
+    }
+
+    @Override
+    public void a(View error, View.OnClickListener tryAction) {
+    }
+
+    @Override
+    public void k_() {
+
+    }
+
+    @Override
+    public void n_() {
+
+    }
+
+    @Override
+    public void o_() {
+
+    }
+}

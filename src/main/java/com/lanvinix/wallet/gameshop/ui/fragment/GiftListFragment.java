@@ -1,0 +1,112 @@
+package com.lanvinix.wallet.gameshop.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.kymjs.rxvolley.a.d;
+import com.welvivex.views.a.a.a_2;
+import com.welvivex.views.a.a.b_2;
+import com.welvivex.views.a.a.o;
+import com.lanvinix.wallet.R;
+import com.lanvinix.wallet.gameshop.adapter.GiftRcyAdapter;
+import com.lanvinix.wallet.gameshop.api.GameApi;
+import com.lanvinix.wallet.gameshop.bean.GiftCodeBean;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads one of two gift lists, chosen by type, into a recycler list.
+ */
+public class GiftListFragment extends AutoBaseFragment implements a_2{
+    public static final String TYPE_KEY = "type";
+    /**
+     * MODE_FIRST loads the general gift list; any other value loads the user's gifts.
+     */
+    public static final int MODE_FIRST = 0;
+    public static final int MODE_SECOND = 1;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.ptrRefresh)
+    PtrClassicFrameLayout ptrRefresh;
+    private b_2<List<GiftCodeBean.Gift>> adapter;
+    private GiftRcyAdapter rcyAdapter;
+    private int type;
+
+    public static Fragment newInstance(int type) {
+        GiftListFragment fragment = new GiftListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt(TYPE_KEY, type);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void initLayout(Bundle savedInstanceState) {
+        setContentView(R.layout.fragment_list_gift);
+        initList();
+    }
+
+    private void initList() {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            // A missing argument leaves type at 0, which is MODE_FIRST.
+            type = arguments.getInt(TYPE_KEY, 0);
+        }
+        adapter = new o<>(ptrRefresh);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        rcyAdapter = new GiftRcyAdapter(type, getContext(), this);
+        adapter.a(rcyAdapter);
+        // The key joins the class name and the type, so type 0 and type 1 give different strings.
+        adapter.a(this, getClass().getName() + type);
+        adapter.d();
+        ptrRefresh.a(false);
+    }
+
+    @Override
+    public void a(final int page) {
+        String uri;
+        d requestParams;
+        if(type == MODE_FIRST){
+            uri = GameApi.GIFT_LIST_URL;
+            requestParams = GameApi.createParams(false);
+        }else {
+            uri = GameApi.MY_GIFT_LIST_URL;
+            requestParams = GameApi.createParams(false);
+        }
+        requestParams.b("page", page);
+        // This 20 has to match the page size passed to the adapter below.
+        requestParams.b("offset", 20);
+
+        com.welvivex.e.e.a(this).a(requestParams).a(uri, new com.welvivex.e.b_2<GiftCodeBean>() {
+            @Override
+            public void a(GiftCodeBean data) {
+                if (data != null && data.getData() != null) {
+                    // The count from the response and the page size of 20 are handed on together.
+                    adapter.a(data.getData().getGift_list(), data.getData().getCount(), 20);
+                } else if(data.getCode() == 404 || (data.getData()==null)){
+                    // Passes the previous page number, e.g. 2 when page 3 came back without data.
+                    adapter.a(new ArrayList<>(), page -1);
+                }else{
+                    adapter.a(null, (Integer) null);
+                }
+            }
+
+            @Override
+            public void b(int code, String msg, String errorMsg) {
+                adapter.a(new ArrayList<>(), null);
+            }
+
+            @Override
+            public void a(int errorNo, String msg, String errorMsg) {
+                adapter.a(null, (Integer) null);
+            }
+        });
+    }
+}
