@@ -1,0 +1,37 @@
+/*
+ * Plain stand-in for com.tzutalin.dlib.FaceDet, dlib's face detector (dlib-android, not served). Face detection
+ * runs on the device with native dlib and a landmark model, and is not rebuilt: this one finds exactly one face,
+ * the whole picture, in any picture that is not empty, and none otherwise. It recognises no one.
+ */
+package com.tzutalin.dlib;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FaceDet {
+
+    public FaceDet(String landmarkModelPath) {
+    }
+
+    public List<VisionDetRet> detect(String imagePath) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, options);
+        return faces(options.outWidth, options.outHeight);
+    }
+
+    public List<VisionDetRet> detect(Bitmap picture) {
+        return picture == null ? faces(0, 0) : faces(picture.getWidth(), picture.getHeight());
+    }
+
+    private static List<VisionDetRet> faces(int width, int height) {
+        List<VisionDetRet> faces = new ArrayList<>();
+        if (width > 0 && height > 0) {
+            faces.add(new VisionDetRet("face", 0, 0, width, height));
+        }
+        return faces;
+    }
+}
