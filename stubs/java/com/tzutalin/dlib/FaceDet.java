@@ -8,6 +8,10 @@ package com.tzutalin.dlib;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +23,11 @@ public class FaceDet {
     public List<VisionDetRet> detect(String imagePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(imagePath, options);
+        try (InputStream in = new BufferedInputStream(new FileInputStream(imagePath))) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return faces(0, 0);
+        }
         return faces(options.outWidth, options.outHeight);
     }
 

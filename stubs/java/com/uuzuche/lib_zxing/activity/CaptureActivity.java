@@ -64,19 +64,10 @@ public class CaptureActivity extends Activity {
         if (!file.isFile()) {
             return null;
         }
-        InputStream in = null;
-        try {
-            in = new BufferedInputStream(new FileInputStream(file));
+        try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 }
