@@ -142,7 +142,7 @@ public class App extends HsApplication {
     }
 
     @Override
-    public Class h() {
+    public Class getLoginActivity() {
         return LoginActivity.class;
     }
 

@@ -3,26 +3,26 @@ package com.lanvinix.wallet;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.f;
-import com.bumptech.glide.g;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 
 /**
- * Both a() overrides only call super, so Glide keeps its default builder options and component
+ * Both overrides only call super, so Glide keeps its default builder options and component
  * registry.
  */
-public final class GlobalGlideConfig extends com.bumptech.glide.b.a_2 {
-    @Override public void a(@NonNull Context context, @NonNull g builder) {
-        super.a(context, builder);
+public final class GlobalGlideConfig extends com.bumptech.glide.module.AppGlideModule {
+    @Override public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+        super.applyOptions(context, builder);
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull f glide, @NonNull m registry) {
-        super.a(context, glide, registry);
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        super.registerComponents(context, glide, registry);
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

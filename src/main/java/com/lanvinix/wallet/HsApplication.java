@@ -7,7 +7,7 @@ import com.kymjs.rxvolley.http.j;
 import com.welvivex.application.BaseApplication;
 import com.welvivex.net.e;
 import com.welvivex.net.f;
-import com.welvivex.g.d;
+import com.welvivex.image.ImageOptions;
 import com.liulishuo.filedownloader.v;
 import com.lanvinix.wallet.gameshop.api.GameApi;
 import com.lanvinix.wallet.gameshop.bean.ClassifyListBean;
@@ -33,17 +33,17 @@ public class HsApplication extends BaseApplication {
         super.onCreate();
         v.a(getApplicationContext());
         v.a().g(8);
-        com.welvivex.c.a_2.a(false);
-        com.welvivex.c.b_2.a(this);
+        com.welvivex.log.Logger.setDebug(false);
+        com.welvivex.toast.ToastUtils.init(this);
     }
     private void configureImageLoader() {
-        d.b_2 options = new d.b_2();
-        options.a(false).a(getResources().getColor(R.color.mgc_sdk_black));
-        a(options);
+        ImageOptions options = new ImageOptions();
+        options.setSkipMemoryCache(false).setPlaceholderColor(getResources().getColor(R.color.mgc_sdk_black));
+        initImageLoader(options);
     }
 
     @Override
-    public Class h() {
+    public Class getLoginActivity() {
         return LoginActivity.class;
     }
 
@@ -60,7 +60,7 @@ public class HsApplication extends BaseApplication {
      * startup continues.
      */
     @Override
-    protected void b() {
+    protected void initHttp() {
         com.kymjs.rxvolley.d.d.a();
         try {
             File httpCacheDir =getCacheFolder("RxVolley");

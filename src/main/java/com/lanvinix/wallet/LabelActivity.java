@@ -66,7 +66,7 @@ public class LabelActivity extends BaseActivity {
     }
 
     @Override
-    public void setupStatusBar() {
+    public void setStatusBar() {
         StatusBarUtil.a(this, (View) null);
     }
 

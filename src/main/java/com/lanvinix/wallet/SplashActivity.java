@@ -22,7 +22,7 @@ import android.widget.ImageView;
 
 import com.welvivex.application.BaseActivity;
 import com.lanvinix.wallet.log.Logger;
-import com.lanvinix.wallet.common.ToastUtils;
+import com.lanvinix.wallet.log.ToastUtils;
 import com.lanvinix.wallet.domain.ActionHomeShowBean;
 import com.lanvinix.wallet.domain.BaseRequestBean;
 import com.lanvinix.wallet.domain.GuidanceResultBean;
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        b = this;
+        context = this;
         com.jaeger.library.b_2.a((Activity) this, (View) null);
 
         // register broadcast
@@ -340,8 +340,8 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         // absent. The "mgc" channel turns home show on without asking the server. It is also the
         // only channel that can show the guide screen.
         try {
-            ApplicationInfo appInfo = b.getPackageManager()
-                    .getApplicationInfo(b.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo appInfo = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo != null && appInfo.metaData != null) {
                 this.channelName = appInfo.metaData.getString("UMENG_CHANNEL");
             }

@@ -34,7 +34,7 @@ import com.lanvinix.wallet.find.ui.fragment.ArticleListFragment;
 import com.lanvinix.wallet.find.ui.fragment.TopNewsFragment;
 import com.lanvinix.wallet.gameshop.ui.fragment.AutoLazyFragment;
 import com.lanvinix.wallet.gameshop.ui.view.CircleLineScrollBar;
-import com.lanvinix.wallet.util.DensityUtils;
+import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.util.ImagePathResolver;
 import com.lanvinix.wallet.util.GsonUtils;
 import com.lanvinix.wallet.ui.NoScrollViewPager;
@@ -99,16 +99,16 @@ public class TabFindFragment extends AutoLazyFragment {
     boolean initialized = false;
 
     @Override
-    protected void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        b_(R.layout.fragment_tab_find);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        setContentView(R.layout.fragment_tab_find);
 
         setupTabs();
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void onResumeLazy() {
+        super.onResumeLazy();
         if (homePager != null) {
             switch (SignInActivity.resultTask) {
                 case 2:
@@ -163,10 +163,10 @@ public class TabFindFragment extends AutoLazyFragment {
         homePager.setScroll(false);
         homePager.setOffscreenPageLimit(3);
         // 初始化 Indicator
-        ScrollIndicatorView indicatorView = (ScrollIndicatorView) b(R.id.indicator);
+        ScrollIndicatorView indicatorView = (ScrollIndicatorView) findViewById(R.id.indicator);
         indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2());
         // The scroll bar is 28 dp by 4 dp, converted to pixels for this display.
-        indicatorView.setScrollBar(new CircleLineScrollBar(getActivity(), DensityUtils.dpToPx(a(), 28), DensityUtils.dpToPx(a(), 4)));
+        indicatorView.setScrollBar(new CircleLineScrollBar(getActivity(), DensityUtils.dpToPx(getApplicationContext(), 28), DensityUtils.dpToPx(getApplicationContext(), 4)));
 
         // 联动
         indicatorPager = new c(indicatorView, homePager);
@@ -279,7 +279,7 @@ public class TabFindFragment extends AutoLazyFragment {
                     Uri dataUri = data.getData();
                     if (dataUri != null) {
 
-                        String path = ImagePathResolver.resolve(b, dataUri);
+                        String path = ImagePathResolver.resolve(context, dataUri);
 
                         publishDialogHelper.setImagePath(path);
                     }
@@ -315,7 +315,7 @@ public class TabFindFragment extends AutoLazyFragment {
             }
             @Override
             public void onFailure(String errorNo, String strMsg) {
-                com.welvivex.c.c.b(TabFindFragment.this.getActivity(), strMsg);
+                com.welvivex.toast.ToastUtils.show(TabFindFragment.this.getActivity(), strMsg);
 
                 if (publishDialog != null) {
                     publishDialogHelper.clearImage();
@@ -325,7 +325,7 @@ public class TabFindFragment extends AutoLazyFragment {
             }
 
             public void onPublished(String r) {
-                com.welvivex.c.c.b(TabFindFragment.this.getActivity(), "发布成功，请等待审核！");
+                com.welvivex.toast.ToastUtils.show(TabFindFragment.this.getActivity(), "发布成功，请等待审核！");
                 if (publishDialog != null) {
                     publishDialogHelper.clearImage();
                     publishDialog.dismiss();

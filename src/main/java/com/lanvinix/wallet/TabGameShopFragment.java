@@ -80,8 +80,8 @@ public class TabGameShopFragment extends AutoLazyFragment {
 
 
     @Override
-    protected void onLazyCreate(@Nullable Bundle savedInstanceState) {
-        super.onLazyCreate(savedInstanceState);
+    protected void onCreateViewLazy(@Nullable Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         // The layout has to be set before initTabs, which uses homePager and tabHome.
         setContentView(R.layout.fragment_gameshop);
         initTabs();

@@ -274,7 +274,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
 
         x divider = new x(getActivity(), LinearLayoutManager.VERTICAL);
         divider.a(ContextCompat.getDrawable(getActivity(), R.color.wallet_line));
-        recyclerView.a(new com.welvivex.views.recyclerview.swipe.a_2(getActivity(), 1, 10, getResources().getColor(R.color.black_50)));
+        recyclerView.a(new com.welvivex.views.recyclerview.swipe.SwipeDividerDecoration(getActivity(), 1, 10, getResources().getColor(R.color.black_50)));
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter wraps the subjects field itself, so loadCachedSubjects can fill that list
@@ -484,14 +484,14 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
 
 
         protected void bindSubject(BaseViewHolder holder, TopGameSubject subject) {
-            int screenWidth = com.welvivex.utils.b_2.h(getContext());
+            int screenWidth = com.welvivex.utils.DensityUtils.getScreenWidth(getContext());
             switch (holder.getItemViewType()) {
                 case TYPE_SINGLE:
                     // 标记类型
                     subject.getList().get(0).setTemplate_id(subject.getTemplate_id());
                     // Full width less the side margin on each side. With a width of 1080 and a
                     // margin value of 30: 1080 - 60 = 1020 square.
-                    int subject1Width = screenWidth - com.welvivex.utils.b_2.a(getContext(), 10) * 2;
+                    int subject1Width = screenWidth - com.welvivex.utils.DensityUtils.dip2px(getContext(), 10) * 2;
 
                     TopSubjectItem item1 = ((TopSubjectItem) holder.getView(R.id.subject_1));
                     item1.setSize(subject1Width, subject1Width);
@@ -505,7 +505,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                     subject.getList().get(0).setTemplate_id(subject.getTemplate_id());
                     subject.getList().get(1).setTemplate_id(subject.getTemplate_id());
 
-                    int subject2Width = (screenWidth - com.welvivex.utils.b_2.a(getContext(), 10) * 2) / 2;
+                    int subject2Width = (screenWidth - com.welvivex.utils.DensityUtils.dip2px(getContext(), 10) * 2) / 2;
                     TopSubjectItem item21 = holder.getView(R.id.subject_1);
                     item21.setSize(subject2Width, subject2Width);
                     if (subject.getList().size() > 0) {
@@ -524,8 +524,8 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                     subject.getList().get(0).setTemplate_id(subject.getTemplate_id());
                     subject.getList().get(1).setTemplate_id(subject.getTemplate_id());
                     subject.getList().get(2).setTemplate_id(subject.getTemplate_id());
-                    int subject3Width_1 = (screenWidth * 2 - com.welvivex.utils.b_2.a(getContext(), 10) * 4) / 3;
-                    int subject3Width_2 = (screenWidth - com.welvivex.utils.b_2.a(getContext(), 10) * 2) / 3;
+                    int subject3Width_1 = (screenWidth * 2 - com.welvivex.utils.DensityUtils.dip2px(getContext(), 10) * 4) / 3;
+                    int subject3Width_2 = (screenWidth - com.welvivex.utils.DensityUtils.dip2px(getContext(), 10) * 2) / 3;
                     TopSubjectItem item31 = holder.getView(R.id.subject_1);
                     item31.setSize(subject3Width_1, subject3Width_1);
                     TopSubjectItem item32 = holder.getView(R.id.subject_2);
@@ -547,8 +547,8 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                     // = 612, and _2 is 2/5, (2160 - 120) / 5 = 408. Tiles 1–3 take the smaller
                     // size and tiles 4–5 the larger. Unlike the other types, no template id is
                     // copied here.
-                    int subject5Width_1 = (screenWidth * 3 - com.welvivex.utils.b_2.a(getContext(), 10) * 6) / 5;
-                    int subject5Width_2 = (screenWidth * 2 - com.welvivex.utils.b_2.a(getContext(), 10) * 4) / 5;
+                    int subject5Width_1 = (screenWidth * 3 - com.welvivex.utils.DensityUtils.dip2px(getContext(), 10) * 6) / 5;
+                    int subject5Width_2 = (screenWidth * 2 - com.welvivex.utils.DensityUtils.dip2px(getContext(), 10) * 4) / 5;
                     TopSubjectItem item51 = holder.getView(R.id.subject_1);
                     TopSubjectItem item52 = holder.getView(R.id.subject_2);
                     TopSubjectItem item53 = holder.getView(R.id.subject_3);
@@ -591,7 +591,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                     // Recycled holders keep their decorations, so spacing is added only once;
                     // adding it on every bind would stack the gaps.
                     if (recyclerView.getItemDecorationCount() == 0) {
-                        recyclerView.a(new SpaceItemDecoration(com.welvivex.utils.b_2.a(getContext(), 10) / 2, false));
+                        recyclerView.a(new SpaceItemDecoration(com.welvivex.utils.DensityUtils.dip2px(getContext(), 10) / 2, false));
                     }
                     break;
             }
@@ -615,7 +615,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
 
         protected void bindImage(BaseViewHolder holder, final GameSubject subject) {
             // Same inner-width halving as the two-tile layout: (1080 - 60) / 2 = 510.
-            int width = (com.welvivex.utils.b_2.h(getContext()) - com.welvivex.utils.b_2.a(getContext(), 10) * 2) / 2;
+            int width = (com.welvivex.utils.DensityUtils.getScreenWidth(getContext()) - com.welvivex.utils.DensityUtils.dip2px(getContext(), 10) * 2) / 2;
             // square card of half the usable width
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) holder.getView(R.id.cv_1).getLayoutParams();
             linearParams.height = width;

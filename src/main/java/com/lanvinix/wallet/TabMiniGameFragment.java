@@ -49,8 +49,8 @@ public class TabMiniGameFragment extends AutoLazyFragment {
     }
 
     @Override
-    protected void onLazyCreate(@Nullable Bundle savedInstanceState) {
-        super.onLazyCreate(savedInstanceState);
+    protected void onCreateViewLazy(@Nullable Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.minigame_fragment);
         circle_name.setText("小游戏");
         // INVISIBLE keeps the back button's space in the header, so the title does not shift.
@@ -58,8 +58,8 @@ public class TabMiniGameFragment extends AutoLazyFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onResumeLazy() {
+        super.onResumeLazy();
         requestMiniGames();
     }
 

@@ -572,7 +572,7 @@ public class TabSettingsFragment extends Fragment implements View.OnClickListene
 	private void checkVersion() {
 		VersionRequestBean versionRequestBean = new VersionRequestBean();
 		versionRequestBean.setType(1);
-		versionRequestBean.setVersion(DensityUtils.getAppVersion());
+		versionRequestBean.setVersion(DensityUtils.getVersionName());
 		SignedRequest versionRequest = new SignedRequest(GsonUtils.getGson().toJson(versionRequestBean));
 
 		ApiCallback<VersionResultBean> versionCallback = new ApiCallback<VersionResultBean>(

@@ -20,7 +20,7 @@ import com.lanvinix.wallet.gameshop.ui.view.CircleLineScrollBar;
 import com.lanvinix.wallet.gametrade.TradeHistoryActivity;
 import com.lanvinix.wallet.gametrade.ui.fragment.MyGameFragment;
 import com.lanvinix.wallet.gametrade.ui.fragment.TradeGameFragment;
-import com.lanvinix.wallet.util.DensityUtils;
+import com.welvivex.utils.DensityUtils;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.shizhefei.view.indicator.c;
 
@@ -63,8 +63,8 @@ public class TabTradePlatformFragment extends AutoLazyFragment {
     }
 
     @Override
-    protected void onLazyInit(Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         // Must come before setupTabs, which looks up R.id.indicator in this content view.
         setContentView(R.layout.fragment_tab_tradeplatform);
         setupTabs();

@@ -22,7 +22,7 @@ import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.githang.statusbar.StatusBarCompat;
 import com.kymjs.rxvolley.RxVolley;
-import com.welvivex.utils.ToastUtils;
+import com.welvivex.toast.ToastUtils;
 import com.lanvinix.wallet.BaseActivity;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.domain.FaceIDcardAuthRequestBean;

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.kymjs.rxvolley.a.d;
 import com.kymjs.rxvolley.http.m;
-import com.welvivex.c.c;
+import com.welvivex.toast.ToastUtils;
 import com.lanvinix.wallet.BaseActivity;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.domain.CircleCreateTieZiRequest;
@@ -165,16 +165,16 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
                     // 10 characters. Any failure returns before the loading dialog appears.
                     title = et_title.getText().toString();
                     if(TextUtils.isEmpty(title)){
-                        c.b(CircleEditActivity.this, "请填写标题");
+                        ToastUtils.show(CircleEditActivity.this, "请填写标题");
                         return;
                     }
                     content = et_content.getText().toString();
                     if(TextUtils.isEmpty(content)){
-                        c.b(CircleEditActivity.this, "请填写内容");
+                        ToastUtils.show(CircleEditActivity.this, "请填写内容");
                         return;
                     }
                     if(content.length()<10){
-                        c.b(CircleEditActivity.this, "内容不少于10字");
+                        ToastUtils.show(CircleEditActivity.this, "内容不少于10字");
                         return;
                     }
                     AnimationHelper.show(CircleEditActivity.this,true,"正在上传中......");
@@ -271,7 +271,7 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
             }
 
         } else if (requestCode == REQUEST_CAMERA) {
-            if (com.welvivex.utils.b_2.d()) {
+            if (com.welvivex.utils.DensityUtils.isSdCardAvailable()) {
                 startCrop(Uri.fromFile(photoFile));
             } else {
                 Toast.makeText(this, "未找到存储卡，无法存储照片！", 0).show();

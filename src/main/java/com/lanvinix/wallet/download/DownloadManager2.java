@@ -77,7 +77,7 @@ public class DownloadManager2 {
         int downloadId = taskEntity.getId();
         // -3 is the downloader's completed status
         int status = v.a().b(downloadId, taskEntity.getPath());
-        return status == -3 && DensityUtils.c(context, taskEntity.getPackageName());
+        return status == -3 && DensityUtils.isAppInstalled(context, taskEntity.getPackageName());
     }
 
     public TasksManagerModel getTask(String key, String value) {

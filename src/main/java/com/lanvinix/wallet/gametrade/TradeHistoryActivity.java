@@ -20,7 +20,7 @@ import com.githang.statusbar.e;
 import com.welvivex.application.BaseActivity;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.gameshop.ui.view.CircleLineScrollBar;
-import com.lanvinix.wallet.util.DensityUtils;
+import com.welvivex.utils.DensityUtils;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.shizhefei.view.indicator.c;
 
@@ -75,7 +75,7 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void f() {
+    protected void setStatusBar() {
 
     }
 

@@ -88,7 +88,7 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
   }
 
   @Override
-  protected void onLazyLoad(Bundle savedInstanceState) {
+  protected void onCreateViewLazy(Bundle savedInstanceState) {
     // The layout and the recycler setup must come before refreshData. refreshData uses
     // refresh_layout, and the response callback uses tradeAdapter.
     setContentView(R.layout.fragment_trade_history_list);

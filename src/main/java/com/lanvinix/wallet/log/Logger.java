@@ -59,14 +59,14 @@ public class Logger {
      * VERBOSE log of the caller location only.
      */
     public static void verbose() {
-        printLog(LEVEL_VERBOSE, null,new Object[0]);
+        printLog(LEVEL_VERBOSE, null,EXECUTE);
     }
 
     /**
-     * VERBOSE log of the caller location only; the argument is not printed.
+     * VERBOSE log of one object.
      */
     public static void verbose(Object msg) {
-        printLog(LEVEL_VERBOSE, null,new Object[0]);
+        printLog(LEVEL_VERBOSE, null,msg);
     }
 
     /**
@@ -84,11 +84,11 @@ public class Logger {
      * DEBUG log of the caller location only.
      */
     public static void debug() {
-        printLog(LEVEL_DEBUG,null, new Object[0]);
+        printLog(LEVEL_DEBUG,null, EXECUTE);
     }
 
     public static void debug(Object msg) {
-        printLog(LEVEL_DEBUG,null, new Object[0]);
+        printLog(LEVEL_DEBUG,null, msg);
     }
 
     /**
@@ -106,11 +106,11 @@ public class Logger {
      * INFO log of the caller location only.
      */
     public static void info() {
-        printLog(LEVEL_INFO,null, new Object[0]);
+        printLog(LEVEL_INFO,null, EXECUTE);
     }
 
     public static void info(Object msg) {
-        printLog(LEVEL_INFO,null, new Object[0]);
+        printLog(LEVEL_INFO,null, msg);
     }
 
     /**
@@ -128,11 +128,11 @@ public class Logger {
      * WARN log of the caller location only.
      */
     public static void warn() {
-        printLog(LEVEL_WARN,null,new Object[0]);
+        printLog(LEVEL_WARN,null,EXECUTE);
     }
 
     public static void warn(Object msg) {
-        printLog(LEVEL_WARN,null,new Object[0]);
+        printLog(LEVEL_WARN,null,msg);
     }
 
     /**
@@ -148,11 +148,11 @@ public class Logger {
      * ERROR log of the caller location only.
      */
     public static void error() {
-        printLog(LEVEL_ERROR,null,new Object[0]);
+        printLog(LEVEL_ERROR,null,EXECUTE);
     }
 
     public static void error(Object msg) {
-        printLog(LEVEL_ERROR,null,new Object[0]);
+        printLog(LEVEL_ERROR,null,msg);
     }
 
     /**
@@ -170,11 +170,11 @@ public class Logger {
      * WTF log of the caller location only.
      */
     public static void wtf() {
-        printLog(LEVEL_WTF,null,new Object[0]);
+        printLog(LEVEL_WTF,null,EXECUTE);
     }
 
     public static void wtf(Object msg) {
-        printLog(LEVEL_WTF,null,new Object[0]);
+        printLog(LEVEL_WTF,null,msg);
     }
 
     /**
@@ -187,31 +187,31 @@ public class Logger {
     }
 
     /**
-     * JSON level log of the caller location; the argument is not printed.
+     * JSON level log of the given JSON text.
      */
     public static void json(String data) {
-        printLog(LEVEL_JSON,null,new Object[0]);
+        printLog(LEVEL_JSON,null,data);
     }
 
     /**
-     * JSON level log of the caller location with the given tag; the JSON argument is not printed.
+     * JSON level log of the given JSON text with the given tag.
      */
     public static void json(String tag,String jsonObj) {
-        printLog(LEVEL_JSON,tag, new Object[0]);
+        printLog(LEVEL_JSON,tag, jsonObj);
     }
 
     /**
-     * XML level log of the caller location; the argument is not printed.
+     * XML level log of the given XML text.
      */
     public static void xml(String data) {
-        printLog(LEVEL_XML,null,new Object[0]);
+        printLog(LEVEL_XML,null,data);
     }
 
     /**
-     * XML level log of the caller location with the given tag; the XML argument is not printed.
+     * XML level log of the given XML text with the given tag.
      */
     public static void xml(String tag,String objXml) {
-        printLog(LEVEL_XML,tag, new Object[0]);
+        printLog(LEVEL_XML,tag, objXml);
     }
 
     /**

@@ -30,6 +30,10 @@ public class ToastUtils {
         }
     }
 
+    public static void show(Context context, CharSequence text) {
+        showShort(context, text);
+    }
+
     public static void showShort(Context context, CharSequence text) {
         if (toast == null) {
             Context mContext = context.getApplicationContext();

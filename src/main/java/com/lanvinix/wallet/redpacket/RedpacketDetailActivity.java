@@ -109,7 +109,7 @@ public class RedpacketDetailActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void setStatusBarTranslucent() {
+    public void setStatusBar() {
         StatusBarUtil.a(this, (View) null);
     }
     private void initViews() {

@@ -79,7 +79,7 @@ public class RedpacketSendActivity extends BaseActivity implements PageLoadListe
 
 
     @Override
-    protected void setStatusBarTranslucent() {
+    protected void setStatusBar() {
         StatusBarUtil.a(this, (View) null);
     }
 

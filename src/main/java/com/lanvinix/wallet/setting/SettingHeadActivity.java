@@ -48,7 +48,7 @@ import com.lanvinix.wallet.net.ApiCallback;
 import com.lanvinix.wallet.net.ApiUrls;
 import com.lanvinix.wallet.net.SignedRequest;
 import com.lanvinix.wallet.ui.adapter.SpaceItemDecoration;
-import com.lanvinix.wallet.util.DensityUtils;
+import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.util.GsonUtils;
 import com.lanvinix.wallet.util.UserPrefs;
 

@@ -119,7 +119,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private TranslucentScrollView translucentScrollView;
 
     @Override
-    public void setTranslucentStatus() {
+    public void setStatusBar() {
         StatusBarUtil.a(this, (View) null);
     }
 

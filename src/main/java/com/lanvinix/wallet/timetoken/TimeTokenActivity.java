@@ -139,7 +139,7 @@ public class TimeTokenActivity extends BaseActivity implements    View.OnClickLi
 
 
     @Override
-    protected void onInitData() {
+    protected void initData() {
 
     }
 

@@ -121,7 +121,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void initStatusBar() {
+    protected void setStatusBar() {
         b_2.a((Activity) this, (View) null);
     }
 
@@ -211,7 +211,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         actionBar.setData("", R.mipmap.back_normal,
                 null, R.mipmap.ic_profile_setting, null, this);
         actionBar.enableTranslucent();
-        actionBar.setStatusBarHeight(initStatusBar_height());
+        actionBar.setStatusBarHeight(getStatusBarHeight());
 
         scrollView = (TranslucentScrollView) findViewById(R.id.translucentScrollView);
         scrollView.setTranslucentChangedListener(this);

@@ -52,7 +52,7 @@ public class ProfileCollectGameFragment extends AutoLazyFragment {
 
 
     @Override
-    protected void onLazyCreate(Bundle savedInstanceState) {
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Views come from fragment_article_list. The recycler, the refresh layout and tv_no_data
         // must exist in it.
@@ -61,8 +61,8 @@ public class ProfileCollectGameFragment extends AutoLazyFragment {
     }
 
     private void setupRecycler() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter = new ProfileGameAdapter(mContext);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new ProfileGameAdapter(context);
         // Button clicks in rows are accepted but do nothing.
         adapter.setOnButtonClick(new ButtonClickListener() {
             @Override

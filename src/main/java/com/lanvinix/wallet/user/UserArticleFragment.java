@@ -75,8 +75,8 @@ public class UserArticleFragment extends AutoLazyFragment {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.user_article_fragment);
         Bundle arguments = getArguments();
         if (arguments != null) {

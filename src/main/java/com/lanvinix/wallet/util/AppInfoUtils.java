@@ -12,7 +12,6 @@ import android.os.Build;
 import android.text.ClipboardManager;
 
 import com.welvivex.log.Logger;
-import com.lanvinix.wallet.log.AppLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -48,7 +47,7 @@ public class AppInfoUtils {
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionCode = pi.versionCode;
-            AppLog.error(LOG_TAG, "该应用的版本号: "+versionCode);
+            Logger.error(LOG_TAG, "该应用的版本号: "+versionCode);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
             Logger.e(LOG_TAG, "getAppVersion", e);
@@ -69,7 +68,7 @@ public class AppInfoUtils {
                 deviceInfo.put("versionCode", pi.versionCode);
             }
         } catch (NameNotFoundException e) {
-            AppLog.error(LOG_TAG, "Error while collect package info", e);
+            Logger.error(LOG_TAG, "Error while collect package info", e);
         }
         // 使用反射来收集设备信息.在Build类中包含各种设备信息,
         // 例如: 系统版本号,设备生产商 等帮助调试程序的有用信息
@@ -78,7 +77,7 @@ public class AppInfoUtils {
             try {
                 field.setAccessible(true);
                 deviceInfo.put(field.getName(), field.get(null));
-                Logger.log(LOG_TAG, new Object[]{field.getName() + " : " + field.get(null)});
+                Logger.debug(LOG_TAG, new Object[]{field.getName() + " : " + field.get(null)});
             } catch (Exception e) {
                 Logger.e(LOG_TAG, "Error while collect crash info", e);
             }

@@ -24,8 +24,8 @@ import com.bumptech.glide.Glide;
 import com.githang.statusbar.e;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.welvivex.utils.DisplayUtils;
-import com.welvivex.views.recyclerview.swipe.RecyclerViewDivider;
+import com.welvivex.utils.DensityUtils;
+import com.welvivex.views.recyclerview.swipe.SwipeDividerDecoration;
 import com.lanvinix.wallet.BaseActivity;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.auth.CameraActivity;
@@ -196,7 +196,7 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addItemDecoration(new RecyclerViewDivider(this, 1, DisplayUtils.dip2px(this, 10), getResources().getColor(R.color.transparent)));
+        recyclerView.addItemDecoration(new SwipeDividerDecoration(this, 1, DensityUtils.dip2px(this, 10), getResources().getColor(R.color.transparent)));
 
         adapter = new WalfareAdapter(this,walfareList);
         recyclerView.setHasFixedSize(true);
@@ -336,8 +336,8 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
             WalfareViewHolder walfareViewHolder = (WalfareViewHolder) holder;
             // Card width is the screen width minus 10dp per side, and height is half of that. On a
             // 1080px screen at 3x density, that gives 1080 − 60 = 1020 wide and 510 high.
-            int displayWidth = DisplayUtils.getScreenWidth(WalfareActivity.this);
-            int itemWidth = displayWidth - DisplayUtils.dip2px(WalfareActivity.this,10) * 2;
+            int displayWidth = DensityUtils.getScreenWidth(WalfareActivity.this);
+            int itemWidth = displayWidth - DensityUtils.dip2px(WalfareActivity.this,10) * 2;
             int itemHeight = itemWidth / 2;
             CardView cardRoot = walfareViewHolder.cardRoot;
             // The cast holds only when the card is the root view of the inflated item.

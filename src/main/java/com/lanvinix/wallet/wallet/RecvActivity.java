@@ -96,7 +96,7 @@ public class RecvActivity extends BaseActivity implements TextWatcher,View.OnCli
   }
 
   @Override
-  public void applyStatusBar() {
+  public void setStatusBar() {
     StatusBarUtil.a(this,null);
 
   }

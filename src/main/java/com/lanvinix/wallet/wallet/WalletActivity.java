@@ -185,7 +185,7 @@ public class WalletActivity extends BaseActivity
         DividerItemDecoration divider = new DividerItemDecoration(this, 1);
         divider.setDrawable(ContextCompat.getDrawable(this, R.color.wallet_line));
 
-        recyclerView.a(new com.welvivex.views.recyclerview.swipe.a_2(this, 1, 10, getResources().getColor(R.color.black_50)));
+        recyclerView.a(new com.welvivex.views.recyclerview.swipe.SwipeDividerDecoration(this, 1, 10, getResources().getColor(R.color.black_50)));
         recyclerView.setLayoutManager(layoutManager);
         // Items do not change the list's own size. The list is not nested-scrolled by itself; it
         // moves with the enclosing scrolling parent.
@@ -244,7 +244,7 @@ public class WalletActivity extends BaseActivity
     }
 
     @Override
-    protected void onDataReady() {
+    protected void initData() {
 
     }
 

@@ -93,13 +93,13 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
     }
 
     @Override
-    public Object getItems() {
+    public Object getData() {
         // Returns the same list object the adapter binds from, not a copy.
         return getPosts();
     }
 
     @Override
-    public void setItems(Object items, boolean append) {
+    public void notifyDataChanged(Object items, boolean append) {
         // The cast is unchecked. A non-List fails here with ClassCastException, but a List of
         // another element type fails only later, when a row reads an element.
         setPosts((List<CircleTieZiListResponse>) items, append);
@@ -663,7 +663,7 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
      * @return Returns whether the data set is empty
      */
     @Override
-    public boolean isDataEmpty() {
+    public boolean isEmpty() {
         // Counts posts only; the footer row is not included.
         return posts.isEmpty();
     }

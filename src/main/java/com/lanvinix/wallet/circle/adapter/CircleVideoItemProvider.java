@@ -13,7 +13,7 @@ import com.lanvinix.wallet.GlideHelper;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.circle.user.KOLActivitiy;
 import com.lanvinix.wallet.domain.CircleTieZiListResponse;
-import com.lanvinix.wallet.util.DensityUtils;
+import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.util.UserPrefs;
 import com.lanvinix.wallet.circle.adapter.CircleItemCallbacks.CircleItemListener;
 

@@ -342,9 +342,9 @@ public class SignInActivity extends BaseActivity implements
     }
 
     private void layoutDayItems() {
-        int screanWidth = com.welvivex.utils.b_2.h(this);
-        int contaminWidth = screanWidth - com.welvivex.utils.b_2.a(this, 8.0F) * 3
-                - com.welvivex.utils.b_2.a(this, 10.0F) * 2;
+        int screanWidth = com.welvivex.utils.DensityUtils.getScreenWidth(this);
+        int contaminWidth = screanWidth - com.welvivex.utils.DensityUtils.dip2px(this, 8.0F) * 3
+                - com.welvivex.utils.DensityUtils.dip2px(this, 10.0F) * 2;
         int itemWidth = contaminWidth / 4;
         int itemHeight = itemWidth * 260 / 228;
 
@@ -373,7 +373,7 @@ public class SignInActivity extends BaseActivity implements
         day6Item.setListener(this);
 
         // The last day spans two columns
-        int width2 = itemWidth * 2 + com.welvivex.utils.b_2.a(this, 8.0F);
+        int width2 = itemWidth * 2 + com.welvivex.utils.DensityUtils.dip2px(this, 8.0F);
         day7Item.setItemSize(width2, itemHeight);
         day7Item.setRewardImage(R.mipmap.ic_sweet4);
         day7Item.setListener(this);

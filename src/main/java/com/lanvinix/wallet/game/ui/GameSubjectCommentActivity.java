@@ -29,7 +29,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welvivex.toast.ToastUtils;
-import com.welvivex.utils.ScreenUtils;
 import com.welvivex.views.recyclerview.swipe.SwipeDividerDecoration;
 import com.lanvinix.wallet.BaseActivity;
 import com.lanvinix.wallet.R;
@@ -57,7 +56,7 @@ import com.lanvinix.wallet.ui.dialog.CommentInputDialog;
 import com.lanvinix.wallet.ui.dialog.ShareDialog;
 import com.lanvinix.wallet.ui.dialog.SweetDialog;
 import com.lanvinix.wallet.util.ClickUtils;
-import com.lanvinix.wallet.util.DensityUtils;
+import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.util.GsonUtils;
 import com.lanvinix.wallet.util.ImagePathResolver;
 import com.lanvinix.wallet.util.ShareHelper;
@@ -329,7 +328,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
                     // must itself be a RelativeLayout.
                     final ImageView like = (ImageView) inflater.inflate(R.layout.layout_like, parent, false);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) like.getLayoutParams();
-                    params.leftMargin = ScreenUtils.dp2px(GameSubjectCommentActivity.this, 10.0F);
+                    params.leftMargin = DensityUtils.dp2px(GameSubjectCommentActivity.this, 10.0F);
 
                     // Removed again when the animation ends, so repeated likes don't leave extra
                     // views behind.

@@ -148,7 +148,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    protected void setTranslucentStatusBar() {
+    protected void setStatusBar() {
           StatusBarUtil.a((Activity) this, (View) null);
     }
 

@@ -82,7 +82,7 @@ public class ShowPicVPActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    protected void applyStatusBarTint() {
+    protected void setStatusBar() {
         StatusBarUtil.a(this, getResources().getColor(R.color.black_50));
     }
 

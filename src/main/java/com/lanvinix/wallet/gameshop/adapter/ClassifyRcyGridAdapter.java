@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.welvivex.views.refresh.adapter.DataAdapter;
+import com.welvivex.views.list.adapter.DataAdapter;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.gameshop.bean.ClassifyListBean.ClassifyBean;
 import com.lanvinix.wallet.gameshop.ui.GameListActivity;

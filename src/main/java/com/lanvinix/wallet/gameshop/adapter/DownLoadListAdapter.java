@@ -33,7 +33,7 @@ public class DownLoadListAdapter extends RecyclerView.Adapter implements DataAda
     }
 
     @Override
-    public void setData(Object data, boolean isRefresh) {
+    public void notifyDataChanged(Object data, boolean isRefresh) {
         // Unchecked cast: data that is not a List of TasksManagerModel fails with
         // ClassCastException.
         this.replaceItems((List<TasksManagerModel>) data,isRefresh);

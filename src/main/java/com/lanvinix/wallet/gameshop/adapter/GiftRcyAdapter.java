@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.welvivex.views.list.adapter.DataAdapter;
-import com.welvivex.views.list.adapter.DataChangeListener;
+import com.welvivex.views.list.loader.PageLoadListener;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.gameshop.api.GameApi;
 import com.lanvinix.wallet.gameshop.bean.GiftCodeBean;
@@ -42,19 +42,19 @@ public class GiftRcyAdapter extends RecyclerView.Adapter implements DataAdapter 
     private int giftType;
     private List<GiftCodeBean.Gift> gifts = new ArrayList<>();
     private Context context;
-    private final DataChangeListener listener;
+    private final PageLoadListener listener;
     @Override
     public Object getData() {
         return getGifts();
     }
 
     @Override
-    public void setData(Object data, boolean isRefresh) {
+    public void notifyDataChanged(Object data, boolean isRefresh) {
         // Unchecked cast: data that is not a List of Gift fails with ClassCastException.
         this.replaceGifts((List<GiftCodeBean.Gift>) data,isRefresh);
     }
 
-    public GiftRcyAdapter(int giftType, Context context, DataChangeListener listener) {
+    public GiftRcyAdapter(int giftType, Context context, PageLoadListener listener) {
         this.giftType = giftType;
         this.context = context;
         this.listener = listener;
@@ -150,7 +150,7 @@ public class GiftRcyAdapter extends RecyclerView.Adapter implements DataAdapter 
                 GiftCodeDialog.show(context, title, giftcode);
                 if(listener != null){
                     // 1 is passed on unchanged; its meaning is up to the listener.
-                    listener.onDataChanged(1);
+                    listener.onPageLoad(1);
                 }
             }
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.welvivex.views.a.a.c_2;
+import com.welvivex.views.list.adapter.DataAdapter;
 import com.lanvinix.wallet.gameshop.bean.GameBean;
 import com.lanvinix.wallet.gameshop.listener.GameBeanHolder;
 import com.lanvinix.wallet.gameshop.ui.view.ListGameNewItem;
@@ -21,17 +21,17 @@ import java.util.Map;
  * to getGames, addGames and an emptiness check.
  */
 public class GameListAdapter2 extends RecyclerView.Adapter
-        implements c_2 {
+        implements DataAdapter {
 
     List<GameBean> games = new ArrayList<>();
 
     @Override
-    public Object a() {
+    public Object getData() {
         return getGames();
     }
 
     @Override
-    public void a(Object o, boolean addToTop) {
+    public void notifyDataChanged(Object o, boolean addToTop) {
         // o must be a List<GameBean>, or the cast fails when it is used. The flag goes on as
         // clearFirst, so true empties the list before appending.
         addGames((List<GameBean>) o, addToTop);
@@ -106,7 +106,7 @@ public class GameListAdapter2 extends RecyclerView.Adapter
     }
 
     @Override
-    public boolean b() {
+    public boolean isEmpty() {
         return games.isEmpty();
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.welvivex.utils.b_2;
+import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.R;
 
 /**
@@ -30,7 +30,7 @@ public class CommonDialog {
         this.dialog = new Dialog(context, R.style.dialog_bg_style);
         dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(shoudtouch);
-        int dialogWidth = b_2.h(context) - 2 * b_2.a(context,16);
+        int dialogWidth = DensityUtils.getScreenWidth(context) - 2 * DensityUtils.dip2px(context,16);
         dialog.getWindow().getAttributes().width = dialogWidth;
 
 

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.welvivex.utils.b_2;
+import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.R;
 import com.umeng.socialize.utils.ContextUtil;
 import com.uuzuche.lib_zxing.activity.a_2;
@@ -53,7 +53,7 @@ public class ShareDialog2 {
         Window win = dialog.getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
         win.setGravity(Gravity.BOTTOM);
-        lp.width = b_2.h(context);
+        lp.width = DensityUtils.getScreenWidth(context);
         LinearLayout ll_close = (LinearLayout) contentView.findViewById(R.id.ll_close);
         ll_close.setOnClickListener(new View.OnClickListener() {
             @Override

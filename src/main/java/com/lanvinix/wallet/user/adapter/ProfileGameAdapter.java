@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.welvivex.views.a.a.c_2;
+import com.welvivex.views.list.adapter.DataAdapter;
 import com.lanvinix.wallet.domain.ProfileGame;
 import com.lanvinix.wallet.game.listener.ButtonClickListener;
 import com.lanvinix.wallet.game.ui.GameDetailActivity;
@@ -21,7 +21,7 @@ import java.util.List;
  * tapping a row opens the game's detail screen.
  */
 public class ProfileGameAdapter extends RecyclerView.Adapter<ProfileGameAdapter.ProfileGameViewHolder>
-        implements c_2 {
+        implements DataAdapter {
     List<ProfileGame> games = new ArrayList<>();
     private Context context;
     private ButtonClickListener buttonListener;
@@ -84,12 +84,12 @@ public class ProfileGameAdapter extends RecyclerView.Adapter<ProfileGameAdapter.
      */
     @SuppressWarnings("unchecked")
     @Override
-    public void a(Object o, boolean clear) {
+    public void notifyDataChanged(Object o, boolean clear) {
         setList((List<ProfileGame>) o, clear);
     }
 
     @Override
-    public Object a() {
+    public Object getData() {
         return this.getList();
     }
 
@@ -115,7 +115,7 @@ public class ProfileGameAdapter extends RecyclerView.Adapter<ProfileGameAdapter.
     }
 
     @Override
-    public boolean b() {
+    public boolean isEmpty() {
         return this.games.isEmpty();
     }
 

@@ -28,7 +28,7 @@ import com.lanvinix.wallet.net.ApiCallback;
 import com.lanvinix.wallet.net.ApiUrls;
 import com.lanvinix.wallet.net.SignedRequest;
 import com.lanvinix.wallet.util.ClickUtils;
-import com.lanvinix.wallet.util.DensityUtils;
+import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.util.GsonUtils;
 import com.lanvinix.wallet.ui.TranslucentActionBar;
 import com.lanvinix.wallet.ui.TranslucentScrollView;
@@ -121,7 +121,7 @@ public class LuckyActivity extends BaseActivity implements LoadStateListener, Tr
     }
 
     @Override
-    protected void setStatusBarTranslucent() {
+    protected void setStatusBar() {
         b_2.a(this, null);
     }
 

@@ -50,16 +50,16 @@ public class TopNewsFragment extends AutoLazyFragment {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.find_fragment_top_news);
 
         setupViews();
     }
 
     @Override
-    protected void lazyLoad() {
-        super.lazyLoad();
+    protected void onResumeLazy() {
+        super.onResumeLazy();
     }
 
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.circle.dialog.CircleDialogs;
-import com.lanvinix.wallet.util.DensityUtils;
+import com.welvivex.utils.DensityUtils;
 
 /**
  * Shows the edit/delete menu for a published item; the share row is built but never shown.

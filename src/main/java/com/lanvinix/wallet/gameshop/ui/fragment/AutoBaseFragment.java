@@ -8,22 +8,22 @@ import butterknife.Unbinder;
 import com.welvivex.fragment.BaseFragment;
 
 /**
- * Binds ButterKnife views once a view reaches b(View), and releases them when the fragment's view
+ * Binds ButterKnife views once a view reaches setContentView(View), and releases them when the fragment's view
  * is destroyed.
  */
 public class AutoBaseFragment extends BaseFragment {
     Unbinder unbinder;
 
     @Override
-    public void b(View view) {
-        super.b(view);
+    public void setContentView(View view) {
+        super.setContentView(view);
         unbinder = ButterKnife.bind(this,view);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Null when b(View) never ran, so there is nothing to release.
+        // Null when setContentView(View) never ran, so there is nothing to release.
         if (unbinder!=null){
             unbinder.unbind();
         }

@@ -8,29 +8,29 @@ import butterknife.Unbinder;
 import com.welvivex.fragment.LazyFragment;
 
 /**
- * Views can be bound from b(View) or from b_(int). A later call replaces the earlier Unbinder, so
- * g() releases only the latest binding.
+ * Views can be bound from setContentView(View) or (int). A later call replaces the earlier Unbinder, so
+ * onDestroyViewLazy() releases only the latest binding.
  */
 public class AutoLazyFragment extends LazyFragment {
     Unbinder unbinder;
 
     @Override
-    public void b(View view) {
-        super.b(view);
+    public void setContentView(View view) {
+        super.setContentView(view);
         unbinder = ButterKnife.bind(this,view);
     }
 
     @Override
-    public void b_(int layoutId) {
-        super.b_(layoutId);
-        // Binds only after super.b_ has run. Bound fields are therefore filled once b_ returns,
+    public void setContentView(int layoutId) {
+        super.setContentView(layoutId);
+        // Binds only after super.setContentView has run. Bound fields are therefore filled once it returns,
         // not before.
-        unbinder = ButterKnife.bind(this,b());
+        unbinder = ButterKnife.bind(this,getContentView());
     }
 
     @Override
-    protected void g() {
-        super.g();
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
         if (unbinder!=null){
             unbinder.unbind();
         }

@@ -24,7 +24,7 @@ import com.lanvinix.wallet.gameshop.ui.GameNewActivity;
 import com.lanvinix.wallet.net.ApiCallback;
 import com.lanvinix.wallet.net.ApiUrls;
 import com.lanvinix.wallet.net.SignedRequest;
-import com.lanvinix.wallet.util.DensityUtils;
+import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
@@ -61,11 +61,11 @@ public class ClassificationFragment extends AutoLazyFragment {
     }
 
     @Override
-    protected void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         // Must come before any bound field is used, because AutoLazyFragment does the view binding
-        // inside b_.
-        b_(R.layout.classification_fragment);
+        // inside setContentView.
+        setContentView(R.layout.classification_fragment);
         // One grid column is half the screen width, and bindItem sizes each card from it. For
         // example, a 1080 px screen gives 540.
         itemWidth = getActivity().getWindowManager()
@@ -73,7 +73,7 @@ public class ClassificationFragment extends AutoLazyFragment {
         initRefreshLayout();
         ((TextView) emptyView.findViewById(R.id.tv_no_comment)).setText("暂无内容");
         // The span count of 2 matches the half-screen width stored in itemWidth.
-        recyclerView.setLayoutManager(new GridLayoutManager(b,2));
+        recyclerView.setLayoutManager(new GridLayoutManager(context,2));
         adapter = new ClassificationAdapter(getActivity());
         recyclerView.setAdapter(adapter);
     }
@@ -176,10 +176,10 @@ public class ClassificationFragment extends AutoLazyFragment {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) helper.getView(R.id.cardView).getLayoutParams();
             // The left column gets a 10dp outer and 8dp inner margin. The right column mirrors
             // this, so both outer edges get 10dp.
-            int leftMargin = DensityUtils.dp2px(a(),10);
-            int topMargin = DensityUtils.dp2px(a(),16);
-            int rightMargin = DensityUtils.dp2px(a(),8);
-            int bottomMargin = DensityUtils.dp2px(a(),16);
+            int leftMargin = DensityUtils.dp2px(getApplicationContext(),10);
+            int topMargin = DensityUtils.dp2px(getApplicationContext(),16);
+            int rightMargin = DensityUtils.dp2px(getApplicationContext(),8);
+            int bottomMargin = DensityUtils.dp2px(getApplicationContext(),16);
             // Card height is half the column width minus the side margins, using integer division.
             // For example, 540 px with margins of 30 and 24 px gives (540-30-24)/2 = 243.
             int itemHeight = (itemWidth - leftMargin - rightMargin) * 1/2;

@@ -7,9 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.kymjs.rxvolley.a.d;
-import com.welvivex.views.a.a.a_2;
-import com.welvivex.views.a.a.b_2;
-import com.welvivex.views.a.a.o;
+import com.welvivex.views.list.loader.ListLoader;
+import com.welvivex.views.list.loader.PageLoadListener;
+import com.welvivex.views.list.loader.PtrListLoader;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.gameshop.adapter.ClassifyRcyGridAdapter;
 import com.lanvinix.wallet.gameshop.api.GameApi;
@@ -21,35 +21,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged two-column category list. pageLoader asks this fragment for each page through a(int).
+ * Paged two-column category list. pageLoader asks this fragment for each page through onPageLoad(int).
  */
-public class ClassifyFragment extends AutoLazyFragment implements a_2 {
+public class ClassifyFragment extends AutoLazyFragment implements PageLoadListener {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private b_2<List<ClassifyListBean.ClassifyBean>> pageLoader;
+    private ListLoader<List<ClassifyListBean.ClassifyBean>> pageLoader;
     @BindView(R.id.ptrRefresh)
     PtrClassicFrameLayout ptrRefresh;
 
     @Override
-    protected void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         // Must precede initView, because ptrRefresh and recyclerView are filled by the binding
-        // done in b_.
-        b_(R.layout.fragment_classify);
+        // done in setContentView.
+        setContentView(R.layout.fragment_classify);
         initView();
     }
 
     private void initView() {
-        pageLoader = new o<List<ClassifyListBean.ClassifyBean>>(ptrRefresh);
-        recyclerView.setLayoutManager(new GridLayoutManager(b,2));
-        pageLoader.a(new ClassifyRcyGridAdapter());
-        pageLoader.a(this);
-        pageLoader.a(false);
-        pageLoader.d();
+        pageLoader = new PtrListLoader<List<ClassifyListBean.ClassifyBean>>(ptrRefresh);
+        recyclerView.setLayoutManager(new GridLayoutManager(context,2));
+        pageLoader.setAdapter(new ClassifyRcyGridAdapter());
+        pageLoader.setListener(this);
+        pageLoader.setLoadMoreEnable(false);
+        pageLoader.refresh();
     }
 
     @Override
-    public void a(final int page) {
+    public void onPageLoad(final int page) {
         d requestParams = GameApi.getHttpParams(false);
         // The page number comes from pageLoader; "offset" is always sent as 20.
         requestParams.b("page",page);
@@ -60,22 +60,22 @@ public class ClassifyFragment extends AutoLazyFragment implements a_2 {
                 // If data is present, it is passed on as is. Code 404 or missing data passes an
                 // empty list with page-1, so a failed page 3 reports 2.
                 if (result != null && result.getData() != null) {
-                    pageLoader.a(result.getData(),null);
+                    pageLoader.setData(result.getData(),null);
                 } else if(result.getCode()==404 || result.getData()==null){
-                    pageLoader.a(new ArrayList<ClassifyListBean.ClassifyBean>(),page-1);
+                    pageLoader.setData(new ArrayList<ClassifyListBean.ClassifyBean>(),page-1);
                 }else {
-                    pageLoader.a(null,null);
+                    pageLoader.setData(null,null);
                 }
             }
 
             @Override
             public void b(int errorNo, String strMsg, String rawJson) {
-                pageLoader.a(new ArrayList<ClassifyListBean.ClassifyBean>(),null);
+                pageLoader.setData(new ArrayList<ClassifyListBean.ClassifyBean>(),null);
             }
 
             @Override
             public void a(int errorNo, String strMsg, String rawJson) {
-                pageLoader.a(null,null);
+                pageLoader.setData(null,null);
             }
         });
     }

@@ -24,7 +24,7 @@ import com.lanvinix.wallet.gameshop.ui.GameNewActivity;
 import com.lanvinix.wallet.net.ApiCallback;
 import com.lanvinix.wallet.net.ApiUrls;
 import com.lanvinix.wallet.net.SignedRequest;
-import com.lanvinix.wallet.util.DensityUtils;
+import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
@@ -73,7 +73,7 @@ public class FactoryFragment extends AutoLazyFragment {
         initRefresh();
         TextView textView = emptyView.findViewById(R.id.tv_no_comment);
         textView.setText("暂无内容");
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The activity is the adapter's Context, used both for image loading and for launching
         // GameNewActivity from a row.
         adapter = new FactoryAdapter(getActivity());

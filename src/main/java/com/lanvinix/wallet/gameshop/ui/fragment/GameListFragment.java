@@ -14,10 +14,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.kymjs.rxvolley.a.d;
-import com.welvivex.views.a.a.a_2;
-import com.welvivex.views.a.a.b_2;
-import com.welvivex.views.a.a.e;
-import com.welvivex.views.a.a.o;
+import com.welvivex.utils.DensityUtils;
+import com.welvivex.views.list.loader.ListLoader;
+import com.welvivex.views.list.loader.LoadViewFactory;
+import com.welvivex.views.list.loader.PageLoadListener;
+import com.welvivex.views.list.loader.PtrListLoader;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.gameshop.adapter.GameListAdapter;
 import com.lanvinix.wallet.gameshop.api.GameApi;
@@ -35,7 +36,7 @@ import java.util.List;
 /**
  * A paged list of games. The type argument picks which category is sent to the server.
  */
-public class GameListFragment extends AutoLazyFragment implements a_2, e.b_2, e.c {
+public class GameListFragment extends AutoLazyFragment implements PageLoadListener, LoadViewFactory.LoadMoreView, LoadViewFactory.LoadView {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.ptrRefresh)
@@ -48,7 +49,7 @@ public class GameListFragment extends AutoLazyFragment implements a_2, e.b_2, e.
 
     protected TextView loadingView;
 
-    private b_2<List<GameBean>> loadMoreHelper;
+    private ListLoader<List<GameBean>> loadMoreHelper;
     private int type;
 
 
@@ -92,21 +93,21 @@ public class GameListFragment extends AutoLazyFragment implements a_2, e.b_2, e.
         });
 
         int[] colorSchemeColors = {getResources().getColor(R.color.refresh_blue), getResources().getColor(R.color.refresh_blue), getResources().getColor(R.color.refresh_blue)};
-        MaterialHeader header = new MaterialHeader(mContext);
+        MaterialHeader header = new MaterialHeader(context);
         header.setPtrFrameLayout(ptrRefresh);
         header.setColorSchemeColors(colorSchemeColors);
-        loadMoreHelper = new o<>(ptrRefresh, this, this);
+        loadMoreHelper = new PtrListLoader<>(ptrRefresh, this, this);
         ptrRefresh.a(header);
         ptrRefresh.setHeaderView(header);
         ptrRefresh.setPinContent(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        loadMoreHelper.a(new GameListAdapter());
-        loadMoreHelper.a(this);
-        loadMoreHelper.d();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        loadMoreHelper.setAdapter(new GameListAdapter());
+        loadMoreHelper.setListener(this);
+        loadMoreHelper.refresh();
     }
 
     @Override
-    public void a(int page) {
+    public void onPageLoad(int page) {
         d params = GameApi.createParams(true);
         // Type 1 (DEFAULT_TYPE) maps to category 2. Any other type maps to category 1
         // (DEFAULT_CATEGORY).
@@ -126,26 +127,26 @@ public class GameListFragment extends AutoLazyFragment implements a_2, e.b_2, e.
                 // Both the bean and its data must be present before the game list and the server's
                 // total count are handed over.
                 if (gameListBean != null && gameListBean.getData() != null) {
-                    loadMoreHelper.a(gameListBean.getData().getGame_list(), gameListBean.getData().getCount(), 20);
+                    loadMoreHelper.setData(gameListBean.getData().getGame_list(), gameListBean.getData().getCount(), 20);
                 } else {
 
-                    loadMoreHelper.a(false);
+                    loadMoreHelper.setLoadMoreEnable(false);
                     if (gameListBean.getCode() == 404 || gameListBean.getData() == null) {
-                        loadMoreHelper.a(new ArrayList<GameBean>(), page - 1);
+                        loadMoreHelper.setData(new ArrayList<GameBean>(), page - 1);
                     } else {
-                        loadMoreHelper.a(null, null);
+                        loadMoreHelper.setData(null, null);
                     }
                 }
             }
 
             @Override
             public void a(int statusCode, String code, String info) {
-                loadMoreHelper.a(null, null);
+                loadMoreHelper.setData(null, null);
             }
 
             @Override
             public void b(int statusCode, String code, String info) {
-                loadMoreHelper.a(new ArrayList<GameBean>(), null);
+                loadMoreHelper.setData(new ArrayList<GameBean>(), null);
             }
 
 
@@ -154,65 +155,65 @@ public class GameListFragment extends AutoLazyFragment implements a_2, e.b_2, e.
     }
 
     @Override
-    public void a(e.a_2 holder, View.OnClickListener listener) {
+    public void init(LoadViewFactory.FootViewAdder holder, View.OnClickListener listener) {
         // The footer text is built in code and kept in loadingView so the show and hide callbacks
         // below can toggle it.
-        final Context context = holder.a().getContext();
+        final Context context = holder.getContentView().getContext();
         TextView textView = new TextView(context);
         textView.setTextSize(13);
         textView.setTextColor(Color.GRAY);
-        textView.setHeight(com.welvivex.views.a.a.b.b_2.a(context, 15f));
+        textView.setHeight(DensityUtils.dip2px(context, 15f));
         textView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-        holder.a(textView);
+        holder.addFootView(textView);
         loadingView = textView;
         loadingView.setText("正在加载中..");
     }
 
     @Override
-    public void m_() {
+    public void showLoading() {
         // loadingView is null until the footer has been built, hence the check.
         if (loadingView != null)
             loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void l_() {
+    public void showNormal() {
         // INVISIBLE rather than GONE keeps the footer's height in place.
         if (loadingView != null)
             loadingView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void a(Exception e) {
+    public void showFail(Exception e) {
 
     }
 
     @Override
-    public void b(Exception e) {
+    public void tipFail(Exception e) {
 
     }
 
     @Override
-    public void a(boolean hasData) {
+    public void onLoadEnd(boolean hasData) {
 
     }
 
     @Override
-    public void a(View error, View.OnClickListener tryAction) {
+    public void init(View error, View.OnClickListener tryAction) {
     }
 
     @Override
-    public void k_() {
-
-    }
-
-    @Override
-    public void n_() {
+    public void showNomore() {
 
     }
 
     @Override
-    public void o_() {
+    public void showEmpty() {
+
+    }
+
+    @Override
+    public void restore() {
 
     }
 }

@@ -63,7 +63,7 @@ public class GameNewListFragment extends AutoLazyFragment {
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
         setContentView(R.layout.game_new_list);
         // Static, so it is shared by every instance; it is set once any instance builds its
         // content and is never cleared here.

@@ -8,9 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.kymjs.rxvolley.a.d;
-import com.welvivex.views.a.a.a_2;
-import com.welvivex.views.a.a.b_2;
-import com.welvivex.views.a.a.o;
+import com.welvivex.views.list.loader.ListLoader;
+import com.welvivex.views.list.loader.PageLoadListener;
+import com.welvivex.views.list.loader.PtrListLoader;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.gameshop.adapter.GiftRcyAdapter;
 import com.lanvinix.wallet.gameshop.api.GameApi;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Loads one of two gift lists, chosen by type, into a recycler list.
  */
-public class GiftListFragment extends AutoBaseFragment implements a_2{
+public class GiftListFragment extends AutoBaseFragment implements PageLoadListener{
     public static final String TYPE_KEY = "type";
     /**
      * MODE_FIRST loads the general gift list; any other value loads the user's gifts.
@@ -35,7 +35,7 @@ public class GiftListFragment extends AutoBaseFragment implements a_2{
     RecyclerView recyclerView;
     @BindView(R.id.ptrRefresh)
     PtrClassicFrameLayout ptrRefresh;
-    private b_2<List<GiftCodeBean.Gift>> adapter;
+    private ListLoader<List<GiftCodeBean.Gift>> adapter;
     private GiftRcyAdapter rcyAdapter;
     private int type;
 
@@ -59,18 +59,18 @@ public class GiftListFragment extends AutoBaseFragment implements a_2{
             // A missing argument leaves type at 0, which is MODE_FIRST.
             type = arguments.getInt(TYPE_KEY, 0);
         }
-        adapter = new o<>(ptrRefresh);
+        adapter = new PtrListLoader<>(ptrRefresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         rcyAdapter = new GiftRcyAdapter(type, getContext(), this);
-        adapter.a(rcyAdapter);
+        adapter.setAdapter(rcyAdapter);
         // The key joins the class name and the type, so type 0 and type 1 give different strings.
-        adapter.a(this, getClass().getName() + type);
-        adapter.d();
+        adapter.setListener(this, getClass().getName() + type);
+        adapter.refresh();
         ptrRefresh.a(false);
     }
 
     @Override
-    public void a(final int page) {
+    public void onPageLoad(final int page) {
         String uri;
         d requestParams;
         if(type == MODE_FIRST){
@@ -89,23 +89,23 @@ public class GiftListFragment extends AutoBaseFragment implements a_2{
             public void a(GiftCodeBean data) {
                 if (data != null && data.getData() != null) {
                     // The count from the response and the page size of 20 are handed on together.
-                    adapter.a(data.getData().getGift_list(), data.getData().getCount(), 20);
+                    adapter.setData(data.getData().getGift_list(), data.getData().getCount(), 20);
                 } else if(data.getCode() == 404 || (data.getData()==null)){
                     // Passes the previous page number, e.g. 2 when page 3 came back without data.
-                    adapter.a(new ArrayList<>(), page -1);
+                    adapter.setData(new ArrayList<>(), page -1);
                 }else{
-                    adapter.a(null, (Integer) null);
+                    adapter.setData(null, (Integer) null);
                 }
             }
 
             @Override
             public void b(int code, String msg, String errorMsg) {
-                adapter.a(new ArrayList<>(), null);
+                adapter.setData(new ArrayList<>(), null);
             }
 
             @Override
             public void a(int errorNo, String msg, String errorMsg) {
-                adapter.a(null, (Integer) null);
+                adapter.setData(null, (Integer) null);
             }
         });
     }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.welvivex.views.refresh.adapter.DataAdapter;
+import com.welvivex.views.list.adapter.DataAdapter;
 import com.lanvinix.wallet.game.ui.GameDetailActivity;
 import com.lanvinix.wallet.gameshop.bean.GameBean;
 import com.lanvinix.wallet.gameshop.listener.GameBeanHolder;

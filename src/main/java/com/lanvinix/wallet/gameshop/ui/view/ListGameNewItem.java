@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.welvivex.c.Logger;
+import com.welvivex.log.Logger;
 import com.lanvinix.wallet.App;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.game.listener.ButtonClickListener;

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kymjs.rxvolley.b_2;
-import com.welvivex.c.c;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.domain.GameAccountRequestBean;
 import com.lanvinix.wallet.domain.GameTradeBean;
@@ -150,7 +149,7 @@ public class SetAccountDetailFragment extends AutoLazyFragment implements View.O
                 // A server list is only offered after an account is chosen, although loadServers
                 // itself does not send accountId.
                 if (TextUtils.isEmpty(accountId)) {
-                    c.b(getContext(), getResources().getString(R.string.gt_trade_account_name_hint));
+                    ToastUtils.show(getContext(), getResources().getString(R.string.gt_trade_account_name_hint));
                     return;
                 }
                 loadServers();
@@ -158,7 +157,7 @@ public class SetAccountDetailFragment extends AutoLazyFragment implements View.O
             case R.id.fl_role_level://角色
                 // Roles are queried by accountId, so an account must be chosen first.
                 if (TextUtils.isEmpty(accountId)) {
-                    c.b(getContext(), getResources().getString(R.string.gt_trade_account_name_hint));
+                    ToastUtils.show(getContext(), getResources().getString(R.string.gt_trade_account_name_hint));
                     return;
                 }
                 loadRoles();
@@ -169,32 +168,32 @@ public class SetAccountDetailFragment extends AutoLazyFragment implements View.O
                 // shows per tap. Server and role are checked by their displayed text, not by
                 // serverCode or roleId.
                 if (TextUtils.isEmpty(accountId)) {
-                    c.b(getContext(), getResources().getString(R.string.gt_trade_account_name_hint));
+                    ToastUtils.show(getContext(), getResources().getString(R.string.gt_trade_account_name_hint));
                     return;
                 }
                 String productName = et_product_name.getText().toString();
                 if (TextUtils.isEmpty(productName)) {
-                    c.b(getContext(), getString(R.string.gt_trade_product_name_hint));
+                    ToastUtils.show(getContext(), getString(R.string.gt_trade_product_name_hint));
                     return;
                 }
                 String server = tv_server.getText().toString();
                 if (TextUtils.isEmpty(server)) {
-                    c.b(getContext(), getString(R.string.gt_trade_server_hint));
+                    ToastUtils.show(getContext(), getString(R.string.gt_trade_server_hint));
                     return;
                 }
                 String role = tv_role.getText().toString();
                 if (TextUtils.isEmpty(role)) {
-                    c.b(getContext(), getString(R.string.gt_trade_account_level_hint));
+                    ToastUtils.show(getContext(), getString(R.string.gt_trade_account_level_hint));
                     return;
                 }
                 String inputPrice = et_product_price.getText().toString();
                 if (TextUtils.isEmpty(inputPrice)) {
-                    c.b(getContext(), getString(R.string.gt_trade_product_price_hint));
+                    ToastUtils.show(getContext(), getString(R.string.gt_trade_product_price_hint));
                     return;
                 }
                 String accountDesc = et_accout_desc.getText().toString();
                 if (TextUtils.isEmpty(accountDesc)) {
-                    c.b(getContext(), getString(R.string.gt_trade_account_desc_hint));
+                    ToastUtils.show(getContext(), getString(R.string.gt_trade_account_desc_hint));
                     return;
                 }
                 // Passes the displayed server name rather than serverCode, together with roleId.
@@ -222,7 +221,7 @@ public class SetAccountDetailFragment extends AutoLazyFragment implements View.O
                 // With a null result no dialog opens, and accounts and accountId keep their
                 // previous values.
                 if (result == null || result == null) {
-                    c.b(getActivity(), "无法获取可出售小号");
+                    ToastUtils.show(getActivity(), "无法获取可出售小号");
                     return;
                 }
                 // Serializing and parsing again with the TypeToken gives a list whose elements

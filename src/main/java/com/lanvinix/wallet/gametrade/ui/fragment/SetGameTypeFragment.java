@@ -64,7 +64,7 @@ public class SetGameTypeFragment extends AutoLazyFragment implements View.OnClic
     }
 
     @Override
-    protected void onLazyCreate(Bundle savedInstanceState) {
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_trade_set_type);
         // The cast throws ClassCastException under any other activity, and every click handler
         // depends on this reference.

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.welvivex.views.a.a.b_2;
+import com.welvivex.views.list.loader.ListLoader;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.domain.BaseRequestBean;
 import com.lanvinix.wallet.domain.TradeGameRequestBean;
@@ -46,7 +46,7 @@ public class TradeGameFragment extends AutoLazyFragment implements SwipeRefreshL
     SwipeRefreshLayout refreshLayout;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    private b_2<List<GameBean>> pageLoader;
+    private ListLoader<List<GameBean>> pageLoader;
     GameTradeRcyAdapter adapter;
 
     public static TradeGameFragment newInstance() {
@@ -57,9 +57,9 @@ public class TradeGameFragment extends AutoLazyFragment implements SwipeRefreshL
     }
 
     @Override
-    protected void onLazyCreate(Bundle savedInstanceState) {
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
         // super runs first, then the layout is set before setupViews touches the bound views.
-        super.onLazyCreate(savedInstanceState);
+        super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_gametrade);
         setupViews();
         // White status bar; true requests dark icons so they stay readable on white.

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welvivex.utils.b_2;
+import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.R;
 
 /**
@@ -38,7 +38,7 @@ public class ConfirmDialog {
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		window.setGravity(Gravity.CENTER);
-		lp.width = b_2.h(context) - b_2.a(context, 16f) * 2;
+		lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 16f) * 2;
 		
 		
 		((RelativeLayout) view.findViewById(R.id.rl_close)).setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fly.library.view.listview.MaxListView;
-import com.welvivex.utils.b_2;
+import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.R;
 
 /**
@@ -40,7 +40,7 @@ public class ListDialog {
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		window.setGravity(Gravity.BOTTOM);
-		lp.width = b_2.h(context);
+		lp.width = DensityUtils.getScreenWidth(context);
 
 		((TextView) view.findViewById(R.id.tv_title)).setText(title);
 

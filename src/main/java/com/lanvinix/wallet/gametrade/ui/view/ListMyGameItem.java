@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.welvivex.application.BaseApplication;
 import com.welvivex.log.Logger;
 import com.welvivex.utils.DensityUtils;
-import com.welvivex.utils.StringUtils;
 import com.lanvinix.wallet.App;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.gameshop.bean.ClassifyListBean;
@@ -100,7 +99,7 @@ public class ListMyGameItem extends LinearLayout implements GameBeanHolder {
         tvTypeCount.setBackgroundResource(this.getTypeBackground(bean.getItemPosition()));
         // For example, downcnt "1200" and size "35M" give "1200次下载 | 35M". A null or empty count
         // shows "0".
-        final String downCount = StringUtils.isEmpty(bean.getDowncnt()) ? "0" : bean.getDowncnt();
+        final String downCount = TextUtils.isEmpty(bean.getDowncnt()) ? "0" : bean.getDowncnt();
         bean.getType().replace(",", "|");
         tvTypeCount.setText(new StringBuilder().append(downCount + "次下载 | ").append(bean.getSize()).toString());
         refreshTags();
@@ -248,7 +247,7 @@ public class ListMyGameItem extends LinearLayout implements GameBeanHolder {
                 // game is launched; otherwise the click goes to download handling with
                 // downloadTask and this item.
                 if (DensityUtils.isAppInstalled(BaseApplication.getInstance(), gameBean.getPackagename())) {
-                    DensityUtils.openApp(BaseApplication.getInstance(), gameBean.getPackagename());
+                    DensityUtils.launchApp(BaseApplication.getInstance(), gameBean.getPackagename());
                 } else {
                     DownloadHelper.handleDownloadClick(downloadTask, this,null);
                 }
