@@ -26,7 +26,7 @@ import com.lanvinix.wallet.BaseActivity;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.domain.GradeResultBean;
 import com.lanvinix.wallet.grade.GradeLoader;
-import com.lanvinix.wallet.util.ToastUtils;
+import com.lanvinix.wallet.log.ToastUtils;
 import com.lanvinix.wallet.util.UserPrefs;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -150,7 +150,7 @@ public class RecvActivity extends BaseActivity implements TextWatcher,View.OnCli
        if (manager != null) {
          ClipData clipData = ClipData.newPlainText("simple text", address);
          manager.setPrimaryClip(clipData);
-         ToastUtils.showText(this, "地址已复制到剪贴板", 0);
+         ToastUtils.showWithDuration(this, "地址已复制到剪贴板", 0);
        }
        break;
      }

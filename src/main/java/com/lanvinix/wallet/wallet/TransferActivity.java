@@ -25,7 +25,7 @@ import com.lanvinix.wallet.net.ApiCallback;
 import com.lanvinix.wallet.net.ApiUrls;
 import com.lanvinix.wallet.net.SignedRequest;
 import com.lanvinix.wallet.util.GsonUtils;
-import com.lanvinix.wallet.util.ToastUtils;
+import com.lanvinix.wallet.log.ToastUtils;
 import com.lanvinix.wallet.util.UserPrefs;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
@@ -160,7 +160,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     void validateAndShowConfirm() {
         toAddress = recvAddrField.getText().toString().trim();
         if(toAddress.length()==0) {
-            ToastUtils.showText(this, "转帐地址不能为空", Toast.LENGTH_SHORT);
+            ToastUtils.showWithDuration(this, "转帐地址不能为空", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -173,7 +173,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         }
         if(amount <=0) {
             // 显示金额错误
-            ToastUtils.showText(this, "请检查转帐金额", Toast.LENGTH_SHORT);
+            ToastUtils.showWithDuration(this, "请检查转帐金额", Toast.LENGTH_SHORT);
             return;
         }
         memo = memoField.getText().toString().trim();
@@ -208,7 +208,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         ApiCallback<BaseResultBean> callback = new ApiCallback<BaseResultBean>(this, signedRequest.getToken()) {
             @Override
             public void onSuccess(BaseResultBean l) {
-                ToastUtils.showText(TransferActivity.this, "转帐成功", Toast.LENGTH_SHORT);
+                ToastUtils.showWithDuration(TransferActivity.this, "转帐成功", Toast.LENGTH_SHORT);
                 // Closing the screen returns to the caller. When that caller is
                 // TransHistoryActivity, its onResume reloads the list.
                 TransferActivity.this.finish();
