@@ -131,7 +131,7 @@ public class DateTimeWheelDialog extends WheelDialogBase {
 						indexes[i] = wheels[i].getCurrentItem();
 						items[i] = columns.get(i).get(indexes[i]);
 					}
-					listener.onRightClick(indexes, items, tag);
+					listener.onLeftClick(indexes, items, tag);
 				}
 			}
 		});
@@ -284,8 +284,8 @@ public class DateTimeWheelDialog extends WheelDialogBase {
 			item.setText("00时");
 			hours.add(item);
 		} else {
-			// Keys run "01" to "24", zero-padded to two digits. There is no "00" entry here.
-			for (int i = 1; i <= 24; i++) {
+			// Keys run "00" to "23", zero-padded to two digits.
+			for (int i = 0; i < 24; i++) {
 				WheelTextItem item = new WheelTextItem();
 				StringBuffer sb = new StringBuffer();
 				if (i < 10)
@@ -368,8 +368,8 @@ public class DateTimeWheelDialog extends WheelDialogBase {
 			item.setText("00分");
 			minutes.add(item);
 		} else {
-			// Keys run "01" to "60", formatted the same way as hours.
-			for (int i = 1; i <= 60; i++) {
+			// Keys run "00" to "59", formatted the same way as hours.
+			for (int i = 0; i < 60; i++) {
 				WheelTextItem item = new WheelTextItem();
 				StringBuffer sb = new StringBuffer();
 				if (i < 10)
