@@ -36,7 +36,7 @@ public class DensityUtils {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
-        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
