@@ -38,7 +38,7 @@ public class SlidingTabLayout extends CommonTabLayout {
 
     @Override
     protected void onTabClick(int position) {
-        if (viewPager != null) viewPager.setCurrentItem(position);
         super.onTabClick(position);
+        if (viewPager != null) viewPager.setCurrentItem(position);
     }
 }
