@@ -1,13 +1,15 @@
 // Stand-in for shizhefei ViewPagerIndicator's ScrollIndicatorView (com.shizhefei.view, served by no
-// registry): a horizontally scrolling row of the adapter's tabs (sharing the width when they fit), with
-// the selected tab marked as selected, coloured by the transition listener and underlined by the scroll
-// bar, which follows the pages while they move.
+// registry): a horizontally scrolling row of the adapter's tabs (tabs without a fixed width share the row's
+// width when they fit), with the selected tab marked as selected, coloured by the transition listener and
+// underlined by the scroll bar, which follows the pages while they move.
 package com.shizhefei.view.indicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
@@ -32,6 +34,7 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
         tabs = new LinearLayout(context);
+        tabs.setGravity(Gravity.CENTER);
         addView(tabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
@@ -50,7 +53,15 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
                     if (selectedListener != null) selectedListener.onItemSelected(tab, position, pre);
                 }
             });
-            tabs.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1));
+            // A tab keeps a fixed width of its own; others share the row's width.
+            ViewGroup.LayoutParams own = tab.getLayoutParams();
+            LinearLayout.LayoutParams params = own instanceof MarginLayoutParams
+                    ? new LinearLayout.LayoutParams((MarginLayoutParams) own) : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+            if (params.width < 0) {
+                params.width = LayoutParams.WRAP_CONTENT;
+                params.weight = 1;
+            }
+            tabs.addView(tab, params);
         }
         int item = currentItem;
         currentItem = -1;
