@@ -32,7 +32,7 @@ import com.kymjs.rxvolley.RxVolley;
 import com.kymjs.rxvolley.http.RequestQueue;
 import com.lanvinix.wallet.check.IntegrityChecker;
 import com.lanvinix.wallet.circle.user.SignInActivity;
-import com.lanvinix.wallet.data.model.ArticleItem;
+import com.lanvinix.wallet.data.ArticleContent.ArticleItem;
 import com.lanvinix.wallet.domain.ActionRewardRequestBean;
 import com.lanvinix.wallet.domain.BaseRequestBean;
 import com.lanvinix.wallet.domain.RewardResultBean;
@@ -50,7 +50,7 @@ import com.lanvinix.wallet.net.ApiCallback;
 import com.lanvinix.wallet.net.ApiUrls;
 import com.lanvinix.wallet.net.SignedRequest;
 import com.lanvinix.wallet.receiver.AppInstallReceiver;
-import com.lanvinix.wallet.ui.dialog.ShareDialog;
+import com.lanvinix.wallet.redpacket.dialog.SharePlatformDialog;
 import com.lanvinix.wallet.ui.dialog.ShareDialog2;
 import com.lanvinix.wallet.ui.dialog.SweetDialog;
 import com.lanvinix.wallet.util.AppInfoUtils;
@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
 
             }
         });
@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * either kind requests reward action 6.
      */
     private void shareToPlatform(final int option, final String url, final String copyString) {
-        new ShareDialog().show(this, null, new ShareDialog.ShareCallback() {
+        new SharePlatformDialog().show(this, null, new SharePlatformDialog.SharePlatformListener() {
             @Override
             public void onPlatformSelected(SHARE_MEDIA shareMedia) {
                 HashMap<String, String> clickEvent = new HashMap<>();
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 final String desc = getResources().getString(R.string.share_picture_text);
                 if(option == 0){
                     final String textCopy = copyString;
-                    ShareHelper.shareText(MainActivity.this, shareMedia, new UMShareListener() {
+                    ShareHelper.share(MainActivity.this, shareMedia, new UMShareListener() {
                         @Override
                         public void onStart(SHARE_MEDIA share_media) {
                             FloatServiceController.getInstance().hideFloat();
@@ -606,7 +606,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     }, textCopy, "", desc);
 
                 }else {
-                    ShareHelper.shareUrl(MainActivity.this, shareMedia, new UMShareListener() {
+                    ShareHelper.share(MainActivity.this, shareMedia, new UMShareListener() {
                         @Override
                         public void onStart(SHARE_MEDIA share_media) {
                             FloatServiceController.getInstance().hideFloat();
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
 
             }
         });
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onGameEnter(String gameId) {
+    public void onButtonClick(String gameId) {
         // gameId becomes the action object, so it must be numeric.
         requestActionReward(7, gameId);
     }
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onArticleSelected(ArticleItem item) {
+    public void onItemInteraction(ArticleItem item) {
     }
 
 }

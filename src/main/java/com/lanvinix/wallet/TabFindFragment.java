@@ -262,7 +262,7 @@ public class TabFindFragment extends AutoLazyFragment {
             }
 
             @Override
-            public void onRemoveImage() {
+            public void onCancel() {
                 publishDialogHelper.clearImage();
             }
         });
@@ -279,7 +279,7 @@ public class TabFindFragment extends AutoLazyFragment {
                     Uri dataUri = data.getData();
                     if (dataUri != null) {
 
-                        String path = ImagePathResolver.resolve(context, dataUri);
+                        String path = ImagePathResolver.getPath(context, dataUri);
 
                         publishDialogHelper.setImagePath(path);
                     }

@@ -254,7 +254,7 @@ public class TabProfileFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onScrollChanged(int scrollY) {
+    public void onTranslucentChanged(int scrollY) {
         // the action bar title only shows once the page has scrolled far enough
         if (scrollY > 160) {
             actionBar.titleView.setVisibility(View.VISIBLE);

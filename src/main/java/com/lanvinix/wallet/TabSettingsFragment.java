@@ -59,7 +59,7 @@ import com.lanvinix.wallet.setting.SettingHeadActivity;
 import com.lanvinix.wallet.setting.SettingPasswordActivity;
 import com.lanvinix.wallet.setting.SettingPhoneActivity;
 import com.lanvinix.wallet.ui.dialog.CommonDialog;
-import com.lanvinix.wallet.ui.dialog.ShareDialog;
+import com.lanvinix.wallet.redpacket.dialog.SharePlatformDialog;
 import com.lanvinix.wallet.ui.dialog.ShareDialog2;
 import com.lanvinix.wallet.util.AppInfoUtils;
 import com.lanvinix.wallet.util.AppSession;
@@ -636,7 +636,7 @@ public class TabSettingsFragment extends Fragment implements View.OnClickListene
 			}
 
 			@Override
-			public void onDismiss() {
+			public void onDismiss4() {
 
 			}
 		}, isForceUpdate);
@@ -707,10 +707,10 @@ public class TabSettingsFragment extends Fragment implements View.OnClickListene
 
 	//分享到指定平台
 	private void shareToPlatform(final int type, final String shareUrl,final String content1){
-		ShareDialog shareDialog = new ShareDialog();
-		shareDialog.show(getContext(), null, new ShareDialog.ShareCallback() {
+		SharePlatformDialog shareDialog = new SharePlatformDialog();
+		shareDialog.show(getContext(), null, new SharePlatformDialog.SharePlatformListener() {
 			@Override
-			public void onShare(SHARE_MEDIA share_media) {
+			public void onPlatformSelected(SHARE_MEDIA share_media) {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("from", "setting");
 				map.put("plaform", share_media.getName());

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.lanvinix.wallet.data.entity.ArticleItem;
+import com.lanvinix.wallet.data.ArticleContent.ArticleItem;
 import com.lanvinix.wallet.gameshop.ui.fragment.AutoLazyFragment;
 import com.lanvinix.wallet.gameshop.ui.view.CircleLineScrollBar;
 import com.lanvinix.wallet.gametrade.TradeHistoryActivity;

@@ -101,7 +101,7 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gametrade_account_list);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
+			StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
 		}
 		if (getIntent() != null) {
 			gameId = getIntent().getStringExtra("extra_gametrade_gameid");

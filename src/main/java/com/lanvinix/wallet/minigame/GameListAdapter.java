@@ -71,7 +71,7 @@ public class GameListAdapter extends BaseAdapter {
         f.c(context).b(bannerModel.getIcon()).a(listViewHolder.iconView);
         listViewHolder.openButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ShareHelper.share();
+                ShareHelper.openGameBox();
             }
         });
 

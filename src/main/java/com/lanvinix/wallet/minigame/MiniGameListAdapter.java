@@ -96,7 +96,7 @@ public class MiniGameListAdapter extends BaseAdapter implements com.youth.banner
                 viewHolder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        ShareHelper.share();
+                        ShareHelper.openGameBox();
                     }
                 });
                 convertView.setTag(viewHolder);
@@ -134,7 +134,7 @@ public class MiniGameListAdapter extends BaseAdapter implements com.youth.banner
 
     @Override
     public void a(int position) {
-        ShareHelper.share();
+        ShareHelper.openGameBox();
     }
 
     class GameRowViewHolder {

@@ -124,7 +124,7 @@ public class RedpacketDetailActivity extends BaseActivity implements SwipeRefres
 
         // An empty or null memo leaves the layout's default text in tv_remark.
         if(!TextUtils.isEmpty(redEnvelop.getMemo()))
-            tv_remark.setText(FormatUtils.formatText(redEnvelop.getMemo()));
+            tv_remark.setText(FormatUtils.toDisplayText(redEnvelop.getMemo()));
 
         tv_count.setText(""+redEnvelop.getMax_user());
         // This shows the claim count from the Intent copy until fetchDetail returns. If users is
@@ -289,7 +289,7 @@ public class RedpacketDetailActivity extends BaseActivity implements SwipeRefres
             // Every row uses the envelope's raw symbol from the Intent, without the header's "TT"
             // substitution.
             symbolView.setText(redEnvelop.symbol);
-            timeView.setText(DateUtils2.formatTime (user.timestamp));
+            timeView.setText(DateUtils2.formatDateTime(user.timestamp));
 
             v.a(RedpacketDetailActivity.this)
                     .a(user.getPortrait())
@@ -322,10 +322,10 @@ public class RedpacketDetailActivity extends BaseActivity implements SwipeRefres
                 // share_title takes the symbol as its only format argument.
                 String title = String.format(getResources().getString(R.string.share_title), redEnvelop.getSymbol());
 
-                String url = ShareHelper.getShareUrl(redEnvelop.getRed_envelop_id());
+                String url = ShareHelper.buildRedEnvelopUrl(redEnvelop.getRed_envelop_id());
 
                // Unlike the header, the memo is formatted here even when it is empty.
-               String content = FormatUtils.formatText( redEnvelop.getMemo());
+               String content = FormatUtils.toDisplayText( redEnvelop.getMemo());
                 ShareHelper.share(RedpacketDetailActivity.this, shareMedia, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA platform) {

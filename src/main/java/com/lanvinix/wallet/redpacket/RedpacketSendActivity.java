@@ -198,7 +198,7 @@ public class RedpacketSendActivity extends BaseActivity implements PageLoadListe
                     // An exception while showing the reward dialog is printed and swallowed, so it
                     // cannot escape the network callback.
                     try{
-                        String title = ClickUtils.formatAction(action);
+                        String title = ClickUtils.getActionName(action);
                         SweetDialog sweetDialog = new SweetDialog();
                         sweetDialog.showSweets(RedpacketSendActivity.this.context, title, "", result.getAmount(), result.getSymbol(), null);
                     }catch (Exception e){

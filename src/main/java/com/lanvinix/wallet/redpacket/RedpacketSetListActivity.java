@@ -377,7 +377,7 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
             }
             // An empty memo clears the text, so a recycled row does not keep the previous memo.
             if(!TextUtils.isEmpty(redEnvelop.getMemo())){
-                String str = FormatUtils.decode(redEnvelop.getMemo());
+                String str = FormatUtils.toDisplayText(redEnvelop.getMemo());
                 remarkView.setText(str);
             }else {
                 remarkView.setText("");
@@ -431,13 +431,13 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
                 map.put("plaform", platform.getName());
                 map.put("symbol", redEnvelop.symbol);
                 MobclickAgent.onEvent(RedpacketSetListActivity.this, "mgc_wallet_home_red_config_share_click", map);
-                String titleURL = ShareHelper.getShareUrl(redEnvelop.getRed_envelop_id());
+                String titleURL = ShareHelper.buildRedEnvelopUrl(redEnvelop.getRed_envelop_id());
                 String titleF = getResources().getString(R.string.share_title);
                 String symbol = redEnvelop.getSymbol();
                 if(symbol.equals("TT")) symbol = getString(R.string.title_tt_token);
                 String title = String.format(titleF, symbol);
                 String desc = redEnvelop.getMemo();
-                desc = FormatUtils.decode(desc);
+                desc = FormatUtils.toDisplayText(desc);
                 UMShareListener listener = new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {

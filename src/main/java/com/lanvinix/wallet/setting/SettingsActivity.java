@@ -51,7 +51,7 @@ import com.lanvinix.wallet.net.SignedRequest;
 import com.lanvinix.wallet.ui.TranslucentActionBar;
 import com.lanvinix.wallet.ui.TranslucentScrollView;
 import com.lanvinix.wallet.ui.dialog.CommonDialog;
-import com.lanvinix.wallet.ui.dialog.ShareDialog;
+import com.lanvinix.wallet.redpacket.dialog.SharePlatformDialog;
 import com.lanvinix.wallet.ui.dialog.ShareDialog2;
 import com.lanvinix.wallet.util.AnimationHelper;
 import com.lanvinix.wallet.util.AppInfoUtils;
@@ -188,7 +188,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void initActionBar() {
         actionBar = (TranslucentActionBar) this.findViewById(R.id.actionbar);
         actionBar.setData("设置", R.mipmap.back_normal, null, 0, null, this);
-        actionBar.applyTranslucent();
+        actionBar.setNeedTranslucent();
         actionBar.setStatusBarHeight(this.getStatusBarHeight());
         actionBar.statusBar.setVisibility(View.VISIBLE);
 
@@ -265,7 +265,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 shareApp();
                 break;
             case R.id.fl_clear_cache:
-                AnimationHelper.showLoading(this, "正在清除...");
+                AnimationHelper.show(this, false, "正在清除...");
                 // The 1000 ms delay keeps the loading indicator up for at least a second before
                 // clearing starts. Each tap queues another message and another full clear.
                 cacheHandler.sendEmptyMessageDelayed(0, 1000);
@@ -466,9 +466,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * with the app name as title. Both cases post the same analytics event with the platform name.
      */
     private void shareToPlatform(final int index, final String url, final String picUrl) {
-        new ShareDialog().show(this, null, new ShareDialog.ShareCallback() {
+        new SharePlatformDialog().show(this, null, new SharePlatformDialog.SharePlatformListener() {
             @Override
-            public void onShare(SHARE_MEDIA share_media) {
+            public void onPlatformSelected(SHARE_MEDIA share_media) {
                 String from = "setting";
                 HashMap<String, String> map = new HashMap<>();
                 map.put("from", from);
@@ -680,7 +680,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             }
 
             protected void dismissLoading(Void empty) {
-                AnimationHelper.dismissLoading();
+                AnimationHelper.dismiss();
             }
         };
         task.executeOnExecutor(exec);

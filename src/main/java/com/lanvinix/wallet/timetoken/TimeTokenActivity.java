@@ -241,7 +241,7 @@ public class TimeTokenActivity extends BaseActivity implements    View.OnClickLi
 
     //领取按钮模块点击监听
     @Override
-    public void onActionReward(String gameId) {
+    public void onButtonClick(String gameId) {
         // Claims with action 7 for the given game.
         claimReward(7, gameId);
     }

@@ -203,14 +203,14 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * The action bar starts translucent. The scroll view shifts it toward R.color.blue as content
-     * scrolls and reports offsets to onScrollChanged.
+     * scrolls and reports offsets to onTranslucentChanged.
      */
     private void initActionBar() {
         actionBar = (TranslucentActionBar) findViewById(R.id.actionbar);
         // This activity is passed as the listener for the action bar's buttons.
         actionBar.setData("", R.mipmap.back_normal,
                 null, R.mipmap.ic_profile_setting, null, this);
-        actionBar.enableTranslucent();
+        actionBar.setNeedTranslucent();
         actionBar.setStatusBarHeight(getStatusBarHeight());
 
         scrollView = (TranslucentScrollView) findViewById(R.id.translucentScrollView);
@@ -245,7 +245,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * less.
      */
     @Override
-    public void onScrollChanged(int y) {
+    public void onTranslucentChanged(int y) {
         actionBar.titleView.setVisibility(y > 160 ? View.VISIBLE : View.GONE);
     }
 
@@ -481,13 +481,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             // Long decimal values are shown as whole numbers
             if (propertyStr.length() > 7)
                 propertyStr = (int) bean.getProperty() + "";
-            tv_balance.setText(FormatUtils.format(propertyStr, false));
+            tv_balance.setText(FormatUtils.formatNumber(propertyStr, false));
         } else {
-            tv_balance.setText(FormatUtils.format(bean.getProperty() + "", false));
+            tv_balance.setText(FormatUtils.formatNumber(bean.getProperty() + "", false));
         }
-        tv_follow.setText(FormatUtils.format(bean.getWho_follows() + "", false));
-        tv_fans.setText(FormatUtils.format(bean.getFollows_who() + "", false));
-        tv_acticle.setText(FormatUtils.format(bean.getGroup_posts() + "", false));
+        tv_follow.setText(FormatUtils.formatNumber(bean.getWho_follows() + "", false));
+        tv_fans.setText(FormatUtils.formatNumber(bean.getFollows_who() + "", false));
+        tv_acticle.setText(FormatUtils.formatNumber(bean.getGroup_posts() + "", false));
 
     }
 

@@ -245,7 +245,7 @@ public class ProfileFollowActivity extends BaseActivity implements ButtonClickLi
                 //弹出关注奖励提示
                 if (rewardResultBean != null) {
                     // The reward dialog appears only when the response has a body.
-                    new SweetDialog().showReward(ProfileFollowActivity.this.context, "关注成功", "", rewardResultBean.getAmount(), rewardResultBean.getSymbol(), null);
+                    new SweetDialog().showSweets(ProfileFollowActivity.this.context, "关注成功", "", rewardResultBean.getAmount(), rewardResultBean.getSymbol(), null);
                 }
             }
 

@@ -70,7 +70,7 @@ public class ProfileGameEvaluateActivity extends BaseActivity implements ButtonC
         setContentView(R.layout.activity_common_list);
         ButterKnife.bind(this);
         if (Build.VERSION.SDK_INT >= 21) {
-           StatusBarUtils.setColor(this,getResources().getColor(R.color.white));
+           StatusBarUtils.setStatusBarColor(this,getResources().getColor(R.color.white));
         }
         initViews();
     }

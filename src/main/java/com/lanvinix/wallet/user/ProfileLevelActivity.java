@@ -240,7 +240,7 @@ public class ProfileLevelActivity extends BaseActivity implements LoadStateListe
         // Looks up the same id ButterKnife already bound and replaces the field with that view.
         actionBar = (TranslucentActionBar) findViewById(R.id.actionbar);
         actionBar.setData("我的等级", R.mipmap.back_normal, null, 0, null, this);
-        actionBar.showStatusBar();
+        actionBar.setNeedTranslucent();
         actionBar.setStatusBarHeight(getStatusBarHeight());
 
         actionBar.contentLayout.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.lanvinix.wallet.R;
 
-public class FootViewHolder extends RecyclerView.t {
+public class FootViewHolder extends RecyclerView.ViewHolder {
 
     public View rootView;
     public TextView footText;

@@ -117,7 +117,7 @@ public class TokenPurchaseActivity extends BaseActivity implements SwipeRefreshL
 		// The status bar color is only set on API 21 and above.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 
-			StatusBarUtils.setColor(this,getResources().getColor(R.color.white));
+			StatusBarUtils.setStatusBarColor(this,getResources().getColor(R.color.white));
 		}
 
 		initViews();

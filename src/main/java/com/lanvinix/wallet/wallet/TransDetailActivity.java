@@ -91,7 +91,7 @@ public class TransDetailActivity extends BaseActivity implements SwipeRefreshLay
         tv_copy_url.setOnClickListener(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtils.setColor(this, getResources().getColor(R.color.bg_blue));
+            StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.bg_blue));
         }
         showTransaction();
 
@@ -238,7 +238,7 @@ public class TransDetailActivity extends BaseActivity implements SwipeRefreshLay
             tv_receiver_accout.setText(transaction.receiver);
             tv_send_accout.setText(transaction.username);
         }
-        tv_trans_time.setText(DateUtils2.formatTimestamp(transaction.timestamp));
+        tv_trans_time.setText(DateUtils2.formatDateTime(transaction.timestamp));
         tv_symbolName.setText(transaction.symbol);
         tv_remark.setText(FormatUtils.toDisplayText(transaction.memo));
         tv_trans_number.setText(transaction.transaction_id);

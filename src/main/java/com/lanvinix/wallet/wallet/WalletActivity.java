@@ -235,7 +235,7 @@ public class WalletActivity extends BaseActivity
     }
 
     @Override
-    public void onDismissed(int top) {
+    public void onTranslucentChanged(int top) {
     }
 
     void reloadTokens() {

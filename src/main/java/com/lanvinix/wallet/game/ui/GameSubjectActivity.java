@@ -57,7 +57,7 @@ import com.lanvinix.wallet.ui.TranslucentActionBar;
 import com.lanvinix.wallet.ui.TranslucentScrollView;
 import com.lanvinix.wallet.ui.browse.BrowseProgressView;
 import com.lanvinix.wallet.ui.browse.ProgressTimer;
-import com.lanvinix.wallet.ui.dialog.ShareDialog;
+import com.lanvinix.wallet.redpacket.dialog.SharePlatformDialog;
 import com.lanvinix.wallet.ui.dialog.SweetDialog;
 import com.lanvinix.wallet.util.AnimationHelper;
 import com.lanvinix.wallet.util.ClickUtils;
@@ -315,7 +315,7 @@ public class GameSubjectActivity extends BaseActivity
 
         actionBar = (TranslucentActionBar) findViewById(R.id.actionbar);
         actionBar.setData("", R.mipmap.back_gray, null, R.mipmap.wallet_game_detail_share_icon, null, this);
-        actionBar.init();
+        actionBar.setNeedTranslucent();
         // 设置actionbar额外高度,用于沉浸式
         actionBar.setStatusBarHeight(getStatusBarHeight());
         actionBar.setLeftIconSize(DensityUtils.dp2px(this, 32.0F), DensityUtils.dp2px(this, 32.0F));
@@ -348,7 +348,7 @@ public class GameSubjectActivity extends BaseActivity
         // share 20x17dp) and shows the title. At 160 or below it uses the large 32dp icons and
         // hides the title.
         if (scrollY > 160) {
-            actionBar.tvTitle.setVisibility(scrollY > 160 ? View.VISIBLE : View.GONE);
+            actionBar.titleView.setVisibility(scrollY > 160 ? View.VISIBLE : View.GONE);
             actionBar.setIconLeft(R.mipmap.back_normal_small);
             actionBar.setIconRight(R.mipmap.share);
             actionBar.setLeftIconSize(DensityUtils.dp2px(this, 20.0F), DensityUtils.dp2px(this, 20.0F));
@@ -356,11 +356,11 @@ public class GameSubjectActivity extends BaseActivity
         } else {
             actionBar.setLeftIconSize(DensityUtils.dp2px(this, 32.0F), DensityUtils.dp2px(this, 32.0F));
             actionBar.setRightIconSize(DensityUtils.dp2px(this, 32.0F), DensityUtils.dp2px(this, 32.0F));
-            actionBar.tvTitle.setVisibility(scrollY > 160 ? View.VISIBLE : View.GONE);
+            actionBar.titleView.setVisibility(scrollY > 160 ? View.VISIBLE : View.GONE);
             actionBar.setIconLeft(R.mipmap.back_gray);
             actionBar.setIconRight(R.mipmap.wallet_game_detail_share_icon);
         }
-        actionBar.tvTitle.setText(subject.getTitle());
+        actionBar.titleView.setText(subject.getTitle());
         // scrollY is used directly as the alpha of the blue bar, and ColorUtils accepts only 0 to
         // 255. For example, 0 gives a fully transparent bar and 255 a fully opaque one. loadDetail
         // passes exactly these two values.
@@ -489,12 +489,12 @@ public class GameSubjectActivity extends BaseActivity
 
 
     private void share() {
-        new ShareDialog().show(this, detail.getShare(), new ShareDialog.ShareCallback() {
+        new SharePlatformDialog().show(this, detail.getShare(), new SharePlatformDialog.SharePlatformListener() {
             @Override
-            public void onShare(SHARE_MEDIA media) {
+            public void onPlatformSelected(SHARE_MEDIA media) {
                 String title = detail.getTitle();
                 String targetUrl = detail.getShare_url();
-                String summary = FormatUtils.formatContent(detail.getContent());
+                String summary = FormatUtils.toPlainText(detail.getContent());
                 // An empty picture URL becomes a null thumbnail for the share.
                 String thumb = !TextUtils.isEmpty(detail.getPic()) ? detail.getPic() : null;
                 ShareHelper.share(context, media, new UMShareListener() {
@@ -523,7 +523,7 @@ public class GameSubjectActivity extends BaseActivity
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
 
             }
         });
@@ -546,7 +546,7 @@ public class GameSubjectActivity extends BaseActivity
                 cb_follow.setChecked(followType == 1 ? true : false);
                 EventBus.a().d(new FollowEvent(uid, followType == 1 ? true : false));
                 if (result != null) {
-                    new SweetDialog().show(context, "关注成功", "", result.getAmount(),
+                    new SweetDialog().showSweets(context, "关注成功", "", result.getAmount(),
                             result.getSymbol(), null);
                 }
             }
@@ -589,7 +589,7 @@ public class GameSubjectActivity extends BaseActivity
                     tv_favorite.setText(String.format("已收藏(%d)", detail.collect_count));
 
                     if (result != null) {
-                        new SweetDialog().show(context, "收藏成功", "", result.getAmount(),
+                        new SweetDialog().showSweets(context, "收藏成功", "", result.getAmount(),
                                 result.getSymbol(), null);
                     }
                 } else {
@@ -647,8 +647,8 @@ public class GameSubjectActivity extends BaseActivity
                             rl_browse.startAnimationSequence();
                         }
                     } else {
-                        String text = ClickUtils.getActionText(action);
-                        new SweetDialog().show(context, text, "", result.getAmount(),
+                        String text = ClickUtils.getActionName(action);
+                        new SweetDialog().showSweets(context, text, "", result.getAmount(),
                                 result.getSymbol(), null);
                     }
 
@@ -703,7 +703,7 @@ public class GameSubjectActivity extends BaseActivity
     }
 
     @Override
-    public void onRewardAction(String id) {
+    public void onButtonClick(String id) {
         sendActionReward(7, id);
     }
 

@@ -41,7 +41,7 @@ import com.lanvinix.wallet.domain.LikeRequestBean;
 import com.lanvinix.wallet.domain.RewardResultBean;
 import com.lanvinix.wallet.event.CommentUpdateEvent;
 import com.lanvinix.wallet.event.LikeEvent;
-import com.lanvinix.wallet.game.callback.ButtonClickListener;
+import com.lanvinix.wallet.game.listener.ButtonClickListener;
 import com.lanvinix.wallet.game.adapter.IssueCommentAdapter;
 import com.lanvinix.wallet.game.domain.IssueDetailResultBean;
 import com.lanvinix.wallet.game.model.Comment;
@@ -53,7 +53,7 @@ import com.lanvinix.wallet.net.ApiUrls;
 import com.lanvinix.wallet.net.SignedRequest;
 import com.lanvinix.wallet.ui.TranslucentActionBar;
 import com.lanvinix.wallet.ui.dialog.CommentInputDialog;
-import com.lanvinix.wallet.ui.dialog.ShareDialog;
+import com.lanvinix.wallet.redpacket.dialog.SharePlatformDialog;
 import com.lanvinix.wallet.ui.dialog.SweetDialog;
 import com.lanvinix.wallet.util.ClickUtils;
 import com.welvivex.utils.DensityUtils;
@@ -176,7 +176,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
                 actionBar.setBackgroundColor(ColorUtils.setAlphaComponent(getResources().getColor(R.color.blue), alpha));
                 // The title shows only once alpha passes 160 of 255. If the dp bounds convert to
                 // 40 and 200 px, that is after about 141 px of scroll.
-                actionBar.tvTitle.setVisibility(alpha > 160 ? View.VISIBLE : View.GONE);
+                actionBar.titleView.setVisibility(alpha > 160 ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -261,11 +261,11 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
                     public void onSubmit(Dialog dialog, StarBar starBar, EditText et_title, EditText editText) {
                         // Kept so the success handler in submitComment can dismiss it.
                         commentDialog = dialog;
-                        submitComment(commentInputDialog.getContent());
+                        submitComment(commentInputDialog.getInputText());
                     }
 
                     @Override
-                    public void onSelectImage() {
+                    public void onPickImage() {
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         // Request code 2 is handled in onActivityResult.
@@ -309,7 +309,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
         commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
-                if (!ClickUtils.canClick()) {
+                if (!ClickUtils.isNotFastClick()) {
                     return;
                 }
                 Comment comment = (Comment) adapter.getData().get(position);
@@ -420,9 +420,9 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
     }
 
     private void showShareDialog() {
-        new ShareDialog().show(this, subject.getShare(), new ShareDialog.ShareCallback() {
+        new SharePlatformDialog().show(this, subject.getShare(), new SharePlatformDialog.SharePlatformListener() {
             @Override
-            public void onPlatformClick(SHARE_MEDIA platform) {
+            public void onPlatformSelected(SHARE_MEDIA platform) {
                 String title = subject.getTitle();
                 String url = shareUrl;
                 String desc = subject.getContent();
@@ -449,7 +449,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
 
             }
         });
@@ -612,7 +612,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
 
     /**
      * action_object must parse as an int when it is non-empty. When it is empty, it is left unset.
-     * Action 6 comes from sharing and action 7 from onCommentReward.
+     * Action 6 comes from sharing and action 7 from onButtonClick.
      */
     private void sendActionReward(final int action, String action_object) {
         ActionRewardRequestBean requestBean = new ActionRewardRequestBean();
@@ -626,7 +626,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
             public void onDataSuccess(RewardResultBean result) {
                 // Action 1 never shows the reward dialog.
                 if (result != null && action != 1) {
-                    String title = ClickUtils.getActionTitle(action);
+                    String title = ClickUtils.getActionName(action);
                     new SweetDialog().showSweets(mContext, title, "", result.getAmount(), result.getSymbol(), null);
                 }
             }
@@ -651,7 +651,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
 
 
     @Override
-    public void onCommentReward(String commentId) {
+    public void onButtonClick(String commentId) {
         sendActionReward(7, commentId);
     }
 

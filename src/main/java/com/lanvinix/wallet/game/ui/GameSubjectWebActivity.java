@@ -62,7 +62,7 @@ import com.lanvinix.wallet.ui.TranslucentActionBar;
 import com.lanvinix.wallet.ui.TranslucentScrollView;
 import com.lanvinix.wallet.ui.browse.BrowseProgressView;
 import com.lanvinix.wallet.ui.browse.ProgressTimer;
-import com.lanvinix.wallet.ui.dialog.ShareDialog;
+import com.lanvinix.wallet.redpacket.dialog.SharePlatformDialog;
 import com.lanvinix.wallet.ui.dialog.SweetDialog;
 import com.lanvinix.wallet.util.AnimationHelper;
 import com.lanvinix.wallet.util.ClickUtils;
@@ -233,7 +233,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
         actionBar
                 .setData("", R.mipmap.back_gray, null, R.mipmap.wallet_game_detail_share_icon,
                         null, this);
-        actionBar.enableTranslucent();
+        actionBar.setNeedTranslucent();
         actionBar.setStatusBarHeight(getStatusBarHeight());
         actionBar.setLeftIconSize(DensityUtils.dp2px(this, 32.0F), DensityUtils.dp2px(this, 32.0F));
         actionBar.setRightIconSize(DensityUtils.dp2px(this, 32.0F), DensityUtils.dp2px(this, 32.0F));
@@ -259,7 +259,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void onScrollChanged(int scrollY) {
+    public void onTranslucentChanged(int scrollY) {
         if (scrollY > 160) {
             actionBar.titleView.setVisibility(scrollY > 160 ? View.VISIBLE : View.GONE);
             actionBar.setIconLeft(R.mipmap.back_normal_small);
@@ -332,7 +332,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
                 }
                 if (in_no_network.getVisibility() == View.VISIBLE) {
                     in_no_network.setVisibility(View.GONE);
-                    onScrollChanged(0);
+                    onTranslucentChanged(0);
                 }
             }
 
@@ -341,7 +341,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
                 if (message.equals("无法连接网络~")) {
                     if (in_no_network.getVisibility() == View.GONE) {
                         in_no_network.setVisibility(View.VISIBLE);
-                        onScrollChanged(255);
+                        onTranslucentChanged(255);
                     }
                 } else {
                     ToastUtils.show(GameSubjectWebActivity.this, message);
@@ -374,9 +374,9 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void share() {
-        new ShareDialog().show(this, detail.getShare(), new ShareDialog.ShareCallback() {
+        new SharePlatformDialog().show(this, detail.getShare(), new SharePlatformDialog.SharePlatformListener() {
             @Override
-            public void onShare(SHARE_MEDIA share_media) {
+            public void onPlatformSelected(SHARE_MEDIA share_media) {
                 String title = detail.getTitle();
                 String url = detail.getShare_url();
                 String text = FormatUtils.toPlainText(detail.getContent());
@@ -405,7 +405,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
 
             }
         });
@@ -565,7 +565,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
                     if (action != 1) {
                         String title = ClickUtils.getActionName(action);
                         new SweetDialog()
-                                .show(GameSubjectWebActivity.this.context, title, "", bean.getAmount(),
+                                .showSweets(GameSubjectWebActivity.this.context, title, "", bean.getAmount(),
                                         bean.getSymbol(), null);
                     } else {
                         if (rl_browse != null) {
@@ -663,7 +663,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
                 if (bean != null) {
                     String title = ClickUtils.getActionName(7);
                     new SweetDialog()
-                            .show(context, title, "", bean.getAmount(),
+                            .showSweets(context, title, "", bean.getAmount(),
                                     bean.getSymbol(), null);
                 }
             }

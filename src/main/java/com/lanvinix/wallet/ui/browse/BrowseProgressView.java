@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.listener.CountdownListener;
-import com.uuzuche.lib_zxing.b_2;
+import com.uuzuche.lib_zxing.DisplayUtil;
 
 /**
  * 显示浏览任务进度的悬浮窗View
@@ -82,7 +82,7 @@ public class BrowseProgressView extends RelativeLayout {
         addView(sweetContainer);
         screenMetrics = new DisplayMetrics();
         screenMetrics = getResources().getDisplayMetrics();
-        viewSize = b_2.a(context,80);
+        viewSize = DisplayUtil.dip2px(context,80);
         // Starts at the right edge, three quarters down the screen. For example, on 1080×1920 with
         // viewSize 240, X is 840 and Y is 1440.
         sweetContainer.setX(screenMetrics.widthPixels - viewSize);

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.R;
 import com.umeng.socialize.utils.ContextUtil;
-import com.uuzuche.lib_zxing.activity.a_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 /**
  * Bottom share dialog for one string, offering an image share or a link share. One instance holds
@@ -112,7 +112,7 @@ public class ShareDialog2 {
         // 80 dp converted to pixels for the current density, e.g. 240 px at density 3.0, and used
         // for both width and height.
         int size=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, offset, context.getResources().getDisplayMetrics());
-        qrcodeBitmap= a_2.a(Url, size, size,null);
+        qrcodeBitmap= CodeUtils.createImage(Url, size, size,null);
         qrcodeView.setImageBitmap(qrcodeBitmap);
     }
 

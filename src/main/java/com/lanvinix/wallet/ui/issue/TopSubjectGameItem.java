@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.welvivex.log.Logger;
 import com.lanvinix.wallet.App;
 import com.lanvinix.wallet.R;
-import com.lanvinix.wallet.game.view.ButtonClickListener;
+import com.lanvinix.wallet.game.listener.ButtonClickListener;
 import com.lanvinix.wallet.game.view.GameBeanView;
 import com.lanvinix.wallet.game.model.IssueGame;
 import com.lanvinix.wallet.gameshop.bean.ClassifyListBean;

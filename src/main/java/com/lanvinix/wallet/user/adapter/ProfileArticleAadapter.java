@@ -38,7 +38,7 @@ public class ProfileArticleAadapter extends BaseQuickAdapter<ArticleResultBean, 
         textViewTime.setText(articleDetailResultBean.getDate());
         // The description must not be null, because trim is called on it directly. Trimming
         // removes outer whitespace before formatting.
-        textViewDesc.setText(FormatUtils.format(articleDetailResultBean.getDescription().trim()));
+        textViewDesc.setText(FormatUtils.toPlainText(articleDetailResultBean.getDescription().trim()));
 
         baseViewHolder.addOnClickListener(R.id.rl_root);
 

@@ -340,7 +340,7 @@ public class LuckyActivity extends BaseActivity implements LoadStateListener, Tr
 
 
     @Override
-    public void onScrollChanged(int alpha) {
+    public void onTranslucentChanged(int alpha) {
 
     }
 

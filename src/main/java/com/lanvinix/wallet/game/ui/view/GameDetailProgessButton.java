@@ -415,7 +415,7 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
                     tvDownloadTip.setTextColor(getResources().getColor(R.color.white));
                 }
                 if (buttonClickListener!=null) {
-                    buttonClickListener.onDownloadCompleted(gameBean.getGameid());
+                    buttonClickListener.onButtonClick(gameBean.getGameid());
                 }
             }
         }

@@ -223,7 +223,7 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
                 }
 
                 if (buttonClickListener != null) {
-                    buttonClickListener.onDownloadComplete(gameBean.getGameid());
+                    buttonClickListener.onButtonClick(gameBean.getGameid());
                 }
 
             }
