@@ -303,7 +303,7 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
             imageAdapter = new SelectedImageAdapter(this, imageList, iv_add, 9);
             recyclerView.setAdapter(imageAdapter);
             recyclerView.setItemAnimator(null);
-            imageAdapter.setOnItemClickListener(new ItemClickListener() {
+            imageAdapter.setItemListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // A position equal to the list size is the slot after the last image. Tapping
