@@ -346,11 +346,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppSession.sessionToken = UserPrefs.getUserToken();
+        AppSession.userToken = UserPrefs.getUserToken();
         // With no stored token, a session is requested first; its success opens LoginActivity
         // instead of selecting a tab. agentGame is read in both cases, before that request
         // returns.
-        if (TextUtils.isEmpty(AppSession.sessionToken)) {
+        if (TextUtils.isEmpty(AppSession.userToken)) {
             initSession();
         } else {
             selectDefaultTab();
@@ -380,10 +380,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             public void onSuccess(StartupResultBean resultBean) {
                 if (resultBean != null) {
                     UserPrefs.setUserToken(resultBean.getUser_token());
-                    AppSession.sessionToken = resultBean.getUser_token();
+                    AppSession.userToken = resultBean.getUser_token();
                     // Server time minus local time. A server timestamp of 10,500 against a local
                     // clock of 10,000 gives 500.
-                    AppSession.serverTimeOffset = resultBean.getTimestamp() - System.currentTimeMillis();
+                    AppSession.timeOffset = resultBean.getTimestamp() - System.currentTimeMillis();
                     LoginActivity.start(MainActivity.this);
                 }
             }

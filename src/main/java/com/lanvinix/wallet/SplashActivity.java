@@ -350,7 +350,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         }
 
         if ("mgc".equals(this.channelName)) {
-            AppSession.homeShowEnabled = true;
+            AppSession.homeTabEnabled = true;
             return;
         }
         ActionHomeShowBean actionHomeShowRequest = new ActionHomeShowBean();
@@ -368,9 +368,9 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                     // Only is_show == 1 turns home show on. A null result leaves the flag
                     // unchanged.
                     if (1 == t.getIs_show()) {
-                        AppSession.homeShowEnabled = true;
+                        AppSession.homeTabEnabled = true;
                     } else {
-                        AppSession.homeShowEnabled = false;
+                        AppSession.homeTabEnabled = false;
                     }
                 }
             }

@@ -242,7 +242,7 @@ public class TabSettingsFragment extends Fragment implements View.OnClickListene
 				// host activity finishes.
 				UserPrefs.clearAll();
 
-				AppSession.session = null;
+				AppSession.userToken = null;
 				LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("session_expired"));
 				FloatServiceController.getInstance().hideFloat();
 				getActivity().finish();

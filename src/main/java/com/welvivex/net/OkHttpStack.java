@@ -1,8 +1,8 @@
 package com.welvivex.net;
 
-import com.kymjs.rxvolley.d.e;
 import com.kymjs.rxvolley.http.URLHttpResponse;
-import com.kymjs.rxvolley.http.i;
+import com.kymjs.rxvolley.interf.IHttpStack;
+import com.kymjs.rxvolley.toolbox.HttpParamsEntry;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class OkHttpStack implements com.kymjs.rxvolley.b.c {
+public class OkHttpStack implements IHttpStack {
 
     private final OkHttpClient client;
 
@@ -25,97 +25,97 @@ public class OkHttpStack implements com.kymjs.rxvolley.b.c {
     }
 
     @Override
-    public URLHttpResponse a(i<?> request,
-                             ArrayList<e> params) throws IOException {
-        int timeoutMs = request.s();
+    public URLHttpResponse performRequest(com.kymjs.rxvolley.http.Request<?> request,
+                             ArrayList<HttpParamsEntry> params) throws IOException {
+        int timeoutMs = request.getTimeoutMs();
 
-        OkHttpClient.Builder builder = client.y();
+        OkHttpClient.Builder builder = client.newBuilder();
 
-        builder.b(timeoutMs, TimeUnit.MILLISECONDS);
-        builder.a(timeoutMs, TimeUnit.MILLISECONDS);
-        builder.c(timeoutMs, TimeUnit.MILLISECONDS);
+        builder.readTimeout(timeoutMs, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(timeoutMs, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(timeoutMs, TimeUnit.MILLISECONDS);
 
-        OkHttpClient okHttpClient = builder.c();
+        OkHttpClient okHttpClient = builder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a(request.m());
+        requestBuilder.url(request.getUrl());
 
-        for (e header : request.e()) {
-            requestBuilder.b(header.a, header.b);
+        for (HttpParamsEntry header : request.getHeaders()) {
+            requestBuilder.addHeader(header.k, header.v);
         }
-        for (e header : params) {
-            requestBuilder.b(header.a, header.b);
+        for (HttpParamsEntry header : params) {
+            requestBuilder.addHeader(header.k, header.v);
         }
 
         applyMethod(requestBuilder, request);
 
-        final Request okAbkHttpRequest = requestBuilder.d();
-        final Response okAbHttpResponse = okHttpClient.a(okAbkHttpRequest).b();
+        final Request okAbkHttpRequest = requestBuilder.build();
+        final Response okAbHttpResponse = okHttpClient.newCall(okAbkHttpRequest).execute();
 
         return parseResponse(okAbHttpResponse);
     }
 
     private URLHttpResponse parseResponse(Response response) throws IOException {
         URLHttpResponse resposne = new URLHttpResponse();
-        int responseCode = response.c();
+        int responseCode = response.code();
 
         if (responseCode == -1) {
             throw new IOException("Could not retrieve response code from HttpUrlConnection.");
         }
 
-        resposne.a(responseCode);
-        resposne.a(response.e());
-        resposne.a(response.h().byteStream());
-        resposne.a(response.h().contentLength());
+        resposne.setResponseCode(responseCode);
+        resposne.setResponseMessage(response.message());
+        resposne.setContentStream(response.body().byteStream());
+        resposne.setContentLength(response.body().contentLength());
 
-        String contentEncoding = response.b("Content-Encoding");
-        resposne.b(contentEncoding);
+        String contentEncoding = response.header("Content-Encoding");
+        resposne.setContentEncoding(contentEncoding);
 
-        if (response.h().contentType() != null) {
-            resposne.c(response.h().contentType().a());
+        if (response.body().contentType() != null) {
+            resposne.setContentType(response.body().contentType().toString());
         }
 
         HashMap<String, String> headerMaps = new HashMap<>();
-        Headers responseHeaders = response.g();
-        int size = responseHeaders.a();
+        Headers responseHeaders = response.headers();
+        int size = responseHeaders.size();
         for (int i = 0; i < size; i++) {
-            final String key = responseHeaders.a(i);
-            final String value = responseHeaders.b(i);
+            final String key = responseHeaders.name(i);
+            final String value = responseHeaders.value(i);
             if (key != null) {
                 headerMaps.put(key, value);
             }
         }
-        resposne.a(headerMaps);
+        resposne.setHeaders(headerMaps);
         return resposne;
     }
 
     // Maps the request's method type code onto the okhttp request builder
-    private static void applyMethod(Request.Builder builder, i<?> request)
+    private static void applyMethod(Request.Builder builder, com.kymjs.rxvolley.http.Request<?> request)
             throws IOException {
-        switch (request.g()) {
+        switch (request.getMethod()) {
             case 0:
-                builder.a();
+                builder.get();
                 break;
             case 3:
-                builder.c();
+                builder.delete();
                 break;
             case 1:
-                builder.a(buildRequestBody(request));
+                builder.post(buildRequestBody(request));
                 break;
             case 2:
-                builder.c(buildRequestBody(request));
+                builder.put(buildRequestBody(request));
                 break;
             case 4:
-                builder.b();
+                builder.head();
                 break;
             case 5:
-                builder.a("OPTIONS", (RequestBody) null);
+                builder.method("OPTIONS", (RequestBody) null);
                 break;
             case 6:
-                builder.a("TRACE", (RequestBody) null);
+                builder.method("TRACE", (RequestBody) null);
                 break;
             case 7:
-                builder.d(buildRequestBody(request));
+                builder.patch(buildRequestBody(request));
                 break;
             default:
                 throw new IllegalStateException("Unknown method type.");
@@ -123,12 +123,12 @@ public class OkHttpStack implements com.kymjs.rxvolley.b.c {
     }
 
     private static RequestBody buildRequestBody(
-            i request) {
-        byte[] body = request.b();
+            com.kymjs.rxvolley.http.Request<?> request) {
+        byte[] body = request.getBody();
         if (body == null) {
             return null;
         }
-        return RequestBody.create(MediaType.a(request.a()), body);
+        return RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
     }
 
 }

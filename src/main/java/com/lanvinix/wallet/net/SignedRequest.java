@@ -2,12 +2,14 @@ package com.lanvinix.wallet.net;
 
 import android.content.Context;
 
-import com.kymjs.rxvolley.d.e;
+import com.kymjs.rxvolley.client.HttpParams;
+import com.kymjs.rxvolley.toolbox.HttpParamsEntry;
 import com.lanvinix.wallet.domain.NotProguard;
 import com.lanvinix.wallet.log.Logger;
 import com.lanvinix.wallet.util.AppSession;
 import com.lanvinix.wallet.util.CipherUtils;
 import com.lanvinix.wallet.util.ClientBuilder;
+import com.lanvinix.wallet.util.DeviceUtils;
 import com.lanvinix.wallet.util.RequestSigner;
 
 import java.security.SecureRandom;
@@ -16,11 +18,11 @@ import java.util.ArrayList;
 public class SignedRequest {
 	private static final String TAG = "";
 
-	private com.kymjs.rxvolley.a.d params;
+	private HttpParams params;
 	private String payload = "";
 	private String token;
 
-	private final ArrayList<e> extraParams = new ArrayList<>(4);
+	private final ArrayList<HttpParamsEntry> extraParams = new ArrayList<>(4);
 
 	/**
 	 * @param payload 请求数据
@@ -31,22 +33,22 @@ public class SignedRequest {
 		prepareParams();
 	}
 
-	public static com.kymjs.rxvolley.a.d createCommonParams(final Context ctx) {
-		final com.kymjs.rxvolley.a.d params = new com.kymjs.rxvolley.a.d();
-		params.b("app_id", AppSession.appId);
-		params.b("client_id", AppSession.clientId);
-		params.b("from", AppSession.from);
-		params.b("agentgame", AppSession.agentGame);
-		params.b("user_token", AppSession.userToken);
-		params.b("timestamp", String.valueOf(System.currentTimeMillis() + AppSession.timeOffset));
-		params.b("device.device_id", ClientBuilder.getDeviceId(ctx));
-		params.b("device.userua", ClientBuilder.getUserAgent(ctx));
-		params.b("packagename", AppSession.packageName);
+	public static HttpParams createCommonParams(final Context ctx) {
+		final HttpParams params = new HttpParams();
+		params.put("app_id", AppSession.appId);
+		params.put("client_id", AppSession.clientId);
+		params.put("from", AppSession.from);
+		params.put("agentgame", AppSession.agentGame);
+		params.put("user_token", AppSession.userToken);
+		params.put("timestamp", String.valueOf(System.currentTimeMillis() + AppSession.timeOffset));
+		params.put("device.device_id", DeviceUtils.getDeviceId(ctx));
+		params.put("device.userua", ClientBuilder.getUserAgent(ctx));
+		params.put("packagename", AppSession.packageName);
 		return params;
 	}
 
 	private void prepareParams() {
-		params = new com.kymjs.rxvolley.a.d();
+		params = new HttpParams();
 		final String random = randomString(16);
 		final long now = System.currentTimeMillis() + AppSession.timeOffset;
 		final StringBuffer sb = new StringBuffer(AppSession.clientId);
@@ -55,7 +57,7 @@ public class SignedRequest {
 		try {
 			key = new String(CipherUtils.encrypt(sb.toString().getBytes(), AppSession.key), "utf-8");
 			Logger.error(TAG, key + "");
-			params.b("key", key);
+			params.put("key", key);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
@@ -63,14 +65,14 @@ public class SignedRequest {
 		Logger.error(TAG, payload + "");
 		final String data = RequestSigner.sign(payload, token);
 		Logger.error(TAG, "key:" + key + "\ndata:" + data);
-		params.b("data", data);
-		for (final e item : extraParams) {
-			params.a(item.a, item.b);
+		params.put("data", data);
+		for (final HttpParamsEntry item : extraParams) {
+			params.putHeaders(item.k, item.v);
 		}
 	}
 
 	@NotProguard
-	public com.kymjs.rxvolley.a.d getParams() {
+	public HttpParams getParams() {
 		return params;
 	}
 
@@ -79,7 +81,7 @@ public class SignedRequest {
 		return token;
 	}
 
-	private static String CHARSET = "";
+	private static String CHARSET = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 
 	@NotProguard
 	public static String randomString(final int length) {

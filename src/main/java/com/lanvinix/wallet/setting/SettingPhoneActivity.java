@@ -85,7 +85,7 @@ public class SettingPhoneActivity extends AppCompatActivity implements View.OnCl
      */
     public void logout() {
         UserPrefs.clearAll();
-        AppSession.userInfo = null;
+        AppSession.userToken = null;
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("session_expired"));
         finish();
     }

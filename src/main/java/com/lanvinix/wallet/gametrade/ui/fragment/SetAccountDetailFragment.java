@@ -29,7 +29,7 @@ import com.lanvinix.wallet.http.HttpJsonCallback;
 import com.lanvinix.wallet.http.HttpParamsBuilder;
 import com.lanvinix.wallet.http.HttpUrls;
 import com.lanvinix.wallet.log.ToastUtils;
-import com.lanvinix.wallet.util.GsonUtil;
+import com.lanvinix.wallet.util.GsonUtils;
 
 import java.util.List;
 
@@ -213,7 +213,7 @@ public class SetAccountDetailFragment extends AutoLazyFragment implements View.O
         GameTradeBean bean = publishActivity.getTradeBean();
         GameAccountRequestBean request = new GameAccountRequestBean();
         request.gameid = bean.gameid;
-        HttpParamsBuilder client = new HttpParamsBuilder(GsonUtil.getGson().toJson(request));
+        HttpParamsBuilder client = new HttpParamsBuilder(GsonUtils.getGson().toJson(request));
         HttpJsonCallback responseHandler = new HttpJsonCallback<List<TradeAccountResultBean>>(getActivity(), client.getAuthKey()) {
 
             @Override
@@ -274,7 +274,7 @@ public class SetAccountDetailFragment extends AutoLazyFragment implements View.O
         GameAccountRequestBean request = new GameAccountRequestBean();
         request.gameid = bean.gameid;
         request.type = bean.classify;
-        HttpParamsBuilder client = new HttpParamsBuilder(GsonUtil.getGson().toJson(request));
+        HttpParamsBuilder client = new HttpParamsBuilder(GsonUtils.getGson().toJson(request));
         HttpJsonCallback responseHandler = new HttpJsonCallback<List<TradeGameServerResultBean>>(getActivity(), client.getAuthKey()) {
 
             @Override
@@ -329,7 +329,7 @@ public class SetAccountDetailFragment extends AutoLazyFragment implements View.O
 
         TradeGameRoleRequestBean request = new TradeGameRoleRequestBean();
         request.child_id = accountId;
-        HttpParamsBuilder client = new HttpParamsBuilder(GsonUtil.getGson().toJson(request));
+        HttpParamsBuilder client = new HttpParamsBuilder(GsonUtils.getGson().toJson(request));
         HttpJsonCallback responseHandler = new HttpJsonCallback<List<TradeGameRoleResultBean>>(getActivity(), client.getAuthKey()) {
 
             @Override

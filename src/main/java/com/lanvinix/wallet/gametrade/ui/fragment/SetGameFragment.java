@@ -26,7 +26,7 @@ import com.lanvinix.wallet.http.HttpJsonCallback;
 import com.lanvinix.wallet.http.HttpParamsBuilder;
 import com.lanvinix.wallet.http.HttpUrls;
 import com.lanvinix.wallet.log.ToastUtils;
-import com.lanvinix.wallet.util.GsonUtil;
+import com.lanvinix.wallet.util.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +166,7 @@ public class SetGameFragment extends AutoLazyFragment implements SwipeRefreshLay
         ListBaseRequestBean request = new ListBaseRequestBean();
         request.page = startIndex;
         request.offset = offset;
-        HttpParamsBuilder client = new HttpParamsBuilder(GsonUtil.getGson().toJson(request));
+        HttpParamsBuilder client = new HttpParamsBuilder(GsonUtils.getGson().toJson(request));
         HttpJsonCallback responseHandler = new HttpJsonCallback<List<TradeGameResultBean>>(getActivity(), client.getAuthKey()) {
 
             @Override
