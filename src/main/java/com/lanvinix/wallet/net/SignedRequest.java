@@ -81,6 +81,10 @@ public class SignedRequest {
 		return token;
 	}
 
+	public String getKey() { return getToken(); }
+	public String getAuthKey() { return getToken(); }
+	public String getSign() { return getToken(); }
+
 	private static String CHARSET = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 
 	@NotProguard
