@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.lanvinix.wallet.domain.NotProguard;
+import com.game.sdk.domain.NotProguard;
 
 /**
  * Toast helper that reuses a single Toast instance.

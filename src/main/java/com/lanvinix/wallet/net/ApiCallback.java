@@ -36,7 +36,7 @@ public class ApiCallback<T> extends HttpCallback {
     public static final String SESSION_EXPIRED = "401";
     public static final String ACTION_SESSION_EXPIRED = "session_expired";
 
-    protected Context context;
+    private final Context context;
     private final String token;
 
     private boolean showLoading = true;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.kymjs.rxvolley.client.HttpParams;
 import com.kymjs.rxvolley.toolbox.HttpParamsEntry;
-import com.lanvinix.wallet.domain.NotProguard;
+import com.game.sdk.domain.NotProguard;
 import com.lanvinix.wallet.log.Logger;
 import com.lanvinix.wallet.util.AppSession;
 import com.lanvinix.wallet.util.CipherUtils;

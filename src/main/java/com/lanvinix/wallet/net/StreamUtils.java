@@ -1,6 +1,6 @@
 package com.lanvinix.wallet.net;
 
-import com.lanvinix.wallet.domain.NotProguard;
+import com.game.sdk.domain.NotProguard;
 import com.lanvinix.wallet.log.Logger;
 
 import java.io.BufferedReader;

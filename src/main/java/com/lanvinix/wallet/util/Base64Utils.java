@@ -2,7 +2,7 @@ package com.lanvinix.wallet.util;
 
 import android.util.Base64;
 
-import com.lanvinix.wallet.domain.NotProguard;
+import com.game.sdk.domain.NotProguard;
 
 @NotProguard
 public class Base64Utils {
