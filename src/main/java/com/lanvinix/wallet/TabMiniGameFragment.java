@@ -82,7 +82,7 @@ public class TabMiniGameFragment extends AutoLazyFragment {
         callback.setShowErrorTip(true);
         callback.setLoadingMessage("获取数据...");
 
-        com.kymjs.rxvolley.b.b(ApiUrls.getMiniGameUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getMiniGameUrl(), request.getParams(), callback);
     }
 
     private void showGames(MinigameResultBean response){

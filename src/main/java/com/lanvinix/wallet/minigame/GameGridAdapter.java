@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.domain.MinigameResultBean;
 
@@ -50,7 +50,7 @@ public class GameGridAdapter extends BaseAdapter {
             viewHolder = (GameGridViewHolder) convertView.getTag();
         }
         MinigameResultBean.GameListModel bannerModel = games.get(position);
-        f.c(context).b(bannerModel.getIcon()).a(viewHolder.iconView);
+        Glide.with(context).load(bannerModel.getIcon()).into(viewHolder.iconView);
         viewHolder.nameText.setText(bannerModel.getName());
         return convertView;
     }

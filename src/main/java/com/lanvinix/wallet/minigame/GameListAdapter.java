@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.domain.MinigameResultBean;
 import com.lanvinix.wallet.util.ShareHelper;
@@ -68,7 +68,7 @@ public class GameListAdapter extends BaseAdapter {
         listViewHolder.fractionText.setText(bannerModel.getPlay_num() + "");
         listViewHolder.descText.setText(bannerModel.getPublicity());
 
-        f.c(context).b(bannerModel.getIcon()).a(listViewHolder.iconView);
+        Glide.with(context).load(bannerModel.getIcon()).into(listViewHolder.iconView);
         listViewHolder.openButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ShareHelper.openGameBox();

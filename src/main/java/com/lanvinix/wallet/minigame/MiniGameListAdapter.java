@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.domain.MinigameResultBean;
 import com.lanvinix.wallet.util.ShareHelper;
@@ -18,7 +18,7 @@ import com.youth.banner.Banner;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MiniGameListAdapter extends BaseAdapter implements com.youth.banner.a.b_2 {
+public class MiniGameListAdapter extends BaseAdapter implements com.youth.banner.listener.OnBannerListener {
 
     private List<MinigameResultBean.GamesModel> games;
     private GameGridAdapter gridAdapter;
@@ -77,16 +77,16 @@ public class MiniGameListAdapter extends BaseAdapter implements com.youth.banner
                 bannerViewHolder = new BannerViewHolder();
                 convertView = View.inflate(context, R.layout.item_minigame_banner, null);
                 banner = (Banner) convertView.findViewById(R.id.banner);
-                banner.a(new BannerImageLoader());
-                banner.a(MiniGameListAdapter.this);
+                banner.setImageLoader(new BannerImageLoader());
+                banner.setOnBannerListener(MiniGameListAdapter.this);
                 bannerViewHolder.banner = banner;
                 List<String> urls = new ArrayList<>();
                 for (int i = 0; i < banners.size(); i++) {
                     String url = banners.get(i).getPic();
                     urls.add(url);
                 }
-                bannerViewHolder.banner.b(urls);
-                bannerViewHolder.banner.a();
+                bannerViewHolder.banner.setImages(urls);
+                bannerViewHolder.banner.start();
             } else {
                 viewHolder = new GameRowViewHolder();
                 convertView = View.inflate(context, R.layout.item_minigame_list, null);
@@ -133,7 +133,7 @@ public class MiniGameListAdapter extends BaseAdapter implements com.youth.banner
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         ShareHelper.openGameBox();
     }
 
@@ -147,10 +147,10 @@ public class MiniGameListAdapter extends BaseAdapter implements com.youth.banner
         Banner banner;
     }
 
-    public class BannerImageLoader extends com.youth.banner.b.a_2 {
+    public class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
         @Override
-        public void a(Context context, Object path, ImageView imageView) {
-            f.c(context).b(path).a(imageView);
+        public void displayImage(Context context, Object path, ImageView imageView) {
+            Glide.with(context).load(path).into(imageView);
         }
 
     }

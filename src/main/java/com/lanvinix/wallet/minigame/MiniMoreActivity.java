@@ -40,7 +40,7 @@ public class MiniMoreActivity extends BaseActivity {
             gameTitle = (String) getIntent().getSerializableExtra("GameTitle");
         }
         setContentView(R.layout.minigame_more_activity);
-        com.jaeger.library.b_2.a(this, (View) null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, (View) null);
         ButterKnife.bind(this);
 
         listView.setDivider(null);
@@ -81,7 +81,7 @@ public class MiniMoreActivity extends BaseActivity {
         callback.setCancelable(false);
         callback.setCacheable(true);
         callback.setTag("");
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getUrl(), request.getParams(), callback);
 
     }
 
