@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (null != response) {
                     Gson gson = new Gson();
                     String str = gson.toJson(response);
-                    CacheUtil.saveString(getApplicationContext(), str, "news_category");
+                    CacheUtil.save(getApplicationContext(), str, "news_category");
                     if (!AppSession.homeTabEnabled) {
                         tabGroup.check(R.id.tab_btn2);
                     }

@@ -457,7 +457,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
     public void loadGrade() {
         GradeLoader.load(getActivity(), new GradeLoader.GradeCallback() {
             @Override
-            public void onSuccess(GradeResultBean gradeResultBean) {
+            public void onGradeLoaded(GradeResultBean gradeResultBean) {
                 // This skips the image update once the host activity has been destroyed, since the
                 // grade result can arrive after the screen is gone.
                 if (getActivity().isDestroyed()) {

@@ -815,7 +815,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
         try {
             // Unchecked cast of whatever the cache returns. A failing read or cast is logged and
             // leaves the list as it was.
-            list = (List<TopGameSubject>) CacheUtil.readTopSubjects(getActivity());
+            list = (List<TopGameSubject>) CacheUtil.load(getActivity());
             if (list != null && list.size() > 0) {
                 subjects.clear();
                 subjects.addAll(list);

@@ -32,7 +32,7 @@ import com.lanvinix.wallet.domain.UpdateUserInfoRequestBean;
 import com.lanvinix.wallet.domain.UpdateUserInfoResultBean;
 import com.lanvinix.wallet.event.UserInfoUpdateEvent;
 import com.lanvinix.wallet.listener.LoadStateListener;
-import com.lanvinix.wallet.loader.GradeLoader;
+import com.lanvinix.wallet.grade.GradeLoader;
 import com.lanvinix.wallet.log.Logger;
 import com.lanvinix.wallet.net.ApiCallback;
 import com.lanvinix.wallet.net.ApiUrls;

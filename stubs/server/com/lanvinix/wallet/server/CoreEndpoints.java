@@ -1,6 +1,6 @@
 /*
  * Server stand-in, start-up area: startup (a new session), guidance (interest tags) and setting it, home show,
- * version; GameApi's base ("game/..."); placeholder images ("img/..."), a small file for downloads ("files/..."), plain HTML pages ("page/...").
+ * version, the user's grade (grade_info); GameApi's base ("game/..."); placeholder images ("img/..."), a small file for downloads ("files/..."), plain HTML pages ("page/...").
  */
 package com.lanvinix.wallet.server;
 
@@ -31,6 +31,26 @@ public class CoreEndpoints {
     public final Map<Integer, String> kols = new LinkedHashMap<>();
     /** Each user's chosen tag ids and creator ids ("1,3"). */
     public final Map<Long, String[]> guidance = new HashMap<>();
+    /** The score a grade level starts at (level n from levelScores[n - 1]; below the first: level 0), and each level's name. */
+    public final int[] levelScores = {100, 300, 600, 1000, 2000};
+    public final String[] levelNames = {"新手", "青铜", "白银", "黄金", "铂金", "钻石"};
+    /** Each user's grade: score, and the face check (is_face 1 = done, with the portrait it used). */
+    public final Map<Long, Grade> grades = new HashMap<>();
+
+    public static class Grade {
+        public int score;
+        public int isFace;
+        public String portrait = "";
+    }
+
+    public synchronized Grade grade(StandInServer.User user) {
+        Grade grade = grades.get(user.id);
+        if (grade == null) {
+            grade = new Grade();
+            grades.put(user.id, grade);
+        }
+        return grade;
+    }
 
     CoreEndpoints(final StandInServer server) {
         tags.put(1, "动作");
@@ -73,6 +93,22 @@ public class CoreEndpoints {
             guidance.put(call.user().id, new String[]{call.str("tags"), call.str("kols")});
             call.msg = "设置成功";
             return new JsonObject();
+        });
+
+        server.api("grade_info", call -> {
+            Grade grade = grade(call.user());
+            int level = 0;
+            while (level < levelScores.length && grade.score >= levelScores[level]) {
+                level++;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("level", level);
+            answer.addProperty("score", grade.score);
+            answer.addProperty("rank", levelNames[level]);
+            answer.addProperty("pic", server.url() + "img/grade_" + level + ".png");
+            answer.addProperty("is_face", grade.isFace);
+            answer.addProperty("portrait", grade.portrait);
+            return answer;
         });
 
         server.plain("img/", form -> new Reply(200, "image/png", image(form.path)));

@@ -151,7 +151,7 @@ public class RedpacketSetActivity extends BaseActivity implements View.OnClickLi
     public void loadGrade(){
         GradeLoader.load(context, new GradeLoader.GradeCallback() {
             @Override
-            public void onResult(GradeResultBean gradeResultBean) {
+            public void onGradeLoaded(GradeResultBean gradeResultBean) {
                 // The callback can arrive after the activity is gone. This check stops an image
                 // load from starting on a destroyed activity.
                 if(!isDestroyed()){

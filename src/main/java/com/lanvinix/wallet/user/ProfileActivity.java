@@ -23,7 +23,7 @@ import com.welvivex.views.imageview.roundedimageview.RoundedImageView;
 import com.lanvinix.wallet.BaseActivity;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.circle.user.SignInActivity;
-import com.lanvinix.wallet.data.GradeLoader;
+import com.lanvinix.wallet.grade.GradeLoader;
 import com.lanvinix.wallet.domain.BaseRequestBean;
 import com.lanvinix.wallet.domain.GradeResultBean;
 import com.lanvinix.wallet.domain.ProfileStatisticsBean;
@@ -297,7 +297,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     public void loadGrade() {
         GradeLoader.load(context, new GradeLoader.GradeCallback() {
             @Override
-            public void onResult(GradeResultBean result) {
+            public void onGradeLoaded(GradeResultBean result) {
                 if (!isDestroyed()) {
                     Glide.with(context).load(result.getPic()).into(iv_grade);
                 }

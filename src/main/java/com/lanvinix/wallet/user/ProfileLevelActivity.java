@@ -134,7 +134,7 @@ public class ProfileLevelActivity extends BaseActivity implements LoadStateListe
                     List<GradeListResultBean> result = gson.fromJson(resultsObjectStr, new TypeToken<List<GradeListResultBean>>() {
                     }.getType());
                     // The raw JSON is cached under "profile_level" before the list is replaced.
-                    CacheUtil.saveString(ProfileLevelActivity.this, resultsObjectStr, "profile_level");
+                    CacheUtil.save(ProfileLevelActivity.this, resultsObjectStr, "profile_level");
                     gradeList.clear();
                     gradeList.addAll(result);
 

@@ -486,7 +486,7 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
         reqCallback.setShowErrorTip(false);
         reqCallback.setShowLoading(true);
 
-        new ApiClient().request(ApiUrls.getGradeUrl(),
+        new ApiClient().post(ApiUrls.getGradeUrl(),
                 request.getParams(), reqCallback);
     }
 

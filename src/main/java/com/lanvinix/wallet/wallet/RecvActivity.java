@@ -83,7 +83,7 @@ public class RecvActivity extends BaseActivity implements TextWatcher,View.OnCli
 
     GradeLoader.load(this, new GradeLoader.GradeCallback() {
       @Override
-      public void onResult(GradeResultBean result) {
+      public void onGradeLoaded(GradeResultBean result) {
         // The grade may arrive after the screen has closed. Glide refuses to load into a destroyed
         // activity.
         if(!RecvActivity.this.isDestroyed()){

@@ -609,7 +609,7 @@ public class WalletActivity extends BaseActivity
 
     public void loadGradeBadge(){
         //加载等级图标
-        GradeLoader.loadGrade(context, new GradeLoader.GradeCallback() {
+        GradeLoader.load(context, new GradeLoader.GradeCallback() {
             @Override
             public void onGradeLoaded(GradeResultBean gradeResultBean) {
                 // The grade arrives asynchronously, so the image is skipped if the activity has

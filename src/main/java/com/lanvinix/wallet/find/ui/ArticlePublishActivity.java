@@ -451,7 +451,7 @@ public class ArticlePublishActivity extends BaseActivity implements View.OnClick
         params.b("type", 3);
         params.a("portrait[]", new File(image.getPath()));
         ApiClient client = new ApiClient();
-        client.upload(ApiUrls.uploadUrl(), params, new com.kymjs.rxvolley.a.c() {
+        client.post(ApiUrls.uploadUrl(), params, new com.kymjs.rxvolley.a.c() {
             @Override
             public void a(String t) {
                 super.a(t);

@@ -135,7 +135,7 @@ public class ProgressTimer {
     public void notifyProgress() {
         if (listener != null) {
             long remaining = duration - progress;
-            listener.onProgress(remaining);
+            listener.onTick(remaining);
         }
     }
 
@@ -159,7 +159,7 @@ public class ProgressTimer {
                         if (sofarDistance < 0) {
                             sofarDistance = 0;
                         }
-                        listener.onProgress(sofarDistance);//已经走的距离
+                        listener.onTick(sofarDistance);//已经走的距离
                     }
 
                     running = true;
@@ -170,7 +170,7 @@ public class ProgressTimer {
                     progress = progress - (step - remaining);
                     save();
                     if (null != listener) {
-                        listener.onComplete(duration);
+                        listener.onProgress(duration);
                     }
                 }
                 return true;
@@ -180,7 +180,7 @@ public class ProgressTimer {
             progress = progress - (step - remaining);
             save();
             if (null != listener) {
-                listener.onComplete(duration);
+                listener.onProgress(duration);
             }
             return false;
         }

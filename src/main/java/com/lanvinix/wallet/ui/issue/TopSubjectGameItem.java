@@ -17,7 +17,7 @@ import com.welvivex.log.Logger;
 import com.lanvinix.wallet.App;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.game.listener.ButtonClickListener;
-import com.lanvinix.wallet.game.view.GameBeanView;
+import com.lanvinix.wallet.game.contract.GameBeanView;
 import com.lanvinix.wallet.game.model.IssueGame;
 import com.lanvinix.wallet.gameshop.bean.ClassifyListBean;
 import com.lanvinix.wallet.gameshop.bean.TasksManagerModel;

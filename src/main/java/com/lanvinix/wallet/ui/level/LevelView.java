@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.util.UserPrefs;
-import com.uuzuche.lib_zxing.b_2;
+import com.uuzuche.lib_zxing.DisplayUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -117,7 +117,7 @@ public class LevelView extends View {
         arrowStrokePaint.setAntiAlias(true);
         arrowStrokePaint.setColor(arrowColor);
         arrowStrokePaint.setStyle(Paint.Style.STROKE);
-        arrowStrokePaint.setStrokeWidth(b_2.a(context,2));
+        arrowStrokePaint.setStrokeWidth(DisplayUtil.dip2px(context,2));
 
         inactivePaint = new Paint();
         inactivePaint.setAntiAlias(true);
@@ -217,7 +217,7 @@ public class LevelView extends View {
         path.reset();
         path.moveTo(startX, startY);
         path.lineTo(endX - 16, endY);
-        path.addCircle(0, 0, b_2.a(context, 1), Path.Direction.CCW);
+        path.addCircle(0, 0, DisplayUtil.dip2px(context, 1), Path.Direction.CCW);
         // Copies of path (the line plus the small circle at the origin) are stamped every 15 px
         // along the drawn path, starting 6 px in, and rotated to follow it.
         arrowStrokePaint.setPathEffect(new PathDashPathEffect(path, 15, 6, PathDashPathEffect.Style.ROTATE));
@@ -264,8 +264,8 @@ public class LevelView extends View {
             }
         }
 
-        int avatarWidth = b_2.a(getContext(), 30);
-        int avatarHeight = b_2.a(getContext(), 30);
+        int avatarWidth = DisplayUtil.dip2px(getContext(), 30);
+        int avatarHeight = DisplayUtil.dip2px(getContext(), 30);
 
         // The frame's own size replaces the default size. The photo inset and the label height
         // below both depend on it.
