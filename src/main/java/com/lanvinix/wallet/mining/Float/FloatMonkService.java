@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import com.lanvinix.wallet.mining.MiningManager;
 import com.lanvinix.wallet.mining.floatwindow.MiningFloatViewManager;
 import com.lanvinix.wallet.receiver.HomeWatcherReceiver;
-import com.lanvinix.wallet.security.IntegrityChecker;
+import com.lanvinix.wallet.check.IntegrityChecker;
 
 /**
  * Started service that owns the floating mining view. It registers itself as the controller's

@@ -244,7 +244,7 @@ public class MiningFloatViewManager {
      * 添加监听
      */
     public void setListener(CountdownListener listener) {
-        floatView.setListener(listener);
+        floatView.setMiningListener(listener);
     }
 
     public AwardDialog awardDialog;
@@ -335,7 +335,7 @@ public class MiningFloatViewManager {
                             MiningFloatWindow.getInstance(context).startMining();//启动悬浮窗倒计时
                             //弹出奖励动画（奖励数量，钱包操作）
                             showAward(bean.getAmount(), context.getResources().getString(R.string.tt_symbol));
-                            EventBus.getDefault().d(new TimeTokenEvent(bean.getBalance()));
+                            EventBus.getDefault().post(new TimeTokenEvent(bean.getBalance()));
                         }else if (bean.getState().equals("over")){
                             // "over" saves progress and then stops mining. An award is shown only
                             // when the final amount is above zero.
@@ -346,7 +346,7 @@ public class MiningFloatViewManager {
                             //发放今日最后一笔奖励
                             if (bean.getAmount() > 0) {
                                 showAward(bean.getAmount(), context.getResources().getString(R.string.tt_symbol));
-                                EventBus.getDefault().d(new TimeTokenEvent(bean.getBalance()));
+                                EventBus.getDefault().post(new TimeTokenEvent(bean.getBalance()));
                             }
                         }
                     }
@@ -375,6 +375,6 @@ public class MiningFloatViewManager {
         apiCallback.setShowLoading(false);
         apiCallback.setShowError(false);
         apiCallback.setCancelable(false);
-        RxVolley.b(ApiUrls.getMiningTickUrl(), signedRequest.getParams(), apiCallback);
+        RxVolley.post(ApiUrls.getMiningTickUrl(), signedRequest.getParams(), apiCallback);
     }
 }

@@ -457,14 +457,14 @@ public class MiningFloatWindow implements FloatView {
             // The request parameters are built from a freshly serialised, empty WebRequestBean.
             WebRequestBean bean = new WebRequestBean();
             HttpParamsBuild paramsBuild = new HttpParamsBuild(GsonUtils.getGson().toJson(bean));
-            FloatWebActivity.a(context, ApiUrls.getUserCenterUrl(), "用户中心", paramsBuild.getHttpParams().j().toString(), paramsBuild.getAuthkey());
+            FloatWebActivity.start(context, ApiUrls.getUserCenterUrl(), "用户中心", paramsBuild.getHttpParams().getUrlParams().toString(), paramsBuild.getAuthkey());
 
     }
 
    public void openRealNameAuth(){
        WebRequestBean bean = new WebRequestBean();
        HttpParamsBuild paramsBuild= new HttpParamsBuild(GsonUtils.getGson().toJson(bean));
-       FloatWebActivity.a(context,ApiUrls.getRealNameAuthUrl(),"实名认证",paramsBuild.getHttpParams().j().toString(),paramsBuild.getAuthkey());
+       FloatWebActivity.start(context,ApiUrls.getRealNameAuthUrl(),"实名认证",paramsBuild.getHttpParams().getUrlParams().toString(),paramsBuild.getAuthkey());
    }
 
     @Override
@@ -474,7 +474,7 @@ public class MiningFloatWindow implements FloatView {
         // at 1.
         corp_url = corp_url + "?agentgame=" + AppSession.agentGame + "&orderid=" + "" + "&ismine=" + "1" + "&user_token=" + AppSession.userToken;
         HttpParamsBuild paramsBuild = new HttpParamsBuild(GsonUtils.getGson().toJson(new WebRequestBean()));
-        FloatWebActivity.a(context, corp_url, "本地钱包", paramsBuild.getHttpParams().j().toString(), paramsBuild.getAuthkey());
+        FloatWebActivity.start(context, corp_url, "本地钱包", paramsBuild.getHttpParams().getUrlParams().toString(), paramsBuild.getAuthkey());
     }
 
     @Override
@@ -616,7 +616,7 @@ public class MiningFloatWindow implements FloatView {
         ObjectAnimator iconAlpha = ObjectAnimator.ofFloat(iconView, "alpha", 0f, 1f);
         iconAlpha.setDuration(300);
 
-        ObjectAnimator move = ObjectAnimator.ofFloat(positioner, dockedLeft ? "translationX" : "translationX", layoutParams.x, 0f);
+        ObjectAnimator move = ObjectAnimator.ofFloat(positioner, "x", layoutParams.x, 0f);
         move.setInterpolator(new AccelerateInterpolator(1.5f));
         move.setDuration(500);
         AnimatorSet set = new AnimatorSet();
@@ -823,13 +823,13 @@ public class MiningFloatWindow implements FloatView {
             lp.gravity = dockedLeft ? Gravity.LEFT : Gravity.RIGHT;
             iconView.setLayoutParams(lp);
 
-            layoutParams.gravity = (dockedLeft ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP;
+            layoutParams.gravity = (dockedLeft ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER;
             // x is mirrored so the window stays in place while the gravity flips. Continuing the
             // example: 1080 - 600 - 120 = 360 from the right edge.
             layoutParams.x = screenSize.x - layoutParams.x - floatHeight;
         }
 
-        ObjectAnimator move = ObjectAnimator.ofFloat(positioner, "translationX", layoutParams.x, 0f);
+        ObjectAnimator move = ObjectAnimator.ofFloat(positioner, "x", layoutParams.x, 0f);
         move.setDuration(300);
         move.addListener(new Animator.AnimatorListener() {
             @Override
