@@ -23,7 +23,7 @@ public class MiningEndpoints {
     /** A user's mining today: the day, rounds done, and when the running round started (0: none). */
     public static class Round {
         String day;
-        int done;
+        public int done;
         public long since;
     }
 

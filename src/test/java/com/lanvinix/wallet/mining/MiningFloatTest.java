@@ -5,14 +5,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvinix.wallet.R;
+import com.lanvinix.wallet.log.PreferenceHelper;
 import com.lanvinix.wallet.mining.floatwindow.MiningFloatViewManager;
 import com.lanvinix.wallet.mining.floatwindow.MiningFloatWindow;
 import com.lanvinix.wallet.mining.ui.FloatWebActivity;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
@@ -38,6 +40,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,5 +129,75 @@ public class MiningFloatTest {
         award.findViewById(R.id.mgc_sdk_confirm_tv).performClick();
         assertFalse(award.isShowing());
         assertEquals(1, MiningManager.getInstance(app).getState());
+    }
+
+    @Test
+    public void dragSnapsToTheNearerEdgeAtTheSameHeight() throws Exception {
+        startFloat();
+        touch(icon(), MotionEvent.ACTION_DOWN, 10, 10);
+        touch(icon(), MotionEvent.ACTION_MOVE, -150, 60);
+        touch(icon(), MotionEvent.ACTION_UP, -150, 60);
+        idle(1);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) floatRoot().getLayoutParams();
+        assertEquals(0, params.x);
+        assertEquals(50, params.y);
+        assertEquals(Gravity.LEFT | Gravity.CENTER, params.gravity);
+    }
+
+    @Test
+    public void menuOpensUserCentrePageAndExitStopsMining() throws Exception {
+        startFloat();
+        tap();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.ll_count_down_info).getVisibility());
+        menu.findViewById(R.id.mgc_sdk_float_item_user_lay).performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        FloatWebActivity page = Robolectric.buildActivity(FloatWebActivity.class, web).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "page/user_center?key="));
+
+        tap();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mgc_sdk_float_item_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mgc_sdk_confirm_tv).performClick();
+        assertTrue(UserPrefs.isMiningExit());
+        assertNull(floatRoot());
+    }
+
+    @Test
+    public void lastRoundOfTheDayPaysAndStopsMining() throws Exception {
+        startFloat();
+        MiningEndpoints.Round round = server.mining.rounds.get(user.id);
+        round.done = MiningEndpoints.MINUTES.length - 1;
+        round.since -= 3600000;
+        idle(61);
+        tap();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("5.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mgc_sdk_award_amount)).getText().toString());
+        assertEquals(0, new BigDecimal(5).compareTo(server.balance(user, "TT")));
+        assertEquals(0, MiningManager.getInstance(app).getState());
+        assertEquals("", timeText());
+    }
+
+    @Test
+    public void failedTickRestartsTheCountdownFromTheLastAnswer() throws Exception {
+        startFloat();
+        idle(61);
+        server.stop();
+        tap();
+        TestServer.await(() -> MiningManager.getInstance(app).getState() == 1);
+        assertEquals("60秒", timeText());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void savedRoundIsRestoredOnTheSameDayOnly() {
+        // the stamp is set on the clock that DateUtils.isToday reads here (Robolectric's)
+        MiningManager.getInstance(app).saveState(1, 2, 100);
+        PreferenceHelper.putLong2("mining_last_time", ShadowSystem.currentTimeMillis()).apply();
+        assertEquals(100, new MiningManager(app).getCountdown());
+        PreferenceHelper.putLong2("mining_last_time", ShadowSystem.currentTimeMillis() - 86400000L).apply();
+        MiningManager yesterday = new MiningManager(app);
+        assertEquals(0, yesterday.getState());
+        assertEquals(60, yesterday.getCountdown());
     }
 }
