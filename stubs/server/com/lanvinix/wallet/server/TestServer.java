@@ -36,6 +36,7 @@ public class TestServer {
         StandInServer server = new StandInServer().start();
         AppConfig.serverUrl = server.url();
         GameApi.init(RuntimeEnvironment.getApplication());
+        PreferenceHelper.setPrefs(null); // this test's application's prefs, not an earlier test's
         PreferenceHelper.init(RuntimeEnvironment.getApplication());
         RxVolley.setRequestQueue(RequestQueue.newRequestQueue(null));
         AppSession.userToken = null;

@@ -2,6 +2,7 @@ package com.lanvinix.wallet.mining;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -53,11 +54,7 @@ public class MiningFloatTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{MiningManager.class, MiningFloatWindow.class, MiningFloatViewManager.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        resetSingletons();
         server = TestServer.start();
         user = TestServer.logIn(server, "13800000008");
         app = RuntimeEnvironment.getApplication();
@@ -82,7 +79,21 @@ public class MiningFloatTest {
         return floatRoot().findViewById(R.id.mgc_sdk_iv_float);
     }
 
+    /** Drops the mining singletons an earlier test left. */
+    static void resetSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[]{MiningManager.class, MiningFloatWindow.class, MiningFloatViewManager.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
     private View floatRoot() {
+        return floatRoot(app);
+    }
+
+    /** The float window's view, as added to the WindowManager; null when none is. */
+    static View floatRoot(Context app) {
         ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(WindowManager.class));
         for (View v : wm.getViews()) {
             if (v.findViewById(R.id.mgc_sdk_iv_float) != null) {
