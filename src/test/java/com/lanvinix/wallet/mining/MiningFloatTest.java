@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +15,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lanvinix.wallet.R;
+import com.lanvinix.wallet.check.IntegrityChecker;
 import com.lanvinix.wallet.log.PreferenceHelper;
+import com.lanvinix.wallet.mining.dialog.OpenFloatDialog;
 import com.lanvinix.wallet.mining.floatwindow.MiningFloatViewManager;
 import com.lanvinix.wallet.mining.floatwindow.MiningFloatWindow;
 import com.lanvinix.wallet.mining.ui.FloatWebActivity;
@@ -130,7 +133,7 @@ public class MiningFloatTest {
         idle(61);
         assertEquals(2, MiningManager.getInstance(app).getState());
 
-        server.mining.rounds.get(user.id).since -= 60000;
+        server.mining.rounds.get(user.id).since -= 60000; // the minute has passed on the server too
         tap();
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog award = ShadowDialog.getLatestDialog();
@@ -210,5 +213,29 @@ public class MiningFloatTest {
         MiningManager yesterday = new MiningManager(app);
         assertEquals(0, yesterday.getState());
         assertEquals(60, yesterday.getCountdown());
+    }
+
+    @Test
+    public void permissionPromptOpensTheOverlaySettings() throws Exception {
+        assertFalse(new IntegrityChecker().check(app));
+        // as MainActivity offers it when the check fails
+        new OpenFloatDialog().show(app, true, null, new OpenFloatDialog.OpenFloatListener() {
+            @Override
+            public void onConfirm() {
+                try {
+                    IntegrityChecker.resolve(app);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.mgc_sdk_confirm_tv).performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
     }
 }
