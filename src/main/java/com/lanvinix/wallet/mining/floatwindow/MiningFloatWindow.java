@@ -616,7 +616,7 @@ public class MiningFloatWindow implements FloatView {
         ObjectAnimator iconAlpha = ObjectAnimator.ofFloat(iconView, "alpha", 0f, 1f);
         iconAlpha.setDuration(300);
 
-        ObjectAnimator move = ObjectAnimator.ofFloat(positioner, "x", layoutParams.x, 0f);
+        ObjectAnimator move = ObjectAnimator.ofFloat(positioner, dockedLeft ? "translationX" : "translationX", layoutParams.x, 0f);
         move.setInterpolator(new AccelerateInterpolator(1.5f));
         move.setDuration(500);
         AnimatorSet set = new AnimatorSet();
