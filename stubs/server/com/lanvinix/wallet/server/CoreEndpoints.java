@@ -1,6 +1,6 @@
 /*
  * Server stand-in, start-up area: startup (a new session), guidance (interest tags) and setting it, home show,
- * version, the user's grade (grade_info); GameApi's base ("game/..."); placeholder images ("img/..."), a small file for downloads ("files/..."), plain HTML pages ("page/...").
+ * version, the user's grade (grade_info), the share link (share); GameApi's base ("game/..."); placeholder images ("img/..."), a small file for downloads ("files/..."), plain HTML pages ("page/...").
  */
 package com.lanvinix.wallet.server;
 
@@ -108,6 +108,13 @@ public class CoreEndpoints {
             answer.addProperty("pic", server.url() + "img/grade_" + level + ".png");
             answer.addProperty("is_face", grade.isFace);
             answer.addProperty("portrait", grade.portrait);
+            return answer;
+        });
+
+        // the share link (registered here for the welfare area's invitations; its screen is issue 4's)
+        server.api("share", call -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("url", server.url() + "page/invite?code=" + call.user().id);
             return answer;
         });
 

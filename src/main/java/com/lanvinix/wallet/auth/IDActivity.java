@@ -53,7 +53,7 @@ public class IDActivity extends BaseActivity implements EasyPermissions.Permissi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.id_activity_main);
         context = this;
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.white));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
 
         leftLayout = (RelativeLayout) findViewById(R.id.rl_left);
         takePictureLayout = (LinearLayout) findViewById(R.id.ll_take_picture);
@@ -118,7 +118,7 @@ public class IDActivity extends BaseActivity implements EasyPermissions.Permissi
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onDismiss2() {
 
                     }
                 }, true);
@@ -143,6 +143,7 @@ public class IDActivity extends BaseActivity implements EasyPermissions.Permissi
 
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -200,7 +201,7 @@ public class IDActivity extends BaseActivity implements EasyPermissions.Permissi
             case 1000:
                 if (resultCode == Activity.RESULT_OK) {
                     //跳转tixian
-                    DrawCashActivity.a(this);
+                    DrawCashActivity.start(this);
                     finish();
                 } else if (resultCode == 100) {
                     T.s(this, data.getStringExtra("msg"));

@@ -278,7 +278,7 @@ public class IDRecognizeActivity extends BaseActivity {
                     String hash="sha-256";
                     // The portrait field carries whatever hashFile returns for the face image with
                     // the algorithm name "sha-256".
-                    String base64=FileHashUtils.hashFile(new File(facePath).toString(),hash);
+                    String base64=FileHashUtils.getFileHash(new File(facePath).toString(),hash);
                     submitAuth(nameEdit.getText().toString(),idEdit.getText().toString(),base64);
                 }
             }else {
@@ -329,7 +329,7 @@ public class IDRecognizeActivity extends BaseActivity {
         apiCallback.setShowLoading(false);
         apiCallback.setShowErrorToast(false);
         apiCallback.setCancelable(false);
-        RxVolley.b(ApiUrls.getFaceIdCardAuthUrl(), signedRequest.getParams(), apiCallback);
+        RxVolley.post(ApiUrls.getFaceIdCardAuthUrl(), signedRequest.getParams(), apiCallback);
     }
     @Override
     public void onDestroy() {

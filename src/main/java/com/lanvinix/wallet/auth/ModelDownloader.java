@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.lanvinix.wallet.constant.AppConfig;
 import com.lanvinix.wallet.ui.dialog.MessageDialog;
 import com.tzutalin.dlib.Constants;
 
@@ -32,17 +33,17 @@ import java.util.Map;
 public class ModelDownloader {
 	Context context;
 
-	String chiLangUrl          = "http://download.example/face/chi_sim.traineddata";
-	String faceRecognitionModelUrl  = "http://download.example/face/dlib_face_recognition_resnet_model_v1.dat";
-	String engLangUrl          = "http://download.example/face/eng.traineddata";
-	String shapePredictor5Url  = "http://download.example/face/shape_predictor_5_face_landmarks.dat";
-	String shapePredictor68Url = "http://download.example/face/shape_predictor_68_face_landmarks.dat";
+	String chiLangUrl          = AppConfig.serverUrl + "face/chi_sim.traineddata";
+	String faceRecognitionModelUrl  = AppConfig.serverUrl + "face/dlib_face_recognition_resnet_model_v1.dat";
+	String engLangUrl          = AppConfig.serverUrl + "face/eng.traineddata";
+	String shapePredictor5Url  = AppConfig.serverUrl + "face/shape_predictor_5_face_landmarks.dat";
+	String shapePredictor68Url = AppConfig.serverUrl + "face/shape_predictor_68_face_landmarks.dat";
 
-	final String chiLangMd5 = "6965cb3213edd961cb16264e2ea45f5c";
-	final String faceRecognitionModelMd5 = "2316b25ae80acf4ad9b620b00071c423";
-	final String engLangMd5 = "5fc43b41349a980f2be255cbceba1aa4";
-	final String shapePredictor5Md5 = "79db4b6294389d5ec3923c422efad7ec";
-	final String shapePredictor68Md5 = "73fde5e05226548677a050913eed4e04";
+	final String chiLangMd5 = "3430b20d2ed8d338e49328a56a561146";
+	final String faceRecognitionModelMd5 = "fa9bd563186bd0581ccacd933859466e";
+	final String engLangMd5 = "d196b9291a5856999a87ec70a680cd7c";
+	final String shapePredictor5Md5 = "eaad9d4f886c113aeab5759c797b88cd";
+	final String shapePredictor68Md5 = "94445e2f3358a43c2fe1fb1f635ca593";
 
 	/**
 	 * Download URL to local save path. Only the constructor fills it. HashMap iteration order is

@@ -54,6 +54,10 @@ public class ApiUrls {
     public static String luckyDrawUrl() { return api("lucky/draw"); }
     public static String luckyRecordsUrl() { return api("lucky/records"); }
     public static String getFaceIdCardAuthUrl() { return api("face_idcard_auth"); }
+    public static String luckyHistoryUrl() { return api("lucky/history"); }
+    public static String drawCashInfoUrl() { return api("drawcash/info"); }
+    public static String bindAlipayUrl() { return api("drawcash/bind_alipay"); }
+    public static String drawCashUrl() { return api("drawcash/withdraw"); }
 
     // mining
     public static String getMiningTickUrl() { return api("mining_tick"); }

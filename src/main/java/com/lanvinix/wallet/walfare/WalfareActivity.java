@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.githang.statusbar.e;
+import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welvivex.utils.DensityUtils;
@@ -50,9 +50,9 @@ import com.lanvinix.wallet.walfare.drawtt.DrawttActivity;
 import com.lanvinix.wallet.walfare.invite.InviteActivity;
 import com.lanvinix.wallet.walfare.lucky.LotteryActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tzutalin.dlib.Constants;
 
 import java.io.File;
@@ -116,7 +116,7 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_list);
         ButterKnife.bind(this);
-        e.a(this, getResources().getColor(R.color.white));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         tv_title.setText("今日福利");
         initRecyclerView();
         bindListeners();
@@ -138,16 +138,16 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
                 finish();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 requestWalfareList(pageIndex);
             }
         });
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 requestWalfareList(pageIndex);
             }
@@ -160,9 +160,9 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
      * first, then starts IDCompareActivity in "living" mode with request 1001.
      */
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
         if(requestCode==REQUEST_PERMISSION_CODE){
-            new ModelDownloader(this).download(new ModelDownloader.DownloadCallback() {
+            new ModelDownloader(this).ensureModels(new ModelDownloader.DownloadCallback() {
                 @Override
                 public void onComplete() {
                     Intent intent = new Intent(WalfareActivity.this, IDCompareActivity.class);
@@ -178,7 +178,13 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
      * Does nothing for any request code, so the verification flow simply stops there.
      */
     @Override
-    public void b(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -237,32 +243,32 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
                             walfareList.clear();
                             walfareList.addAll(walfares);
                             adapter.notifyDataSetChanged();
-                            refreshLayout.g();
-                            refreshLayout.s(true);
-                            refreshLayout.i();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.setNoMoreData(true);
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             walfareList.addAll(walfares);
                             adapter.notifyDataSetChanged();
-                            refreshLayout.g();
-                            refreshLayout.d(0);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore(0);
                             if (walfares.size() < 10)
-                                refreshLayout.i();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
 
-                            refreshLayout.g();
-                        refreshLayout.d(0);
-                            refreshLayout.i();
+                            refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore(0);
+                            refreshLayout.finishLoadMoreWithNoMoreData();
 
                     }
                 } else {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                     if (walfareList != null && walfareList.size() == 0) {
-                        refreshLayout.s(true);
+                        refreshLayout.setNoMoreData(true);
 
                     }
-                    refreshLayout.d(0);
-                        refreshLayout.i();
+                    refreshLayout.finishLoadMore(0);
+                        refreshLayout.finishLoadMoreWithNoMoreData();
 
                 }
                 // Runs after every success. A null or empty response leaves old rows in place, so
@@ -288,7 +294,7 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
 
             }
         };
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getWalfareListUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getWalfareListUrl(), request.getParams(), callback);
     }
     /**
      * NEW_TASK lets a non-activity context start this activity. SINGLE_TOP reuses an instance
@@ -450,7 +456,7 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
                                 // Otherwise a(...) resumes the same download and compare after
                                 // they are granted.
                                 if (EasyPermissions.hasPermissions(WalfareActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
-                                    new ModelDownloader(WalfareActivity.this).download(new ModelDownloader.DownloadCallback() {
+                                    new ModelDownloader(WalfareActivity.this).ensureModels(new ModelDownloader.DownloadCallback() {
                                         @Override
                                         public void onComplete() {
                                             Intent intent = new Intent(WalfareActivity.this, IDCompareActivity.class);

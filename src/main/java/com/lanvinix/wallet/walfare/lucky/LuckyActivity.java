@@ -15,7 +15,7 @@ import com.example.hjm.lotteryplate.LotteryDisk;
 import com.game.sdk.log.T;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jaeger.library.b_2;
+import com.jaeger.library.StatusBarUtil;
 import com.lanvinix.wallet.App;
 import com.lanvinix.wallet.BaseActivity;
 import com.lanvinix.wallet.R;
@@ -79,10 +79,10 @@ public class LuckyActivity extends BaseActivity implements LoadStateListener, Tr
         // The wheel is set up only when exactly six prize bitmaps and a non-empty prize list are
         // already cached. Otherwise goLuck gets no click listener, so no draw can start, though
         // the record ticker still loads.
-        if (App.configureImageLoader().onCreateHook() != null && App.configureImageLoader().onCreateHook().size() == 6
-                && App.configureImageLoader().getLuckyList() != null && App.configureImageLoader().getLuckyList().size() != 0) {
+        if (App.getInstance().getBannerList() != null && App.getInstance().getBannerList().size() == 6
+                && App.getInstance().getLuckyList() != null && App.getInstance().getLuckyList().size() != 0) {
             List<Bitmap> objects = new ArrayList<>();
-            prizeBitmaps = App.configureImageLoader().onCreateHook();
+            prizeBitmaps = App.getInstance().getBannerList();
             // After sorting, drawLottery treats index i as the same prize in prizeBitmaps and in
             // prizes. The bitmap order here therefore has to match the order of the cached prize
             // list.
@@ -96,7 +96,7 @@ public class LuckyActivity extends BaseActivity implements LoadStateListener, Tr
 
             mLotteryDisk.setImages(list);
 
-            prizes = App.configureImageLoader().getLuckyList();
+            prizes = App.getInstance().getLuckyList();
             List<String> names = new ArrayList<>();
             for (int i = 0; i < prizes.size(); i++) {
                 names.add(prizes.get(i).getName());
@@ -122,7 +122,7 @@ public class LuckyActivity extends BaseActivity implements LoadStateListener, Tr
 
     @Override
     protected void setStatusBar() {
-        b_2.a(this, null);
+        StatusBarUtil.setTranslucentForImageView(this, null);
     }
 
     /**
@@ -256,7 +256,7 @@ public class LuckyActivity extends BaseActivity implements LoadStateListener, Tr
                 super.onFailure(code, msg);
             }
         };
-        com.kymjs.rxvolley.b_2.b(ApiUrls.luckyRecordsUrl(), signedRequest.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.luckyRecordsUrl(), signedRequest.getParams(), callback);
     }
 
     /**
@@ -316,7 +316,7 @@ public class LuckyActivity extends BaseActivity implements LoadStateListener, Tr
                 }
             }
         };
-        com.kymjs.rxvolley.b_2.b(ApiUrls.luckyDrawUrl(), signedRequest.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.luckyDrawUrl(), signedRequest.getParams(), callback);
     }
 
 

@@ -60,7 +60,7 @@ public class SmoothScrollLayout extends FrameLayout {
 
     // Scrolls a little and schedules the next step, giving a continuous ticker effect.
     public void autoScroll() {
-        recyclerView.a(0, 10);
+        recyclerView.smoothScrollBy(0, 10);
         // Every step queues the next one, so the loop runs until onDetachedFromWindow removes the
         // queued message.
         scrollHandler.sendEmptyMessageDelayed(0, 100);

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.lanvinix.wallet.R;
 
 /**
@@ -66,7 +66,7 @@ public class CommonDialog {
     TextView hintView = (TextView) dialogView.findViewById(R.id.tv_hint);
     ImageView rewardView = (ImageView) dialogView.findViewById(R.id.iv_reward);
     if (context != null && !((Activity) context).isDestroyed()) {
-      f.c(context).b(imgUrl).a(rewardView);
+      Glide.with(context).load(imgUrl).into(rewardView);
     }
 
     // The hint and the reward background go together and are set only when isShowHint is true.
@@ -181,7 +181,7 @@ public class CommonDialog {
     TextView wxNoView = (TextView) dialogView.findViewById(R.id.tv_wxno);
     wxNoView.setText(wxNo);
     wxNoView.setVisibility(View.VISIBLE);
-    f.c(context).b(imgUrl).a(rewardView);
+    Glide.with(context).load(imgUrl).into(rewardView);
 
     if (isShowHint) {
       hintView.setVisibility(View.VISIBLE);
