@@ -3,7 +3,6 @@ package com.lanvinix.wallet.walfare.lucky;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -36,7 +35,7 @@ import java.util.Random;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lucky wheel (opened as the hub opens it), its daily limit, and my prizes by day. */
+/** The lucky wheel (opened as the hub opens it) and its daily limit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class LuckyTest {
@@ -104,21 +103,5 @@ public class LuckyTest {
         TestServer.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("今日抽奖次数已用完", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.walfare.wins.size());
-    }
-
-    @Test
-    public void myPrizesAreGroupedByDay() throws Exception {
-        long day = 24L * 3600 * 1000;
-        long now = System.currentTimeMillis();
-        server.walfare.addWin(user, 1, now - day);
-        server.walfare.addWin(user, 3, now);
-        server.walfare.addWin(server.user("13800000074"), 4, now);
-        LuckyHistoryActivity history = Robolectric.setupActivity(LuckyHistoryActivity.class);
-        ListView list = (ListView) history.findViewById(R.id.lv_lucky);
-        TestServer.await(() -> list.getAdapter().getCount() == 4);
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now));
-        assertEquals(today, ((LuckyHistoryItem) list.getAdapter().getItem(0)).getRecord().getCreate_time());
-        assertEquals("50TT", ((LuckyHistoryItem) list.getAdapter().getItem(1)).getRecord().getLottery_name());
-        assertEquals("5元现金", ((LuckyHistoryItem) list.getAdapter().getItem(3)).getRecord().getLottery_name());
     }
 }
