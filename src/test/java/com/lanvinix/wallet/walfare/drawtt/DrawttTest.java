@@ -68,8 +68,10 @@ public class DrawttTest {
         assertEquals("5TT", candy.getText().toString());
 
         grid.performItemClick(null, 4, 0);
-        TestServer.await(() -> server.walfare.wins.size() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestServer.await(() -> { // the answer, then the spin
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null;
+        });
         assertEquals(new BigDecimal(95), server.balance(user, WalfareEndpoints.TT));
         boolean[] lit = ((DrawttAdapter) grid.getAdapter()).getSelectedFlags();
         assertTrue(lit[1]);

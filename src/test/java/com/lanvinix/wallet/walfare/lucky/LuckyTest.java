@@ -84,8 +84,10 @@ public class LuckyTest {
         };
         LuckyActivity wheel = wheel();
         wheel.findViewById(R.id.goLuck).performClick();
-        TestServer.await(() -> server.walfare.wins.size() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestServer.await(() -> { // the answer, then the spin
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null;
+        });
         TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         assertEquals("5元现金", content.getText().toString());
         assertEquals(new BigDecimal(5), server.balance(user, WalfareEndpoints.CASH));
