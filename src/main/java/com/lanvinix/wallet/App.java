@@ -6,7 +6,7 @@ import android.os.StrictMode;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
-import com.kymjs.rxvolley.d.d;
+import com.kymjs.rxvolley.toolbox.HTTPSTrustManager;
 import com.lanvinix.wallet.constant.AppConfig;
 import com.lanvinix.wallet.domain.BitMapResponse;
 import com.lanvinix.wallet.domain.LuckyListReponse;
@@ -19,9 +19,9 @@ import com.lanvinix.wallet.util.AppSession;
 import com.lanvinix.wallet.util.SdkConfig;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -61,22 +61,22 @@ public class App extends HsApplication {
 
     static {
         //全局设置下拉刷新,上拉加载更多
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.a.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator() {
             @Override
-            public g a(Context context, j layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 // The static block runs once, when App is loaded, before any activity inflates a
                 // SmartRefreshLayout. Every layout then gets these defaults unless it sets its
                 // own.
-                return new MaterialHeader(context).a(context.getResources().getColor(R.color.refresh_blue), context.getResources().getColor(R.color.refresh_blue), context.getResources().getColor(R.color.refresh_blue), context.getResources().getColor(R.color.refresh_blue), context.getResources().getColor(R.color.refresh_blue));
+                return new MaterialHeader(context).setColorSchemeColors(context.getResources().getColor(R.color.refresh_blue), context.getResources().getColor(R.color.refresh_blue), context.getResources().getColor(R.color.refresh_blue), context.getResources().getColor(R.color.refresh_blue), context.getResources().getColor(R.color.refresh_blue));
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.a.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator() {
             @Override
-            public f a(Context context, j layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 ClassicsFooter footer = new ClassicsFooter(context);//指定为经典Footer
                 // This writes a static field on ClassicsFooter, so it affects every footer in the
                 // process, not just this one. It is written again each time a footer is created.
-                ClassicsFooter.g = "";
+                ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
                 return footer;
             }
         });
@@ -84,6 +84,11 @@ public class App extends HsApplication {
 
 
     public static App getInstance(){
+        return instance;
+    }
+
+    /** The running App, as most callers ask for it (same as getInstance). */
+    public static App configureImageLoader() {
         return instance;
     }
 
@@ -114,7 +119,7 @@ public class App extends HsApplication {
         // are running.
         instance = this;
         AppSession.packageName = getPackageName();
-        d.a();
+        HTTPSTrustManager.allowAllSSL();
         PreferenceHelper.init(this);
         // This installs one process-wide CookieManager, so java.net connections share cookies for
         // the life of the app.
@@ -133,7 +138,7 @@ public class App extends HsApplication {
         UMShareAPI.get(this);
         // This plugs in LogFilter, so verbose and debug messages are dropped and higher priorities
         // pass through.
-        b.a.c.a(new LogFilter());
+        timber.log.Timber.plant(new LogFilter());
     }
 
     @Override
@@ -227,13 +232,13 @@ public class App extends HsApplication {
      * The priority values are android.util.Log constants. Only VERBOSE and DEBUG are filtered;
      * everything else goes to the base class.
      */
-    private static  class  LogFilter extends b.a.c.a_2 {
-        @Override protected void a(int priority, String tag, String message, Throwable t) {
+    private static  class  LogFilter extends timber.log.Timber.DebugTree {
+        @Override protected void log(int priority, String tag, String message, Throwable t) {
             // Verbose and debug messages are dropped
             if (priority == Log.VERBOSE || priority == Log.DEBUG) {
                 return;
             }
-            super.a(priority, tag, message, t);
+            super.log(priority, tag, message, t);
         }
     }
 

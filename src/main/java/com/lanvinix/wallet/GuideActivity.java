@@ -17,7 +17,7 @@ import android.widget.Button;
 
 import com.lanvinix.wallet.util.AppSession;
 import com.lanvinix.wallet.util.UserPrefs;
-import com.shizhefei.view.indicator.c;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 /**
  * 介绍页面
@@ -34,16 +34,16 @@ public class GuideActivity extends FragmentActivity {
      * Bitmaps are decoded on first display of each page and kept for the life of the activity.
      */
     private Bitmap[] guideBitmaps = new Bitmap[]{null, null, null};
-    private c indicator;
+    private IndicatorViewPager indicator;
     private LayoutInflater inflater;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_viewpager);
-        com.jaeger.library.b_2.a((Activity) this, (View) null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView((Activity) this, (View) null);
 
         ViewPager viewPager = (ViewPager) this.findViewById(R.id.guide_viewPager);
-        com.shizhefei.view.indicator.b_2 indicatorView = (com.shizhefei.view.indicator.b_2) findViewById(R.id.guide_indicator);
+        com.shizhefei.view.indicator.Indicator indicatorView = (com.shizhefei.view.indicator.Indicator) findViewById(R.id.guide_indicator);
         startButton = (Button) findViewById(R.id.start_in_btn);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,9 +68,9 @@ public class GuideActivity extends FragmentActivity {
             }
         });
 
-        indicator = new c(indicatorView, viewPager);
+        indicator = new IndicatorViewPager(indicatorView, viewPager);
         inflater = LayoutInflater.from(this.getApplicationContext());
-        indicator.a(pagerAdapter);
+        indicator.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrollStateChanged(int arg0) {
             }
@@ -112,9 +112,9 @@ public class GuideActivity extends FragmentActivity {
         return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
     }
 
-    private c.b_2 pagerAdapter = new c.c_2() {
+    private IndicatorViewPager.IndicatorPagerAdapter pagerAdapter = new IndicatorViewPager.IndicatorViewPagerAdapter() {
         @Override
-        public View a(int position, View convertView, ViewGroup parent) {
+        public View getViewForTab(int position, View convertView, ViewGroup parent) {
             View view = convertView;
             if (view == null) {
                 view = inflater.inflate(R.layout.tab_guide, parent, false);
@@ -123,7 +123,7 @@ public class GuideActivity extends FragmentActivity {
         }
 
         @Override
-        public View b(int position, View convertView, ViewGroup parent) {
+        public View getViewForPage(int position, View convertView, ViewGroup parent) {
             View view = convertView;
             if (view == null) {
                 // Pages are created with the application context, not the activity.
@@ -141,11 +141,11 @@ public class GuideActivity extends FragmentActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return guideImages.length;
         }
 
-        @Override public int a(Object object) {
+        @Override public int getItemPosition(Object object) {
             // POSITION_NONE reports every page as changed, so pages are rebuilt when the data set
             // changes.
             return PagerAdapter.POSITION_NONE;

@@ -2,13 +2,14 @@ package com.lanvinix.wallet;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.kymjs.rxvolley.d.c;
-import com.kymjs.rxvolley.http.j;
+import com.kymjs.rxvolley.RxVolley;
+import com.kymjs.rxvolley.toolbox.FileUtils;
+import com.kymjs.rxvolley.http.RequestQueue;
 import com.welvivex.application.BaseApplication;
-import com.welvivex.net.e;
-import com.welvivex.net.f;
+import com.welvivex.net.RequestManager;
+import com.welvivex.net.OkHttpStack;
 import com.welvivex.image.ImageOptions;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lanvinix.wallet.gameshop.api.GameApi;
 import com.lanvinix.wallet.gameshop.bean.ClassifyListBean;
 import com.lanvinix.wallet.gameshop.bean.InstallApkRecord;
@@ -18,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Base application. App overrides the classify list and install-record accessors with its own
@@ -31,10 +32,12 @@ public class HsApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        v.a(getApplicationContext());
-        v.a().g(8);
+        FileDownloader.setup(getApplicationContext());
+        FileDownloader.getImpl().setMaxNetworkThreadCount(8);
         com.welvivex.log.Logger.setDebug(false);
         com.welvivex.toast.ToastUtils.init(this);
+        configureImageLoader();
+        initGameShop();
     }
     private void configureImageLoader() {
         ImageOptions options = new ImageOptions();
@@ -51,7 +54,7 @@ public class HsApplication extends BaseApplication {
     }
 
     private void initGameShop(){
-        e.g(false);
+        RequestManager.setShowLoading(false);
         GameApi.init(getApplicationContext());
     }
 
@@ -61,11 +64,11 @@ public class HsApplication extends BaseApplication {
      */
     @Override
     protected void initHttp() {
-        com.kymjs.rxvolley.d.d.a();
+        com.kymjs.rxvolley.toolbox.HTTPSTrustManager.allowAllSSL();
         try {
             File httpCacheDir =getCacheFolder("RxVolley");
-            e.a(j.a(httpCacheDir, new f(
-                  new y())));
+            RxVolley.setRequestQueue(RequestQueue.newRequestQueue(httpCacheDir, new OkHttpStack(
+                  new OkHttpClient())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,7 +82,7 @@ public class HsApplication extends BaseApplication {
     public File getCacheFolder(String name) {
         File folder = null;
         try {
-            File extDir = c.a(name);
+            File extDir = FileUtils.getSaveFolder(name);
             if (!extDir.exists() || !extDir.isDirectory()) {
                 extDir = getCacheDir();
             }

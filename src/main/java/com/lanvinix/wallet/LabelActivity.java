@@ -67,7 +67,7 @@ public class LabelActivity extends BaseActivity {
 
     @Override
     public void setStatusBar() {
-        StatusBarUtil.a(this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, (View) null);
     }
 
     private void loadGuidance() {
@@ -99,7 +99,7 @@ public class LabelActivity extends BaseActivity {
         callback.setShowToast(true);
         callback.setProgressMessage("获取数据...");
 
-        RxVolley.b(ApiUrls.getGuidanceUrl(), request.getParams(), callback);
+        RxVolley.post(ApiUrls.getGuidanceUrl(), request.getParams(), callback);
     }
 
     private void submitLabels() {
@@ -163,7 +163,7 @@ public class LabelActivity extends BaseActivity {
         callback.setShowToast(true);
         callback.setProgressMessage("设置数据...");
 
-        RxVolley.b(ApiUrls.getSetGuidanceUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.getSetGuidanceUrl(), signedRequest.getParams(), callback);
     }
 
     /**

@@ -152,10 +152,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         ButterKnife.bind(this);
         appContext = this;
         currentActivity = this;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
-        if (b() != null) {
-            b().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.a((Activity) this, (View) null);
+        StatusBarUtil.setTranslucentForImageView((Activity) this, (View) null);
     }
 
     @Override
@@ -240,8 +240,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onDestroy() {
         super.onDestroy();
         Logger.info(TAG, "onDestroy");
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Undoes each registration and service start made in onCreate.
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.tab_btn4:
                 MobclickAgent.onEvent(appContext, "mgc_wallet_setting_enter_click");
                 // The profile tab is the only one that does not force a white status bar.
-                StatusBarUtil.d(this, null);
+                StatusBarUtil.setTranslucentForImageViewInFragment(this, null);
                 if (tabProfileFragment == null) {
                     tabProfileFragment = tabProfileFragment.newInstance();
                 }
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Runs for any request code, so the default tab is still selected.
         selectDefaultTab();
     }
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @AfterPermissionGranted(100)
     void afterPermissionCheck() {
         try {
-            RxVolley.setRequestQueue(RequestQueue.newRequestQueue(AppInfoUtils.getDiskCacheDir(this, "mgc")));
+            RxVolley.setRequestQueue(RequestQueue.newRequestQueue(AppInfoUtils.getCacheFolder(this, "mgc")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         callback.setShowLoading(false);
         callback.setShowErrorToast(false);
         callback.setCheckLogin(false);
-        RxVolley.b(ApiUrls.getStartupUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.getStartupUrl(), signedRequest.getParams(), callback);
     }
 
     @Override
@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         callback.setShowErrorToast(false);
         callback.setCheckLogin(false);
 
-        RxVolley.b(ApiUrls.getShareUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.getShareUrl(), signedRequest.getParams(), callback);
     }
 
     private void showShareDialog(final String url) {
@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         callback.setShowErrorToast(false);
         callback.setCheckLogin(false);
 
-        RxVolley.b(ApiUrls.getActionRewardUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.getActionRewardUrl(), signedRequest.getParams(), callback);
     }
 
     @Override
@@ -699,19 +699,19 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (level == TRIM_MEMORY_UI_HIDDEN) {//hide app
-            Glide.b(this).g();
+            Glide.get(this).clearMemory();
         }
-        Glide.b(this).onTrimMemory(level);
+        Glide.get(this).onTrimMemory(level);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.b(this).g();
+        Glide.get(this).clearMemory();
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
 
@@ -753,7 +753,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         callback.setShowErrorToast(false);
         callback.setCheckLogin(false);
 
-        RxVolley.b(ApiUrls.getNewsCategoryUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.getNewsCategoryUrl(), signedRequest.getParams(), callback);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         setContentView(R.layout.activity_splash);
 
         context = this;
-        com.jaeger.library.b_2.a((Activity) this, (View) null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView((Activity) this, (View) null);
 
         // register broadcast
         LocalBroadcastManager.getInstance(this).registerReceiver(sessionExpiredReceiver, new IntentFilter("session_expired"));
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     void afterPermissionCheck() {
         try {
             // A cache setup failure is only printed, and startup continues.
-            com.kymjs.rxvolley.b_2.a(com.kymjs.rxvolley.http.j.a(AppInfoUtils.getCacheFolder(this, "mgc")));
+            com.kymjs.rxvolley.RxVolley.setRequestQueue(com.kymjs.rxvolley.http.RequestQueue.newRequestQueue(AppInfoUtils.getCacheFolder(this, "mgc")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,7 +210,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         callback.setShowErrorToast(false);
         callback.setShowProgress(false);
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getStartupUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getStartupUrl(), request.getParams(), callback);
     }
 
     /**
@@ -243,7 +243,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         };
         callback.setCancelable(true);
         callback.setShowErrorToast(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getGuidanceUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getGuidanceUrl(), request.getParams(), callback);
     }
 
     BroadcastReceiver sessionExpiredReceiver = new BroadcastReceiver() {
@@ -285,10 +285,10 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                             // An update needs both storage permissions. If they are missing, the
                             // prompt uses REQUEST_STORAGE_PERMISSION, and a denial there ends the
                             // screen.
-                            if (EasyPermissions.a(SplashActivity.this, perms)) {
+                            if (EasyPermissions.hasPermissions(SplashActivity.this, perms)) {
                                 showUpdateDialog(t);
                             } else {
-                                EasyPermissions.a(SplashActivity.this,"需要存储权限更新版本", REQUEST_STORAGE_PERMISSION, perms);
+                                EasyPermissions.requestPermissions(SplashActivity.this,"需要存储权限更新版本", REQUEST_STORAGE_PERMISSION, perms);
                             }
 
                         } else {
@@ -309,7 +309,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         callback.setShowErrorToast(false);
         callback.setCancelable(false);
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getVersionUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getVersionUrl(), request.getParams(), callback);
     }
 
     /**
@@ -378,7 +378,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         callback.setCancelable(true);
         callback.setShowErrorToast(false);
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getHomeShowUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getHomeShowUrl(), request.getParams(), callback);
     }
 
     /**
@@ -474,16 +474,16 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Hands the result to EasyPermissions. It dispatches to a on grant, b on denial, and the
         // @AfterPermissionGranted(100) method once all of code 100 is granted.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         Logger.info(logTag, "onPermissionsGranted");
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Logger.info(logTag, "onPermissionsDenied");
         // Denying the first permissions still runs the version check. Startup and the guidance and
         // home-show queries are skipped in that case.

@@ -1,6 +1,8 @@
 /*
  * Server stand-in, start-up area: startup (a new session), guidance (interest tags) and setting it, home show,
- * version, the user's grade (grade_info), the share link (share); GameApi's base ("game/..."); placeholder images ("img/..."), a small file for downloads ("files/..."), plain HTML pages ("page/...").
+ * version, the user's grade (grade_info); SMS codes (sms_send) and the log-in by mobile (login_mobile) with the day's
+ * first-log-in reward, action rewards, the app's share link, news categories; GameApi's base ("game/..."); placeholder
+ * images ("img/..."), a small file for downloads ("files/..."), plain HTML pages ("page/...").
  */
 package com.lanvinix.wallet.server;
 
@@ -11,11 +13,17 @@ import com.lanvinix.wallet.server.StandInServer.Session;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -36,6 +44,19 @@ public class CoreEndpoints {
     public final String[] levelNames = {"新手", "青铜", "白银", "黄金", "铂金", "钻石"};
     /** Each user's grade: score, and the face check (is_face 1 = done, with the portrait it used). */
     public final Map<Long, Grade> grades = new HashMap<>();
+    /** The last SMS code sent to each mobile number ("the SMS the user got"). */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** The token the rewards are paid in; the day's first log-in earns loginReward of it. */
+    public static final String REWARD_SYMBOL = "TT";
+    public BigDecimal loginReward = new BigDecimal("10");
+    /** Reward per action (1 browse, 6 share, 7 download, 8 sign-in share); each but browsing is paid once per
+     * object and day. */
+    public final Map<Integer, BigDecimal> actionRewards = new HashMap<>();
+    /** What was rewarded: "user/day/login", "user/day/action/object". */
+    public final Set<String> rewarded = new HashSet<>();
+    /** The news categories (id, title) the discover tab pages by. */
+    public final Map<Integer, String> newsCategories = new LinkedHashMap<>();
+    private final Random random = new Random();
 
     public static class Grade {
         public int score;
@@ -59,6 +80,13 @@ public class CoreEndpoints {
         tags.put(4, "策略");
         kols.put(1, "游戏达人");
         kols.put(2, "攻略君");
+        newsCategories.put(1, "推荐");
+        newsCategories.put(2, "攻略");
+        newsCategories.put(3, "资讯");
+        actionRewards.put(1, new BigDecimal("1"));
+        actionRewards.put(6, new BigDecimal("5"));
+        actionRewards.put(7, new BigDecimal("10"));
+        actionRewards.put(8, new BigDecimal("5"));
 
         server.api("startup", call -> {
             Session session = server.newSession();
@@ -81,10 +109,11 @@ public class CoreEndpoints {
             answer.addProperty("is_show", homeShow ? 1 : 0);
             return answer;
         });
+        // asked at start-up beside the startup request, so it answers a request of no (or no live) session too: not set
         server.api("guidance", call -> {
-            Session session = call.session();
+            Session session = server.sessions.get(call.str("user_token"));
             JsonObject answer = new JsonObject();
-            answer.addProperty("isSet", session.user != null && guidance.containsKey(session.user.id) ? 1 : 0);
+            answer.addProperty("isSet", session != null && session.user != null && guidance.containsKey(session.user.id) ? 1 : 0);
             answer.add("tags", list(tags, null));
             answer.add("mems", list(kols, server.url() + "img/kol_"));
             return answer;
@@ -93,6 +122,65 @@ public class CoreEndpoints {
             guidance.put(call.user().id, new String[]{call.str("tags"), call.str("kols")});
             call.msg = "设置成功";
             return new JsonObject();
+        });
+
+        server.api("sms_send", call -> {
+            String mobile = call.str("mobile") != null ? call.str("mobile") : call.str("phone");
+            if (mobile == null || !mobile.matches("1[3-9]\\d{9}")) {
+                throw new StandInServer.Failure(400, "手机号格式不正确");
+            }
+            smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+            call.msg = "验证码已发送";
+            return new JsonObject();
+        });
+        // log-in (smstype 1) and the settings' number checks: the code must be the one last sent to that number;
+        // the user (new or known) gets a new session; status 2 = verified
+        server.api("login_mobile", call -> {
+            String mobile = call.str("mobile");
+            String code = call.str("smscode");
+            if (mobile == null || code == null || !code.equals(smsCodes.get(mobile))) {
+                throw new StandInServer.Failure(400, "验证码错误");
+            }
+            smsCodes.remove(mobile);
+            StandInServer.User user = server.user(mobile);
+            Session session = server.newSession();
+            session.user = user;
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 2);
+            answer.addProperty("user_token", session.token);
+            answer.addProperty("user_id", String.valueOf(user.id));
+            answer.addProperty("mobile", user.mobile);
+            answer.addProperty("username", user.username);
+            answer.addProperty("nickname", user.nickname);
+            answer.addProperty("avatar", user.avatar);
+            answer.addProperty("signature", user.signature);
+            answer.addProperty("address", user.address);
+            answer.addProperty("wallet_name", user.walletName);
+            if (rewarded.add(user.id + "/" + today() + "/login")) {
+                server.move(null, user, REWARD_SYMBOL, loginReward, "login");
+                answer.add("reward", reward(loginReward));
+            }
+            return answer;
+        });
+        server.api("action_reward", call -> {
+            StandInServer.User user = call.user();
+            int action = call.integer("action", 0);
+            BigDecimal amount = actionRewards.containsKey(action) ? actionRewards.get(action) : BigDecimal.ONE;
+            if (action != 1 && !rewarded.add(user.id + "/" + today() + "/" + action + "/" + call.integer("action_object", 0))) {
+                throw new StandInServer.Failure(400, "今日已领取该奖励");
+            }
+            server.move(null, user, REWARD_SYMBOL, amount, "action_" + action);
+            return reward(amount);
+        });
+        server.api("news_category", call -> {
+            com.google.gson.JsonArray array = new com.google.gson.JsonArray();
+            for (Map.Entry<Integer, String> category : newsCategories.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", String.valueOf(category.getKey()));
+                o.addProperty("title", category.getValue());
+                array.add(o);
+            }
+            return array;
         });
 
         server.api("grade_info", call -> {
@@ -127,6 +215,17 @@ public class CoreEndpoints {
         server.plain("page/", form -> Reply.html(form.path.substring(form.path.lastIndexOf('/') + 1), ""));
         // GameApi's base: its requests that no area answers get "no data" (GameshopEndpoints registers them)
         server.plain("game/", form -> Reply.json(404, "暂无数据", null));
+    }
+
+    private static JsonObject reward(BigDecimal amount) {
+        JsonObject reward = new JsonObject();
+        reward.addProperty("amount", amount);
+        reward.addProperty("symbol", REWARD_SYMBOL);
+        return reward;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     private static com.google.gson.JsonArray list(Map<Integer, String> items, String avatarPrefix) {

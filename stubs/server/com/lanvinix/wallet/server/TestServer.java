@@ -8,12 +8,14 @@
  *     StandInServer.User user = TestServer.logIn(server, "13800000001");   // as the app's log-in leaves it
  *     ... start a screen or send a request ...
  *     TestServer.await(() -> callbackDone[0]);   // runs the main looper until true (or fails after 10 s)
+ *     Intent next = TestServer.awaitStarted();   // ... until a screen starts another (delayed steps run too)
  *
  * start() points AppConfig.serverUrl (and GameApi's URLs) at the server and clears the session; the app's
  * requests then reach the endpoints the area files register.
  */
 package com.lanvinix.wallet.server;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.kymjs.rxvolley.RxVolley;
@@ -26,6 +28,7 @@ import com.lanvinix.wallet.util.UserPrefs;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +78,25 @@ public class TestServer {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the request");
             }
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Runs the main looper, its clock going on 100 ms a round (so that delayed steps run), until an activity has been
+     * started; returns its intent. Fails after 10 s.
+     */
+    public static Intent awaitStarted() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for a screen to start");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
     }

@@ -22,6 +22,9 @@ public class AppConfig {
 
     public static int thumbnailSize = 120;
 
+    /** Seconds before another SMS code may be asked for. */
+    public static int smsCountdownSeconds = 60;
+
     public static String storageRoot = getExternalStoragePath() + File.separator + appDirName;
 
     public static String cacheDir = AppConfig.storageRoot + File.separator + "cache";

@@ -14,6 +14,7 @@ import com.kymjs.rxvolley.client.HttpCallback;
 import com.lanvinix.wallet.log.ToastUtils;
 import com.lanvinix.wallet.util.GsonUtils;
 import com.lanvinix.wallet.util.RequestSigner;
+import com.welvivex.application.BaseApplication;
 import com.welvivex.net.HttpErrorHelper;
 
 import org.json.JSONObject;
@@ -27,7 +28,8 @@ import java.util.Map;
  * The answer to a SignedRequest: {"code": 200, "msg": "...", "data": "<sealed>"}. data is opened with the request's
  * token and read (Gson) into T, the type argument of the (anonymous) subclass, or is absent (then T is null).
  * Any other code, or a request that got no answer, reaches onFailure(code, msg); code SESSION_EXPIRED also
- * broadcasts "session_expired" unless setCheckLogin(false).
+ * broadcasts "session_expired" and opens the app's log-in screen (BaseApplication.getLoginActivity()) in a task of
+ * its own, unless setCheckLogin(false).
  * Hooks, in order: onStart; onSuccess(T) (which hands on to onDataSuccess, then onResult) or onFailure (which hands
  * on to onError); onFinish (then onComplete). Override any of them.
  */
@@ -132,11 +134,20 @@ public class ApiCallback<T> extends HttpCallback {
     private void fail(String code, String msg) {
         if (SESSION_EXPIRED.equals(code) && checkLogin) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_SESSION_EXPIRED));
+            openLogin();
         }
         if (showErrorToast && !TextUtils.isEmpty(msg)) {
             ToastUtils.showShort(context, msg);
         }
         onFailure(code, msg);
+    }
+
+    private void openLogin() {
+        Class<?> login = BaseApplication.getInstance() == null ? null : BaseApplication.getInstance().getLoginActivity();
+        if (login != null && !login.isInstance(context)) {
+            context.startActivity(new Intent(context, login)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        }
     }
 
     @SuppressWarnings("unchecked")

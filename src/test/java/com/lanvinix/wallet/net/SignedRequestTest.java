@@ -10,7 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.kymjs.rxvolley.RxVolley;
 import com.kymjs.rxvolley.client.HttpParams;
 import com.lanvinix.wallet.domain.BaseRequestBean;
-import com.lanvinix.wallet.domain.GuidanceResultBean;
+import com.lanvinix.wallet.domain.ShareUrlResultBean;
 import com.lanvinix.wallet.domain.StartUpBean;
 import com.lanvinix.wallet.domain.StartupResultBean;
 import com.lanvinix.wallet.domain.VersionRequestBean;
@@ -124,7 +124,7 @@ public class SignedRequestTest {
         }, new IntentFilter("session_expired"));
 
         SignedRequest request = new SignedRequest(GsonUtils.getGson().toJson(new BaseRequestBean()));
-        RxVolley.post(ApiUrls.getGuidanceUrl(), request.getParams(), new Recorder<GuidanceResultBean>(request) {});
+        RxVolley.post(ApiUrls.getShareUrl(), request.getParams(), new Recorder<ShareUrlResultBean>(request) {});
         TestServer.await(() -> failure[0] != null);
 
         assertEquals("401", failure[0]);
