@@ -211,7 +211,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                     Gson gson = new Gson();
                     final List<LuckyListReponse> luckyLists = gson.fromJson(gson.toJson(result), new TypeToken<List<LuckyListReponse>>() {
                     }.getType());
-                    App.configureImageLoader().setBannerList(luckyLists);
+                    App.configureImageLoader().setLuckyList(luckyLists);
                     // 获取图片
                     final List<BitMapResponse> bitMapResponses = new ArrayList<>();
                     for (int i = 0; i < luckyLists.size(); i++) {
@@ -223,7 +223,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                                 response.setBitmap(bitmap);
                                 response.setId(luckyLists.get(y).getId());
                                 bitMapResponses.add(response);
-                                App.configureImageLoader().setBannerBitmaps(bitMapResponses);
+                                App.configureImageLoader().setBannerList(bitMapResponses);
                             }
                         });
                     }
