@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.lanvinix.wallet.domain.RewardResultBean;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
-import com.lanvinix.wallet.util.UserPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +28,6 @@ public class LabelTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        UserPrefs.clearAll();
         user = TestServer.logIn(server, "13800000403");
     }
 

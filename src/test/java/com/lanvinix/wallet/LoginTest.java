@@ -1,7 +1,6 @@
 package com.lanvinix.wallet;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.lanvinix.wallet.domain.RewardResultBean;
 import com.lanvinix.wallet.server.StandInServer;
@@ -36,7 +35,6 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        UserPrefs.clearAll();
         AppSession.userToken = server.newSession().token;
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }

@@ -15,7 +15,6 @@ import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
 import com.lanvinix.wallet.util.AppSession;
 import com.lanvinix.wallet.util.GsonUtils;
-import com.lanvinix.wallet.util.UserPrefs;
 import com.kymjs.rxvolley.RxVolley;
 
 import org.junit.After;
@@ -48,7 +47,6 @@ public class MainTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        UserPrefs.clearAll();
         user = TestServer.logIn(server, "13800000404");
         ShadowSettings.setCanDrawOverlays(true);
         AppSession.homeTabEnabled = true;

@@ -42,7 +42,6 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        UserPrefs.clearAll();
         AppSession.labelSet = false;
         AppSession.homeTabEnabled = false;
     }
