@@ -18,10 +18,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.githang.statusbar.e;
+import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanvinix.wallet.BaseActivity;
@@ -46,8 +46,8 @@ import com.lanvinix.wallet.ui.signin.SignInItem;
 import com.lanvinix.wallet.walfare.WalfareActivity;
 import com.lanvinix.wallet.walfare.invite.InviteActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -130,13 +130,13 @@ public class SignInActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
         ButterKnife.bind(this);
-        e.a(this, getResources().getColor(R.color.white));
-        smartRefreshLayout.a(new b_2() {
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
-                refreshLayout.v(true);
-                refreshLayout.n();
-                refreshLayout.m();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
         tv_title.setText("");
@@ -223,7 +223,7 @@ public class SignInActivity extends BaseActivity implements
         apiCallback.setShowLoading(false);
         apiCallback.setShowError(false);
         apiCallback.setCancelable(false);
-        com.kymjs.rxvolley.b_2.b(
+        com.kymjs.rxvolley.RxVolley.post(
                 ApiUrls.taskListUrl(),
                 request.getParams(), apiCallback);
     }
@@ -267,7 +267,7 @@ public class SignInActivity extends BaseActivity implements
             if (task.getFrequency() == 0) {
                 textView_button.setEnabled(true);
             }
-            f.a(SignInActivity.this).b(task.getPic()).a(iv_event_img);
+            Glide.with(SignInActivity.this).load(task.getPic()).into(iv_event_img);
             textView_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -401,7 +401,7 @@ public class SignInActivity extends BaseActivity implements
             } else {
                 response.getRules().get(i).setSign(false);
             }
-            int daySignId = ResUtils.getResourceId(this, "", (i + 1) + "");
+            int daySignId = ResUtils.getResourceId(this, "id", "day_" + (i + 1));
             SignInItem signInItem = (SignInItem) headerView.findViewById(daySignId);
 
             signInItem.setSignInDay(response.getRules().get(i));
@@ -423,7 +423,7 @@ public class SignInActivity extends BaseActivity implements
                     signDay = data.getSign_day();
                     isSigned = data.getIs_sign();
                     signResponse = data;
-                    f.a(SignInActivity.this).b(data.getPic()).a(signInImage);
+                    Glide.with(SignInActivity.this).load(data.getPic()).into(signInImage);
 
                 }
 
@@ -447,7 +447,7 @@ public class SignInActivity extends BaseActivity implements
         apiCallback.setShowError(false);
         apiCallback.setCancelable(true);
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.signInfoUrl(), request.getParams(), apiCallback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.signInfoUrl(), request.getParams(), apiCallback);
     }
 
     private void signIn(final int day) {
@@ -480,7 +480,7 @@ public class SignInActivity extends BaseActivity implements
         apiCallback.setShowError(false);
         apiCallback.setCancelable(false);
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.signInUrl(), request.getParams(), apiCallback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.signInUrl(), request.getParams(), apiCallback);
     }
 
     private void openUrl(int award) {
@@ -518,7 +518,7 @@ public class SignInActivity extends BaseActivity implements
         apiCallback.setShowLoading(false);
         apiCallback.setShowError(false);
         apiCallback.setCancelable(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.qqKeyUrl(), request.getParams(), apiCallback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.qqKeyUrl(), request.getParams(), apiCallback);
     }
 
     private void reportShareAction() {
@@ -564,7 +564,7 @@ public class SignInActivity extends BaseActivity implements
         apiCallback.setShowError(false);
         apiCallback.setCancelable(false);
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.actionRewardUrl(), request.getParams(), apiCallback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.actionRewardUrl(), request.getParams(), apiCallback);
     }
 
     @Override
