@@ -309,7 +309,7 @@ public class TabSettingsFragment extends Fragment implements View.OnClickListene
 				callback.setShouldCache(false);
 				callback.setCancelable(true);
 				callback.setLoadingMessage("保存中...");
-				RxVolley.b(ApiUrls.updateNickname(), signedRequest.getParams(), callback);
+				RxVolley.post(ApiUrls.updateNickname(), signedRequest.getParams(), callback);
 
 			}
 		});
@@ -527,7 +527,7 @@ public class TabSettingsFragment extends Fragment implements View.OnClickListene
 		callback.setShouldCache(false);
 		callback.setCancelable(true);
 		callback.setLoadingMessage("上传中...");
-		RxVolley.b(ApiUrls.updateAvatar(), signedRequest.getParams(), callback);
+		RxVolley.post(ApiUrls.updateAvatar(), signedRequest.getParams(), callback);
 	}
 
 	@Override
@@ -607,7 +607,7 @@ public class TabSettingsFragment extends Fragment implements View.OnClickListene
 		versionCallback.setShowLoading(true);
 		versionCallback.setShouldCache(false);
 		versionCallback.setCancelable(true);
-		RxVolley.b(ApiUrls.version(), versionRequest.getParams(), versionCallback);
+		RxVolley.post(ApiUrls.version(), versionRequest.getParams(), versionCallback);
 	}
 
 	//显示更新提示框
@@ -685,7 +685,7 @@ public class TabSettingsFragment extends Fragment implements View.OnClickListene
 		versionCallback.setShowLoading(true);
 		versionCallback.setShouldCache(false);
 		versionCallback.setCancelable(true);
-		RxVolley.b(ApiUrls.share(), versionRequest.getParams(), versionCallback);
+		RxVolley.post(ApiUrls.share(), versionRequest.getParams(), versionCallback);
 	}
 
 		//显示分享弹框

@@ -10,5 +10,16 @@ package com.lanvinix.wallet.server;
 
 public class ProfileEndpoints {
     ProfileEndpoints(StandInServer server) {
+        // the nickname or signature (a field sent null is left as it is); registered by settings (issue 14)
+        server.api("user/update_info", call -> {
+            StandInServer.User user = call.user();
+            if (call.str("nicename") != null) {
+                user.nickname = call.str("nicename");
+            }
+            if (call.str("signature") != null) {
+                user.signature = call.str("signature");
+            }
+            return new com.google.gson.JsonObject();
+        });
     }
 }

@@ -76,7 +76,7 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
     public static final String imageMimeType = "image/*";
 
     /**
-     * a() matches these codes to decide whether to open the camera or the gallery.
+     * onPermissionsGranted matches these codes to decide whether to open the camera or the gallery.
      */
     private static final int permissionCameraRequest = 2001;
     private static final int permissionStorageRequest = 2002;
@@ -114,7 +114,7 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_head);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, null);
+        StatusBarUtil.setTranslucentForImageView(this, null);
 
         initView();
 
@@ -143,7 +143,7 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
         adapter = new HeadAdapter(this, heads);
         // Three columns with a page size of 9 gives a grid of three rows.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.a(new SpaceItemDecoration(DensityUtils.dp2px(this, 10)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(this, 10)));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -213,20 +213,20 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_take_photo:
                 // The camera also needs storage, because the photo is written to capturePath on
                 // external storage.
-                if (EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+                if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                     openCamera();
                 } else {
-                    // The request code lets a() open the camera once permission is handled.
-                    EasyPermissions.a(this,
+                    // The request code lets onPermissionsGranted open the camera once permission is handled.
+                    EasyPermissions.requestPermissions(this,
                             "需要存储和照相机权限",
                             permissionCameraRequest, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
                 }
                 break;
             case R.id.btn_select_gallery:
-                if (EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     openGallery();
                 } else {
-                    EasyPermissions.a(this,
+                    EasyPermissions.requestPermissions(this,
                             "需要存储权限",
                             permissionStorageRequest, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
@@ -261,7 +261,7 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
         callback.setCancelable(false);
         callback.setShowErrorToast(true);
         callback.setDialogMessage("上传中...");
-        RxVolley.b(ApiUrls.getHeadListUrl(), request.getParams(), callback);
+        RxVolley.post(ApiUrls.getHeadListUrl(), request.getParams(), callback);
     }
 
     /**
@@ -276,7 +276,7 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(String bean) {
                 UserPrefs.setAvatar(pic);
-                EventBus.a().d(new UserInfoUpdateEvent());
+                EventBus.getDefault().post(new UserInfoUpdateEvent());
                 finish();
             }
         };
@@ -284,7 +284,7 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
         callback.setCancelable(false);
         callback.setShowErrorToast(true);
         callback.setDialogMessage("上传中...");
-        RxVolley.b(ApiUrls.getSetHeadUrl(), request.getParams(), callback);
+        RxVolley.post(ApiUrls.getSetHeadUrl(), request.getParams(), callback);
     }
 
     private void openCamera() {
@@ -406,7 +406,7 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(UpdateAvatarResultBean bean) {
                 if (bean != null) {
                     UserPrefs.setAvatar(bean.portrait);
-                    EventBus.a().d(new UserInfoUpdateEvent());
+                    EventBus.getDefault().post(new UserInfoUpdateEvent());
                     finish();
                 }
             }
@@ -415,12 +415,12 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
         callback.setCancelable(false);
         callback.setShowErrorToast(true);
         callback.setDialogMessage("上传中...");
-        RxVolley.b(ApiUrls.getUpdateAvatarUrl(), request.getParams(), callback);
+        RxVolley.post(ApiUrls.getUpdateAvatarUrl(), request.getParams(), callback);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -428,7 +428,7 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
      * picker was asked for.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == permissionCameraRequest) {
             openCamera();
         } else if (requestCode == permissionStorageRequest) {
@@ -437,7 +437,7 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Toast.makeText(this, "没有权限访问", Toast.LENGTH_SHORT).show();
     }
 

@@ -135,7 +135,7 @@ public class SettingPasswordActivity extends AppCompatActivity implements View.O
         callback.setCancelable(false);
         callback.setShowErrorToast(true);
         callback.setDialogMessage("发送中...");
-        RxVolley.b(ApiUrls.getSmsSendUrl(), request.getParams(), callback);
+        RxVolley.post(ApiUrls.getSmsSendUrl(), request.getParams(), callback);
     }
 
     private void submitNewPassword() {
@@ -190,6 +190,6 @@ public class SettingPasswordActivity extends AppCompatActivity implements View.O
         callback.setCancelable(false);
         callback.setShowErrorToast(true);
         callback.setDialogMessage("发送中...");
-        RxVolley.b(ApiUrls.getSettingPasswordUrl(), request.getParams(), callback);
+        RxVolley.post(ApiUrls.getSettingPasswordUrl(), request.getParams(), callback);
     }
 }

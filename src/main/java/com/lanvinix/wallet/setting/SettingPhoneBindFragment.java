@@ -151,7 +151,7 @@ public class SettingPhoneBindFragment extends Fragment implements View.OnClickLi
         callback.setShowErrorToast(true);
         callback.setDialogMessage("发送中...");
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.smsSendUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.smsSendUrl(), request.getParams(), callback);
     }
 
     /**
@@ -191,7 +191,7 @@ public class SettingPhoneBindFragment extends Fragment implements View.OnClickLi
         callback.setShowErrorToast(true);
         callback.setDialogMessage("正在请求...");
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.modifyMobileUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.modifyMobileUrl(), request.getParams(), callback);
     }
 
 }

@@ -152,7 +152,7 @@ public class SettingPhoneOldFragment extends Fragment implements View.OnClickLis
         callback.setShowErrorToast(true);
         callback.setDialogMessage("发送中...");
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.smsSendUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.smsSendUrl(), request.getParams(), callback);
     }
 
     /**
@@ -199,7 +199,7 @@ public class SettingPhoneOldFragment extends Fragment implements View.OnClickLis
         callback.setShowErrorToast(true);
         callback.setDialogMessage("登录中...");
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.loginMobileUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.loginMobileUrl(), request.getParams(), callback);
     }
 
 }

@@ -120,7 +120,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void setStatusBar() {
-        StatusBarUtil.a(this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, (View) null);
     }
 
     private TranslucentActionBar actionBar;
@@ -324,7 +324,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 callback.setLoadingText("保存中...");
 
                 // 发出网络请求
-                RxVolley.b(ApiUrls.getUpdateUserInfoUrl(), request.getParams(), callback);
+                RxVolley.post(ApiUrls.getUpdateUserInfoUrl(), request.getParams(), callback);
 
             }
         });
@@ -415,7 +415,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         callback.setCacheable(true);
 
         // 发出网络请求
-        RxVolley.b(ApiUrls.getVersionUrl(), request.getParams(), callback);
+        RxVolley.post(ApiUrls.getVersionUrl(), request.getParams(), callback);
 
     }
 
@@ -564,7 +564,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         callback.setCacheable(true);
 
         // 发出网络请求
-        RxVolley.b(ApiUrls.getShareUrl(), request.getParams(), callback);
+        RxVolley.post(ApiUrls.getShareUrl(), request.getParams(), callback);
     }
 
     public static void start(Context context){
@@ -611,7 +611,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         callback.setShowLoading(false);
         callback.setShowError(false);
         callback.setCacheable(false);
-        RxVolley.b(ApiUrls.getStartupUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.getStartupUrl(), signedRequest.getParams(), callback);
 
     }
 
