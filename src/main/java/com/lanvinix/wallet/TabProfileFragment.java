@@ -266,7 +266,7 @@ public class TabProfileFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarUtil.d(getActivity(), null);
+        StatusBarUtil.setTranslucentForImageViewInFragment(getActivity(), null);
         // The grade is reloaded on every resume, so a change made on another screen shows when the
         // user returns.
         loadGrade();
@@ -334,7 +334,7 @@ public class TabProfileFragment extends Fragment implements View.OnClickListener
                 callback.setCancelable(false);
                 callback.setShowError(true);
                 callback.setLoadingText("保存中...");
-                RxVolley.b(ApiUrls.updateNicknameUrl(), signedRequest.getParams(), callback);
+                RxVolley.post(ApiUrls.updateNicknameUrl(), signedRequest.getParams(), callback);
             }
         });
         builder.setNegativeButton(android.R.string.cancel, null);
@@ -391,7 +391,7 @@ public class TabProfileFragment extends Fragment implements View.OnClickListener
                 callback.setCancelable(false);
                 callback.setShowError(true);
                 callback.setLoadingText("保存中...");
-                RxVolley.b(ApiUrls.updateSignatureUrl(), signedRequest.getParams(), callback);
+                RxVolley.post(ApiUrls.updateSignatureUrl(), signedRequest.getParams(), callback);
             }
         });
         builder.setNegativeButton(android.R.string.cancel, null);
@@ -440,7 +440,7 @@ public class TabProfileFragment extends Fragment implements View.OnClickListener
         callback.setShowLoading(false);
         callback.setCancelable(false);
         callback.setShowError(false);
-        RxVolley.b(ApiUrls.profileStatisticsUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.profileStatisticsUrl(), signedRequest.getParams(), callback);
     }
 
     private void showStatistics(ProfileStatisticsBean bean) {

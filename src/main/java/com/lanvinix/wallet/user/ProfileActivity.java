@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.jaeger.library.b_2;
+import com.jaeger.library.StatusBarUtil;
 import com.welvivex.views.imageview.roundedimageview.RoundedImageView;
 import com.lanvinix.wallet.BaseActivity;
 import com.lanvinix.wallet.R;
@@ -93,7 +93,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            Logger.log("UMShareListener", "分享成功");
+            Logger.info("UMShareListener", "分享成功");
         }
 
         @Override
@@ -122,7 +122,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void setStatusBar() {
-        b_2.a((Activity) this, (View) null);
+        StatusBarUtil.setTranslucentForImageView((Activity) this, (View) null);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 callback.setCancelable(false);
                 callback.setShowToast(true);
                 callback.setLoadingText("保存中...");
-                com.kymjs.rxvolley.b_2.b(ApiUrls.updateNicknameUrl(), signedRequest.getParams(), callback);
+                com.kymjs.rxvolley.RxVolley.post(ApiUrls.updateNicknameUrl(), signedRequest.getParams(), callback);
 
             }
 
@@ -409,7 +409,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 callback.setCancelable(false);
                 callback.setShowToast(true);
                 callback.setLoadingText("保存中...");
-                com.kymjs.rxvolley.b_2.b(ApiUrls.updateSignatureUrl(), signedRequest.getParams(), callback);
+                com.kymjs.rxvolley.RxVolley.post(ApiUrls.updateSignatureUrl(), signedRequest.getParams(), callback);
 
             }
 
@@ -467,7 +467,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         callback.setShowLoading(false);
         callback.setCancelable(false);
         callback.setShowToast(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.profileStatisticsUrl(), signedRequest.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.profileStatisticsUrl(), signedRequest.getParams(), callback);
     }
 
     /**

@@ -33,9 +33,9 @@ import com.lanvinix.wallet.util.GsonUtils;
 import com.lanvinix.wallet.util.StatusBarUtils;
 import com.lanvinix.wallet.user.adapter.ProfileArticleAadapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,18 +100,18 @@ public class ProfileArticleActivity extends BaseActivity implements ButtonClickL
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new ProfileArticleAadapter(ProfileArticleActivity.this, articles);
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.k();
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh always asks for the first page again.
                 page = 1;
                 loadArticles(page, true);
             }
         });
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request. The response handler sees the new
                 // value.
                 page++;
@@ -167,21 +167,21 @@ public class ProfileArticleActivity extends BaseActivity implements ButtonClickL
                     // Page 1 replaces all rows. Any later page is appended.
                     if (page == 1) {
                         adapter.setNewData(data);
-                        smartRefreshLayout.g();
-                        smartRefreshLayout.s(false);
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.setNoMoreData(false);
                     } else {
                         adapter.addData(data);
-                        smartRefreshLayout.g();
-                        smartRefreshLayout.d(0);
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore(0);
                         // A short page, fewer than 10 rows, means the server has no more articles.
                         if (data.size() < 10) {
-                            smartRefreshLayout.s(false);
+                            smartRefreshLayout.setNoMoreData(false);
                         }
                     }
                 } else {
-                    smartRefreshLayout.g();
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
 
@@ -197,7 +197,7 @@ public class ProfileArticleActivity extends BaseActivity implements ButtonClickL
                 // unbind() sets this field to null. A response that arrives after that would
                 // otherwise throw here.
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.g();
+                    smartRefreshLayout.finishRefresh();
                 }
             }
         };
@@ -205,7 +205,7 @@ public class ProfileArticleActivity extends BaseActivity implements ButtonClickL
         callback.setShowLoading(false);
         callback.setShowErrorToast(false);
         callback.setCheckLogin(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getMyArticlesUrl(), sr.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getMyArticlesUrl(), sr.getParams(), callback);
     }
 
     @OnClick({R.id.rl_left})
@@ -249,19 +249,19 @@ public class ProfileArticleActivity extends BaseActivity implements ButtonClickL
                     // First page replaces the rows. Later pages are appended.
                     if (page == 1) {
                         adapter.setNewData(data);
-                        smartRefreshLayout.g();
-                        smartRefreshLayout.s(false);
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.setNoMoreData(false);
                     } else {
                         adapter.addData(data);
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishLoadMore();
                         if (data.size() < 10) {
-                            smartRefreshLayout.i();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
-                    smartRefreshLayout.g();
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
             }
@@ -278,6 +278,6 @@ public class ProfileArticleActivity extends BaseActivity implements ButtonClickL
         callback.setShowLoading(false);
         callback.setShowErrorToast(false);
         callback.setCheckLogin(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getFollowListUrl(), sr.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getFollowListUrl(), sr.getParams(), callback);
     }
 }

@@ -14,14 +14,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.githang.statusbar.e;
+import com.githang.statusbar.StatusBarCompat;
 import com.lanvinix.wallet.BaseActivity;
 import com.lanvinix.wallet.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Favourites screen with two pages. Index 0 is albums and index 1 is games. Tab clicks, fragment
@@ -56,7 +56,7 @@ public class ProfileCollectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_and_comment);
         ButterKnife.bind(this);
-        e.a(this, getResources().getColor(R.color.white));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         // The full display width. The tab line assumes each of the two tabs spans half of it.
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         circle_name.setText("我的收藏");
@@ -143,8 +143,8 @@ public class ProfileCollectActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

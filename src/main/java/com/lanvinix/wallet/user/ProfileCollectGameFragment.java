@@ -24,9 +24,9 @@ import com.lanvinix.wallet.net.SignedRequest;
 import com.lanvinix.wallet.util.GsonUtils;
 import com.lanvinix.wallet.user.adapter.ProfileGameAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -70,18 +70,18 @@ public class ProfileCollectGameFragment extends AutoLazyFragment {
             }
         });
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.k();
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh always restarts from the first page.
                 page = 1;
                 loadGames(page, true);
             }
         });
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request. The response handler reads the new
                 // value.
                 page++;
@@ -121,20 +121,20 @@ public class ProfileCollectGameFragment extends AutoLazyFragment {
                     if (page == 1) {
                         // true replaces the rows for page 1. Later pages pass false.
                         adapter.setList(data,true);
-                        smartRefreshLayout.g();
-                        smartRefreshLayout.s(false);
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.setNoMoreData(false);
                     } else {
                         adapter.setList(data,false);
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishLoadMore();
                         // Fewer than 10 rows means the server has no more games.
                         if (data.size() < 10) {
-                            smartRefreshLayout.i();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
-                    smartRefreshLayout.g();
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
                 // The empty-state text depends on what the adapter holds after this response, not
@@ -156,16 +156,16 @@ public class ProfileCollectGameFragment extends AutoLazyFragment {
             @Override
             public void onFailure(String errorNo, String strMsg) {
                 // On failure the empty-state view keeps whatever visibility the last success set.
-                smartRefreshLayout.g();
-                smartRefreshLayout.h();
-                smartRefreshLayout.i();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
 
             }
         };
         callback.setShowLoading(false);
         callback.setShowErrorToast(false);
         callback.setCheckLogin(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getCollectGameUrl(), sr.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getCollectGameUrl(), sr.getParams(), callback);
     }
 
 }

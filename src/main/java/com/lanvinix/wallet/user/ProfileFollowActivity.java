@@ -267,6 +267,7 @@ public class ProfileFollowActivity extends BaseActivity implements ButtonClickLi
                         adapter.getData().get(position).setIsfollow(true);
                         break;
                 }
+                adapter.notifyDataSetChanged();
             }
         };
         apiCallback.setShowLoading(false);

@@ -34,8 +34,8 @@ import com.lanvinix.wallet.user.adapter.ProfileGameEvaluateAadapter;
 import com.lanvinix.wallet.util.GsonUtils;
 import com.lanvinix.wallet.util.StatusBarUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class ProfileGameEvaluateActivity extends BaseActivity implements ButtonC
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.a(this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, (View) null);
     }
 
     private void initViews() {
@@ -85,18 +85,18 @@ public class ProfileGameEvaluateActivity extends BaseActivity implements ButtonC
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new ProfileGameEvaluateAadapter(context);
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.k();
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh always restarts from the first page.
                 pageIndex = 1;
                 loadEvaluates(pageIndex,true);
             }
         });
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The field is incremented before the request, so it already holds the page being
                 // loaded when the response arrives.
                 pageIndex++;
@@ -149,21 +149,21 @@ public class ProfileGameEvaluateActivity extends BaseActivity implements ButtonC
 
                     if (ProfileGameEvaluateActivity.this.pageIndex == 1) {
                         adapter.setNewData(rs);
-                        smartRefreshLayout.g();
-                        smartRefreshLayout.s(false);
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.setNoMoreData(false);
                     }else {
                         adapter.addData(rs);
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishLoadMore();
                         // A page shorter than ten rows, e.g. 7, is taken as the last one.
                         if (rs.size()<10){
-                            smartRefreshLayout.i();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }else {
                     emptyView.setVisibility(View.VISIBLE);
-                    smartRefreshLayout.g();
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -174,9 +174,9 @@ public class ProfileGameEvaluateActivity extends BaseActivity implements ButtonC
 
             @Override
             public void onFailure(String errorCode, String msg) {
-                smartRefreshLayout.g();
-                smartRefreshLayout.h();
-                smartRefreshLayout.i();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
 
         };
@@ -184,7 +184,7 @@ public class ProfileGameEvaluateActivity extends BaseActivity implements ButtonC
         callback.setShowLoading(false);
         callback.setShowErrorTip(false);
         callback.setAutoDismiss(false);
-        RxVolley.b(ApiUrls.getGameEvaluateListUrl(), signedRequest.getParams(), callback );
+        RxVolley.post(ApiUrls.getGameEvaluateListUrl(), signedRequest.getParams(), callback );
     }
 
     @OnClick({R.id.rl_left})

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -88,10 +88,10 @@ public class ProfileLevelActivity extends BaseActivity implements LoadStateListe
     }
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.a(this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, (View) null);
     }
     private void initViews() {
-        f.a(ProfileLevelActivity.this).b(UserPrefs.getAvatar()).a(avatar_view);
+        Glide.with(ProfileLevelActivity.this).load(UserPrefs.getAvatar()).into(avatar_view);
         gradeAdapter = new GradeAdapter(this, gradeList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(gradeAdapter);
@@ -109,7 +109,7 @@ public class ProfileLevelActivity extends BaseActivity implements LoadStateListe
         }else {
             tv_grade.setText("等级："+"普通用户");
         }
-        f.a(ProfileLevelActivity.this).b(gradeResult.getPic()).a(iv_grade);
+        Glide.with(ProfileLevelActivity.this).load(gradeResult.getPic()).into(iv_grade);
     }
 
     public static void start(Context context) {
@@ -166,7 +166,7 @@ public class ProfileLevelActivity extends BaseActivity implements LoadStateListe
         callback.setShowLoading(true);
         callback.setShowErrorTip(false);
         callback.setAutoDismiss(true);
-        RxVolley.b(ApiUrls.getGradeListUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.getGradeListUrl(), signedRequest.getParams(), callback);
     }
 
     private void loadGradeInfo() {
@@ -275,7 +275,7 @@ public class ProfileLevelActivity extends BaseActivity implements LoadStateListe
             } else {
                 helper.getView(R.id.ll_root).setBackgroundColor(Color.parseColor("#f3f3f3"));
             }
-            f.c(context).b(obj.getPic()).a(((ImageView) helper.getView(R.id.iv_level)));
+            Glide.with(context).load(obj.getPic()).into(((ImageView) helper.getView(R.id.iv_level)));
         }
 
     }

@@ -27,9 +27,9 @@ import com.lanvinix.wallet.net.ApiUrls;
 import com.lanvinix.wallet.net.SignedRequest;
 import com.lanvinix.wallet.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -93,19 +93,19 @@ public class UserArticleFragment extends AutoLazyFragment {
         tv_empty.setText("暂无评论");
         articleAdapter.setEmptyView(emptyView);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.k();
+        smartRefreshLayout.autoRefresh();
         // pull to refresh: reload from the first page
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 loadArticles(type);
             }
         });
         // load more: request the next page
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 loadArticles(type);
             }
@@ -156,9 +156,9 @@ public class UserArticleFragment extends AutoLazyFragment {
                     // An empty page leaves the current rows as they are and only calls the layout
                     // methods.
                     if (tempList == null || tempList.size() == 0) {
-                        smartRefreshLayout.g();
-                        smartRefreshLayout.h();
-                        smartRefreshLayout.i();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }
 
@@ -166,26 +166,26 @@ public class UserArticleFragment extends AutoLazyFragment {
                     // appended after the rows already shown.
                     if (page == 1) {
                         articleAdapter.setNewData(tempList);
-                        smartRefreshLayout.g();
-                        smartRefreshLayout.s(false);
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.setNoMoreData(false);
                     } else {
                         articleAdapter.addData(tempList);
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishLoadMore();
                         // A later page with fewer than 10 items also triggers i().
                         if (tempList.size() < 10) {
-                            smartRefreshLayout.i();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
                     // A null result calls s(true) only when the adapter holds no rows at all.
                     if (articleAdapter.getData() != null && articleAdapter.getData().size() == 0) {
-                        smartRefreshLayout.s(true);
+                        smartRefreshLayout.setNoMoreData(true);
 
                     }
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.g();
-                        smartRefreshLayout.h();
-                        smartRefreshLayout.i();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -202,9 +202,9 @@ public class UserArticleFragment extends AutoLazyFragment {
                 // Checked for null because unbind clears this field, and the callback can arrive
                 // after that.
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.g();
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         };
@@ -212,9 +212,9 @@ public class UserArticleFragment extends AutoLazyFragment {
         // Type 1 uses the article comments endpoint. Every other value, 0 included, uses the
         // circle comments endpoint.
         if (type == 1) {
-            com.kymjs.rxvolley.b_2.b(ApiUrls.userArticleCommentsUrl(), signedRequest.getParams(), callback);
+            com.kymjs.rxvolley.RxVolley.post(ApiUrls.userArticleCommentsUrl(), signedRequest.getParams(), callback);
         } else {
-            com.kymjs.rxvolley.b_2.b(ApiUrls.userCircleCommentsUrl(), signedRequest.getParams(), callback);
+            com.kymjs.rxvolley.RxVolley.post(ApiUrls.userCircleCommentsUrl(), signedRequest.getParams(), callback);
         }
 
     }

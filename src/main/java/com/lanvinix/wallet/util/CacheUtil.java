@@ -3,6 +3,7 @@ package com.lanvinix.wallet.util;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.lanvinix.wallet.domain.GradeListResultBean;
 import com.lanvinix.wallet.game.model.TopGameSubject;
 import com.lanvinix.wallet.gameshop.bean.BannerBean;
 
@@ -38,6 +39,12 @@ public class CacheUtil {
 
     public static ArrayList<BannerBean> getTradeBanners(Context context) {
         return read(context, "trad_banner", new TypeToken<ArrayList<BannerBean>>() {
+        }.getType());
+    }
+
+    /** The level screen's cached grade table. */
+    public static List<GradeListResultBean> getGradeList(Context c) {
+        return read(c, "profile_level", new TypeToken<List<GradeListResultBean>>() {
         }.getType());
     }
 

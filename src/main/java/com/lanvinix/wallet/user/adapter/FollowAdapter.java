@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvinix.wallet.GlideHelper;
@@ -43,9 +43,9 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBean, BaseViewHolder> 
 
         tvName.setText(followBean.getNickname());
 
-        GlideHelper.withContext(context).c(followBean.getPortrait()).c(R.mipmap.default_avatar)
-                .a((ImageView) baseViewHolder.getView(R.id.iv_avatar));
-        f.c(context).b(followBean.getLevel_pic()).a((ImageView) baseViewHolder.getView(R.id.iv_grade));
+        GlideHelper.withContext(context).load(followBean.getPortrait()).error(R.mipmap.default_avatar)
+                .into((ImageView) baseViewHolder.getView(R.id.iv_avatar));
+        Glide.with(context).load(followBean.getLevel_pic()).into((ImageView) baseViewHolder.getView(R.id.iv_grade));
 
         CheckBox cb = baseViewHolder.getView(R.id.cb_follow);
         // Set on every bind because rows are recycled. Otherwise a reused row would keep the
@@ -54,6 +54,7 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBean, BaseViewHolder> 
         // Taps on the checkbox go to the adapter's child click listener, not its item click
         // listener.
         baseViewHolder.addOnClickListener(R.id.cb_follow);
+        baseViewHolder.addOnClickListener(R.id.iv_avatar);
 
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvinix.wallet.GlideHelper;
@@ -35,9 +35,9 @@ public class ProfileCollectAadapter extends BaseQuickAdapter<IssueDetailResultBe
         textView.setText(issueDetailResultBean.getTitle());
 
         // The cover picture goes into iv_avatar, with default_avatar passed after it.
-        GlideHelper.withContext(mContext).c(issueDetailResultBean.getCover_pic()).c(R.mipmap.default_avatar)
-                .a((ImageView) baseViewHolder.getView(R.id.iv_avatar));
-        f.c(mContext).b(issueDetailResultBean.getLevel_pic()).a((ImageView) baseViewHolder.getView(R.id.iv_grade));
+        GlideHelper.withContext(mContext).load(issueDetailResultBean.getCover_pic()).error(R.mipmap.default_avatar)
+                .into((ImageView) baseViewHolder.getView(R.id.iv_avatar));
+        Glide.with(mContext).load(issueDetailResultBean.getLevel_pic()).into((ImageView) baseViewHolder.getView(R.id.iv_grade));
 
 
         baseViewHolder.addOnClickListener(R.id.btn_view);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvinix.wallet.R;
@@ -30,7 +30,7 @@ public class ProfileGameEvaluateAadapter extends BaseQuickAdapter<GameEvaluate, 
     protected void convertEvaluate(BaseViewHolder baseViewHolder, GameEvaluate gameEvaluate) {
 
 
-        f.c(mContext).b(gameEvaluate.getIcon()).a((ImageView) baseViewHolder.getView(R.id.iv_game_icon));
+        Glide.with(mContext).load(gameEvaluate.getIcon()).into((ImageView) baseViewHolder.getView(R.id.iv_game_icon));
         ((TextView) baseViewHolder.getView(R.id.tv_game_name)).setText(gameEvaluate.getName());
         ((TextView) baseViewHolder.getView(R.id.tv_game_desc)).setText(gameEvaluate.getContent());
         ((TextView) baseViewHolder.getView(R.id.tv_comment_time)).setText(gameEvaluate.getReleaseTime());
