@@ -28,10 +28,10 @@ public class ProfileScreens {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Taps the view, once the tap before it is let go (ButterKnife's clicks ignore a tap until then). */
+    /** Taps the view and lets the tap go (ButterKnife's clicks, in any test, ignore a tap until then). */
     public static void tap(View root, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
         root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The class name of the screen started last, checked against type. */
