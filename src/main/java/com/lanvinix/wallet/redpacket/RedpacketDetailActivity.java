@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.v;
+import com.squareup.picasso.Picasso;
 import com.jaeger.library.StatusBarUtil;
 import com.kymjs.rxvolley.RxVolley;
 import com.lanvinix.wallet.BaseActivity;
@@ -110,7 +110,7 @@ public class RedpacketDetailActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void setStatusBar() {
-        StatusBarUtil.a(this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, (View) null);
     }
     private void initViews() {
         tv_title.setText(getResources().getString(R.string.redpacket_detail_title));
@@ -215,7 +215,7 @@ public class RedpacketDetailActivity extends BaseActivity implements SwipeRefres
         apiCallback.setShowError(false);
         apiCallback.setCache(false);
 
-        RxVolley.b(ApiUrls.getRedEnvelopDetail(), signed.getParams(), apiCallback);
+        RxVolley.post(ApiUrls.getRedEnvelopDetail(), signed.getParams(), apiCallback);
 
     }
 
@@ -291,11 +291,11 @@ public class RedpacketDetailActivity extends BaseActivity implements SwipeRefres
             symbolView.setText(redEnvelop.symbol);
             timeView.setText(DateUtils2.formatDateTime(user.timestamp));
 
-            v.a(RedpacketDetailActivity.this)
-                    .a(user.getPortrait())
-                    .a(R.mipmap.default_avatar)
-                    .b(R.mipmap.default_avatar)
-                    .a(iconView);
+            Picasso.with(RedpacketDetailActivity.this)
+                    .load(user.getPortrait())
+                    .placeholder(R.mipmap.default_avatar)
+                    .error(R.mipmap.default_avatar)
+                    .into(iconView);
         }
 
         @Override

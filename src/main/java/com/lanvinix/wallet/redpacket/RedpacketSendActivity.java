@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.jaeger.library.StatusBarUtil;
 import com.kymjs.rxvolley.RxVolley;
-import com.kymjs.rxvolley.a.d;
+import com.kymjs.rxvolley.client.HttpParams;
 import com.welvivex.net.RequestManager;
 import com.welvivex.net.ResponseCallback;
 import com.welvivex.views.list.loader.ListLoader;
@@ -27,7 +27,7 @@ import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.domain.ActionRewardRequestBean;
 import com.lanvinix.wallet.domain.RewardResultBean;
 import com.lanvinix.wallet.game.listener.ButtonClickListener;
-import com.lanvinix.wallet.gameshop.adapter.GameListAdapter;
+import com.lanvinix.wallet.gameshop.ui.view.GameListAdapter;
 import com.lanvinix.wallet.gameshop.api.GameApi;
 import com.lanvinix.wallet.gameshop.bean.GameBean;
 import com.lanvinix.wallet.gameshop.bean.GameListBean;
@@ -80,7 +80,7 @@ public class RedpacketSendActivity extends BaseActivity implements PageLoadListe
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.a(this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, (View) null);
     }
 
     private void setupViews() {
@@ -114,20 +114,20 @@ public class RedpacketSendActivity extends BaseActivity implements PageLoadListe
     @Override
     public void onPageLoad(int page) {
 
-        d params = GameApi.createParams(true);
+        HttpParams params = GameApi.createParams(true);
 
         // offset is a page size of 20 and must match the 20 passed to setData below.
-        params.b("page", page);
-        params.b("offset", 20);
+        params.put("page", page);
+        params.put("offset", 20);
         // -1 means no hot filter. Any other value is sent as-is.
         if(hot!=-1){
-            params.b("hot", hot);
+            params.put("hot", hot);
         }
         if(!TextUtils.isEmpty(type))
-            params.b("type" , type);
+            params.put("type" , type);
 
 
-        RequestManager.with(this).params(params).get(GameApi.gameListUrl, new ResponseCallback<GameListBean>() {
+        RequestManager.with(this).params(params).get(GameApi.URL_GAME_LIST, new ResponseCallback<GameListBean>() {
 
             @Override
             public void onSuccess(GameListBean result) {
@@ -223,7 +223,7 @@ public class RedpacketSendActivity extends BaseActivity implements PageLoadListe
         apiCallback.setShowError(false);
         apiCallback.setCache(false);
 
-        RxVolley.b(ApiUrls.getRewardUrl(), signed.getParams(), apiCallback);
+        RxVolley.post(ApiUrls.getRewardUrl(), signed.getParams(), apiCallback);
 
     }
 

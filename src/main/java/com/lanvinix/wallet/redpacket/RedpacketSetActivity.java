@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.v;
-import com.bumptech.glide.f;
+import com.squareup.picasso.Picasso;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welvivex.views.imageview.roundedimageview.RoundedImageView;
@@ -155,9 +155,9 @@ public class RedpacketSetActivity extends BaseActivity implements View.OnClickLi
                 // The callback can arrive after the activity is gone. This check stops an image
                 // load from starting on a destroyed activity.
                 if(!isDestroyed()){
-                    f.c(context)
-                            .b(gradeResultBean.getPic())
-                            .a(iv_grade);
+                    Glide.with(context)
+                            .load(gradeResultBean.getPic())
+                            .into(iv_grade);
                 }
             }
         });
@@ -173,11 +173,11 @@ public class RedpacketSetActivity extends BaseActivity implements View.OnClickLi
 
         tv_name.setText(UserPrefs.getNickname());
         String avatarUrl = UserPrefs.getAvatar();
-        v.a(this)
-                .a(avatarUrl)
-                .a(R.mipmap.default_avatar)
-                .b(R.mipmap.default_avatar)
-                .a(iv_avatar);
+        Picasso.with(this)
+                .load(avatarUrl)
+                .placeholder(R.mipmap.default_avatar)
+                .error(R.mipmap.default_avatar)
+                .into(iv_avatar);
     }
 
     @OnClick({R.id.rl_left, R.id.tv_right, R.id.fl_token, R.id.btn_send, R.id.tv_recharge})
@@ -432,7 +432,7 @@ public class RedpacketSetActivity extends BaseActivity implements View.OnClickLi
         callBack.setAutoHandleError(true);
         callBack.setCancelable(false);
         callBack.setShowLoading(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.createRedEnvelopUrl(), request.getParams(), callBack);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.createRedEnvelopUrl(), request.getParams(), callBack);
     }
 
     public void sendSmsCode(String mobile) {
@@ -462,7 +462,7 @@ public class RedpacketSetActivity extends BaseActivity implements View.OnClickLi
         callBack.setCancelable(false);
         callBack.setShowLoading(true);
         callBack.setLoadingText("发送中...");
-        com.kymjs.rxvolley.b_2.b(ApiUrls.sendSmsUrl(), request.getParams(), callBack);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.sendSmsUrl(), request.getParams(), callBack);
     }
 
     public void sendSmsCodeThenCreate(String mobile, String smsCode) {
@@ -488,7 +488,7 @@ public class RedpacketSetActivity extends BaseActivity implements View.OnClickLi
         callBack.setCancelable(false);
         callBack.setShowLoading(true);
         callBack.setLoadingText("发送中...");
-        com.kymjs.rxvolley.b_2.b(ApiUrls.sendSmsUrl(), request.getParams(), callBack);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.sendSmsUrl(), request.getParams(), callBack);
     }
 
     private void showSmsDialog(){
@@ -569,7 +569,7 @@ public class RedpacketSetActivity extends BaseActivity implements View.OnClickLi
     private void loadChannelToken(){
         BaseRequestBean bean = new BaseRequestBean();
         SignedRequest request = new SignedRequest(GsonUtils.getGson().toJson(bean));
-        request.getParams().j();
+        request.getParams().getUrlParams();
         ApiCallback<ChannelTokenResultBean> callBack = new ApiCallback<ChannelTokenResultBean>(RedpacketSetActivity.this, request.getToken()) {
             @Override
             public void onSuccess(ChannelTokenResultBean obj) {
@@ -587,7 +587,7 @@ public class RedpacketSetActivity extends BaseActivity implements View.OnClickLi
         callBack.setAutoHandleError(true);
         callBack.setCancelable(false);
         callBack.setShowLoading(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.channelTokenUrl(), request.getParams(), callBack);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.channelTokenUrl(), request.getParams(), callBack);
     }
 
     public void loadTokens(){
@@ -649,6 +649,6 @@ public class RedpacketSetActivity extends BaseActivity implements View.OnClickLi
         callBack.setAutoHandleError(true);
         callBack.setCancelable(false);
         callBack.setShowLoading(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.tokenListUrl(), request.getParams(), callBack);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.tokenListUrl(), request.getParams(), callBack);
     }
 }

@@ -96,7 +96,7 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
     private void initView() {
         tv_title.setText(getResources().getString(R.string.redpacket_set_list_title));
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new RedEnvelopAdapter();
         recyclerView.setAdapter(adapter);
@@ -110,7 +110,7 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
                 // More is loaded only once scrolling has stopped on the footer. With 10 items the
                 // count is 11 and the footer sits at position 10.
                 if (adapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 >= adapter.getItemCount()) {
-                    if (layoutManager.U() > layoutManager.G()) {
+                    if (layoutManager.getItemCount() > layoutManager.getChildCount()) {
                         // The footer switches to the loading text before the request is sent.
                         adapter.setFooterState(1);
                         loadRedEnvelops(nextPage);
@@ -122,7 +122,7 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.v();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
             }
         });
@@ -211,7 +211,7 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
         callBack.setShowToast(true);
         callBack.setCancelable(false);
         callBack.setShowLoading(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getRedEnvelopListUrl(), signRequest.getParams(), callBack);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getRedEnvelopListUrl(), signRequest.getParams(), callBack);
     }
     @Override
     public void onRefresh() {
@@ -383,7 +383,7 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
                 remarkView.setText("");
             }
             timeView.setText(DateUtils2.formatDateTime(redEnvelop.getCreate_time()));
-            com.b.a.v.a(RedpacketSetListActivity.this).a(redEnvelop.icon).b(R.mipmap.dummy_token_0).a(symbolIconView);
+            com.squareup.picasso.Picasso.with(RedpacketSetListActivity.this).load(redEnvelop.icon).error(R.mipmap.dummy_token_0).into(symbolIconView);
 
         }
 
@@ -410,7 +410,7 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
         public FooterViewHolder(View itemView) {
             super(itemView);
             messageView = (TextView) itemView.findViewById(R.id.foot_view_item_tv);
-            loadingView = itemView;
+            loadingView = itemView.findViewById(R.id.foot_view_item_pb);
         }
     }
     /**

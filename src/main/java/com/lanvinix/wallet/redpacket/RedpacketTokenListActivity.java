@@ -17,10 +17,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.v;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.kymjs.rxvolley.b_2;
+import com.kymjs.rxvolley.RxVolley;
 import com.lanvinix.wallet.BaseActivity;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.domain.BaseRequestBean;
@@ -181,7 +181,7 @@ public class RedpacketTokenListActivity extends BaseActivity implements SwipeRef
         public void bind() {
             titleText.setText(token.symbol);
             balanceText.setText(String.valueOf(token.balance));
-            v.a(RedpacketTokenListActivity.this).a(token.icon).b(R.mipmap.dummy_token_0).a(iconView);
+            Picasso.with(RedpacketTokenListActivity.this).load(token.icon).error(R.mipmap.dummy_token_0).into(iconView);
             if (token.symbol.equals("TT")) {
                 titleText.setText(getResources().getString(R.string.tt_symbol));
             }
@@ -224,6 +224,6 @@ public class RedpacketTokenListActivity extends BaseActivity implements SwipeRef
         listener.setShowLoading(true);
         listener.setShowToast(false);
         listener.setShowError(false);
-        b_2.b(ApiUrls.getTokenListUrl(), signedRequest.getParams(), listener);
+        RxVolley.post(ApiUrls.getTokenListUrl(), signedRequest.getParams(), listener);
     }
 }
