@@ -75,7 +75,8 @@ public class RedpacketEndpoints {
         server.api("red_envelop/create", call -> {
             User user = call.user();
             String mobile = call.str("mobile");
-            if (!user.mobile.equals(mobile) || !server.core.checkSmsCode(mobile, call.str("smscode"))) {
+            String code = call.str("smscode");
+            if (!user.mobile.equals(mobile) || code == null || !code.equals(server.core.smsCodes.get(mobile))) {
                 throw new Failure(400, "验证码错误");
             }
             Packet packet = create(user, call.str("username"), call.str("symbol"), new BigDecimal(call.str("amount")),
