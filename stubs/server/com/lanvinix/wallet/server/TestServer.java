@@ -18,6 +18,8 @@ package com.lanvinix.wallet.server;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.kymjs.rxvolley.RxVolley;
 import com.kymjs.rxvolley.http.RequestQueue;
 import com.lanvinix.wallet.constant.AppConfig;
@@ -29,6 +31,7 @@ import com.lanvinix.wallet.util.UserPrefs;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +48,11 @@ public class TestServer {
         AppSession.userToken = null;
         AppSession.agentGame = null;
         AppSession.timeOffset = 0;
+        // ButterKnife ignores clicks until the last click's re-enabling has run on the main looper, which an earlier
+        // test may have left before it ran
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         return server;
     }
 
