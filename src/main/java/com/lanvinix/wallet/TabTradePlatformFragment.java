@@ -22,7 +22,7 @@ import com.lanvinix.wallet.gametrade.ui.fragment.MyGameFragment;
 import com.lanvinix.wallet.gametrade.ui.fragment.TradeGameFragment;
 import com.welvivex.utils.DensityUtils;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.c;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class TabTradePlatformFragment extends AutoLazyFragment {
     @BindView(R.id.home_pager)
     ViewPager homePager;
 
-    private c indicatorPresenter;
+    private IndicatorViewPager indicatorPresenter;
     private String[] titles = {"精品游戏", "游戏", "分类", "礼包", "资讯"};
     private OnGameSelectedListener listener;
     private ArrayList<Fragment> fragments;
@@ -106,25 +106,25 @@ public class TabTradePlatformFragment extends AutoLazyFragment {
 
         ScrollIndicatorView indicatorView = (ScrollIndicatorView) findViewById(R.id.indicator);
         //设置滚动监听
-        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2());
+        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener());
 
         //设置滚动条属性
         indicatorView.setScrollBar(new CircleLineScrollBar(getActivity(), DensityUtils.dp2px(getApplicationContext(), 56), DensityUtils.dp2px(getApplicationContext(), 4)));
 
-        indicatorPresenter = new c(indicatorView, homePager);
+        indicatorPresenter = new IndicatorViewPager(indicatorView, homePager);
 
         // Child fragment manager, because the pages are fragments nested inside this one.
-        indicatorPresenter.a(new TabPagerAdapter(getChildFragmentManager()));
+        indicatorPresenter.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
-        indicatorPresenter.a(new com.shizhefei.view.indicator.b_2.c() {
+        indicatorPresenter.setOnIndicatorItemClickListener(new com.shizhefei.view.indicator.Indicator.OnIndicatorItemClickListener() {
             @Override
-            public boolean a(View v, int which) {
+            public boolean onItemClick(View v, int which) {
                 return false;
             }
         });
-        indicatorPresenter.a(new c.e() {
+        indicatorPresenter.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void a(int currentItem, int preItem) {
+            public void onIndicatorPageChange(int currentItem, int preItem) {
 
             }
         });
@@ -133,19 +133,19 @@ public class TabTradePlatformFragment extends AutoLazyFragment {
         homePager.setOffscreenPageLimit(2);
     }
 
-    private class TabPagerAdapter extends c.a_2 {
+    private class TabPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             // Reuses a recycled tab view when given; the root of tab_view must be a TextView for
             // the cast below.
             if (convertView == null) {
@@ -160,13 +160,13 @@ public class TabTradePlatformFragment extends AutoLazyFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getFragmentForPage(int position) {
             // Returns the same instances each time; the list is built once in setupTabs.
             return fragments.get(position);
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -1;
         }
     }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.v;
-import com.kymjs.rxvolley.b_2;
+import com.squareup.picasso.Picasso;
+import com.kymjs.rxvolley.RxVolley;
 import com.lanvinix.wallet.BaseActivity;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.domain.GameTradeBean;
@@ -32,7 +32,7 @@ import com.lanvinix.wallet.util.GsonUtils;
 import com.lanvinix.wallet.util.StatusBarUtils;
 import com.lanvinix.wallet.util.UserPrefs;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one game-account trade passed in through start() and lets the user buy it.
@@ -127,10 +127,10 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
     public void bindData(){
         this.tv_title.setText("账号详情");
         if (!TextUtils.isEmpty(trade.pic)) {
-            v.a(this)
-                    .a(trade.pic)
-                    .b(R.mipmap.dummy_token_0)
-                    .a(this.iv_account);
+            Picasso.with(this)
+                    .load(trade.pic)
+                    .placeholder(R.mipmap.dummy_token_0)
+                    .into(this.iv_account);
         }
         tv_trade_title.setText(trade.product_name);
         tv_trade_tag.setText(trade.server);
@@ -200,13 +200,13 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
                 purchaseDialog.show(this, trade.mobile,UserPrefs.getAddress(), trade.price, new TransferConfirmDialog.ConfirmListener() {
 
                     @Override
-                    public void onConfirm() {
+                    public void onOk() {
                         //购买
                         purchaseTrade(trade.id);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onClose() {
 
                     }
                 });
@@ -242,7 +242,7 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
             public void handleSuccess(String json) {
                 // Success only creates TradeUpdateEvent(1) and hands it to c.a().d. This screen is
                 // neither refreshed nor closed.
-                c.a().d(new TradeUpdateEvent(1));
+                EventBus.getDefault().post(new TradeUpdateEvent(1));
             }
 
             @Override
@@ -254,6 +254,6 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
         // The built-in error toast is off; onFailure shows the server's message itself.
         callback.setShowErrorToast(false);
         callback.setCancelable(false);
-        b_2.b(ApiUrls.purchaseTradeUrl(),request.getParams(),callback);
+        RxVolley.post(ApiUrls.purchaseTradeUrl(),request.getParams(),callback);
     }
 }

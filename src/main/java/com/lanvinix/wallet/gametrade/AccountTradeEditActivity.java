@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.v;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welvivex.application.BaseActivity;
@@ -119,7 +119,7 @@ public class AccountTradeEditActivity extends BaseActivity implements View.OnCli
     public void showTradeInfo() {
         tv_title.setText("编辑商品");
         if (!TextUtils.isEmpty(gameTrade.pic))
-            v.a(this).a(gameTrade.pic).a(iv_account);
+            Picasso.with(this).load(gameTrade.pic).into(iv_account);
         tv_game_name.setText(gameTrade.game_name);
         // classify "3" selects the android label, and any other value selects ios. classify must
         // not be null.
@@ -233,7 +233,7 @@ public class AccountTradeEditActivity extends BaseActivity implements View.OnCli
         apiCallback.setShowLoading(false);
         apiCallback.setShowTip(false);
         apiCallback.setShowErrorToast(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.serverListUrl(), request.getParams(), apiCallback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.serverListUrl(), request.getParams(), apiCallback);
 
     }
 
@@ -285,7 +285,7 @@ public class AccountTradeEditActivity extends BaseActivity implements View.OnCli
         apiCallback.setShowLoading(false);
         apiCallback.setShowTip(false);
         apiCallback.setShowErrorToast(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.roleListUrl(), request.getParams(), apiCallback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.roleListUrl(), request.getParams(), apiCallback);
     }
 
     /**
@@ -332,12 +332,12 @@ public class AccountTradeEditActivity extends BaseActivity implements View.OnCli
             params.setRoleid(roleId);
 
             SignedRequest request = new SignedRequest(GsonUtils.getGson().toJson(params));
-            ApiCallback apiCallback = new ApiCallback<String>(this, request.getToken()) {
+            ApiCallback apiCallback = new ApiCallback<Object>(this, request.getToken()) {
                 @Override
-                public void onDataSuccess(String responseResult) {
+                public void onDataSuccess(Object responseResult) {
                     // A successful call passes TradeUpdateEvent(1) before the dialog opens.
                     // Confirming closes the screen, and cancelling leaves it open.
-                    org.greenrobot.eventbus.c.a().d(new TradeUpdateEvent(1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TradeUpdateEvent(1));
                     new ConfirmDialog().show(AccountTradeEditActivity.this,"恭喜您！商品已经成功发布！","请耐心等待审核！", "好的", new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
@@ -356,7 +356,7 @@ public class AccountTradeEditActivity extends BaseActivity implements View.OnCli
             apiCallback.setShowLoading(false);
             apiCallback.setShowTip(false);
             apiCallback.setShowErrorToast(false);
-            com.kymjs.rxvolley.b_2.b(ApiUrls.publishTradeUrl(), request.getParams(), apiCallback);
+            com.kymjs.rxvolley.RxVolley.post(ApiUrls.publishTradeUrl(), request.getParams(), apiCallback);
         }else {
             // Republishing sends only the id, the member, the name, the price and the description.
             // Server and role are not part of this request.
@@ -367,10 +367,10 @@ public class AccountTradeEditActivity extends BaseActivity implements View.OnCli
             params.setPrice(Float.parseFloat(product_price));
             params.setDesc(desc);
             SignedRequest request = new SignedRequest(GsonUtils.getGson().toJson(params));
-            ApiCallback apiCallback = new ApiCallback<String>(this, request.getToken()) {
+            ApiCallback apiCallback = new ApiCallback<Object>(this, request.getToken()) {
                 @Override
-                public void onDataSuccess(String responseResult) {
-                    org.greenrobot.eventbus.c.a().d(new TradeUpdateEvent(1));
+                public void onDataSuccess(Object responseResult) {
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TradeUpdateEvent(1));
                     new ConfirmDialog().show(AccountTradeEditActivity.this,"恭喜您！商品已经重新发布！","请耐心等待审核！", "好的", new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -389,7 +389,7 @@ public class AccountTradeEditActivity extends BaseActivity implements View.OnCli
             apiCallback.setShowLoading(false);
             apiCallback.setShowTip(false);
             apiCallback.setShowErrorToast(false);
-            com.kymjs.rxvolley.b_2.b(ApiUrls.editTradeUrl(), request.getParams(), apiCallback);
+            com.kymjs.rxvolley.RxVolley.post(ApiUrls.editTradeUrl(), request.getParams(), apiCallback);
         }
     }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.v;
+import com.squareup.picasso.Picasso;
 import com.fly.library.view.DropDownMenu.DropDownMenu;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -113,15 +113,15 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 		initViews();
 		loadServers(gameId, 0);
 		loadTrades(0);
-		if (!EventBus.a().b(this)) {
-			EventBus.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 		});
 
 		layoutManager = new LinearLayoutManager(this);
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
 		recyclerView.setLayoutManager(layoutManager);
 		adapter = new TradeListAdapter();
@@ -199,7 +199,7 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 				super.onScrollStateChanged(recyclerView, newState);
 				// 停止滚动且已到底部时加载下一页
 				if (adapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 >= adapter.getItemCount()) {
-					if (layoutManager.U() > layoutManager.G()) {
+					if (layoutManager.getItemCount() > layoutManager.getChildCount()) {
 						adapter.setFooterState(1);
 						loadTrades(page);
 					}
@@ -210,7 +210,7 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
-				lastVisiblePosition = layoutManager.v();
+				lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 			}
 		});
 
@@ -312,7 +312,7 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 		apiCallback.setShowTip(true);
 		apiCallback.setCancelable(false);
 		apiCallback.setShowLoading(false);
-		RxVolley.b(ApiUrls.tradeAccountList(), signedRequest.getParams(), apiCallback);
+		RxVolley.post(ApiUrls.tradeAccountList(), signedRequest.getParams(), apiCallback);
 	}
 
 	/**
@@ -346,7 +346,7 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 			 */
 			public void onPurchaseSuccess(String data) {
 				//通知其它地方更新
-				EventBus.a().d(new TradeUpdateEvent(1));
+				EventBus.getDefault().post(new TradeUpdateEvent(1));
 
 				if (pinDialog != null) {
 					pinDialog.dismiss();
@@ -374,7 +374,7 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 		apiCallback.setShowTip(true);
 		apiCallback.setCancelable(false);
 		apiCallback.setShowLoading(true);
-		RxVolley.b(ApiUrls.tradePurchase(), signedRequest.getParams(), apiCallback);
+		RxVolley.post(ApiUrls.tradePurchase(), signedRequest.getParams(), apiCallback);
 	}
 
 	/**
@@ -413,7 +413,7 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 		apiCallback.setShowTip(true);
 		apiCallback.setCancelable(false);
 		apiCallback.setShowLoading(false);
-		RxVolley.b(ApiUrls.tradeGameServers(), signedRequest.getParams(), apiCallback);
+		RxVolley.post(ApiUrls.tradeGameServers(), signedRequest.getParams(), apiCallback);
 	}
 
 	/**
@@ -476,7 +476,7 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 		apiCallback.setShowLoading(true);
 		apiCallback.setLoadingMsg("发送中...");
 
-		RxVolley.b(ApiUrls.smsSend(), signedRequest.getParams(), apiCallback);
+		RxVolley.post(ApiUrls.smsSend(), signedRequest.getParams(), apiCallback);
 	}
 
 	private void emptyHook() {
@@ -528,7 +528,7 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 			priceView.setText("" + trade.price);
 			symbolView.setText("MGCT");
 			if (!TextUtils.isEmpty(trade.pic)) {
-				v.a(AccountTradeListActivity.this).a(trade.pic).b(R.mipmap.dummy_token_0).a(iconView);
+				Picasso.with(AccountTradeListActivity.this).load(trade.pic).placeholder(R.mipmap.dummy_token_0).into(iconView);
 			}
 			downloadButton.setOnClickListener(new View.OnClickListener() {
 				@Override

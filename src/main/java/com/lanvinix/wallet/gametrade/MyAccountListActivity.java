@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.kymjs.rxvolley.b_2;
+import com.kymjs.rxvolley.RxVolley;
 import com.welvivex.application.BaseActivity;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.domain.GameAccountRequestBean;
@@ -107,15 +107,15 @@ public class MyAccountListActivity extends BaseActivity implements SwipeRefreshL
         // The first load is page 0, which clears accountList before adding rows.
         loadAccounts(0);
 
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -151,7 +151,7 @@ public class MyAccountListActivity extends BaseActivity implements SwipeRefreshL
         rl_left.setOnClickListener(this);
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
 
         recyclerView.setLayoutManager(layoutManager);
         accountAdapter = new AccountListAdapter();
@@ -172,7 +172,7 @@ public class MyAccountListActivity extends BaseActivity implements SwipeRefreshL
                         //lastVisiblePosition是获得当前显示最后一个item的的position
                         lastVisiblePosition + 1 >= accountAdapter.getItemCount() &&
                         //如果整个item的总高度大于RecycleView的高度,说明此时RecycleView可以向上滚动
-                        layoutManager.U() > layoutManager.G()) {
+                        layoutManager.getItemCount() > layoutManager.getChildCount()) {
                     // Footer switches to its loading text before the request, e.g. with 10
                     // accounts the footer is item 10 of 11 and page nextPage is requested.
                     accountAdapter.setLoadState(1);
@@ -184,7 +184,7 @@ public class MyAccountListActivity extends BaseActivity implements SwipeRefreshL
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.v();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
     }
@@ -257,7 +257,7 @@ public class MyAccountListActivity extends BaseActivity implements SwipeRefreshL
         callback.setShowErrorToast(false);
         callback.setShowSuccessToast(false);
 
-        b_2.b(ApiUrls.getMyGameAccountListUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.getMyGameAccountListUrl(), signedRequest.getParams(), callback);
 
     }
 
@@ -281,17 +281,17 @@ public class MyAccountListActivity extends BaseActivity implements SwipeRefreshL
         requestBean.setId(id);
 
         SignedRequest signedRequest = new SignedRequest(GsonUtils.getGson().toJson(requestBean));
-        ApiCallback<String> callback = new ApiCallback<String>(this, signedRequest.getToken()) {
+        ApiCallback<Object> callback = new ApiCallback<Object>(this, signedRequest.getToken()) {
             @Override
-            public void onDataSuccess(String id) {
+            public void onDataSuccess(Object id) {
                 this.onWithdrawSuccess(id);
             }
 
-            public void onWithdrawSuccess(String id) {
+            public void onWithdrawSuccess(Object id) {
                 // onTradeUpdateEvent reloads page 0 whenever a TradeUpdateEvent reaches this
                 // activity.
                 TradeUpdateEvent event = new TradeUpdateEvent(1);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -305,7 +305,7 @@ public class MyAccountListActivity extends BaseActivity implements SwipeRefreshL
         callback.setShowErrorToast(false);
         callback.setShowSuccessToast(false);
 
-        b_2.b(ApiUrls.getWithdrawTradeUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.getWithdrawTradeUrl(), signedRequest.getParams(), callback);
 
     }
 

@@ -32,7 +32,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
         outRect.top = spacing;
 
-        if (parent.f(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             if(useTopSpacing) {
                 outRect.top = spacing;
             }else {

@@ -16,13 +16,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.githang.statusbar.e;
+import com.githang.statusbar.StatusBarCompat;
 import com.welvivex.application.BaseActivity;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.gameshop.ui.view.CircleLineScrollBar;
 import com.welvivex.utils.DensityUtils;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.c;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
 
     @BindView(R.id.vp_content)
     ViewPager vp_content;
-    private c indicatorHelper;
+    private IndicatorViewPager indicatorHelper;
 
     private List<Fragment> fragments;
     private List<String> titles;
@@ -67,7 +67,7 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gametrade_history);
-        e.a(this, getResources().getColor(R.color.white), true);
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white), true);
         // Views must be bound before initViews reads them.
         ButterKnife.bind(this);
         initViews();
@@ -82,12 +82,12 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
 
     private void initIndicator() {
         ScrollIndicatorView indicator = (ScrollIndicatorView) findViewById(R.id.indicator);
-        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2());
+        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener());
 
         // Scroll bar size is 28 by 4 dp, converted to pixels for the screen density.
         indicator.setScrollBar(new CircleLineScrollBar(this, DensityUtils.dp2px(getApplicationContext(), 28), DensityUtils.dp2px(getApplicationContext(), 4)));
-        indicatorHelper = new c(indicator, vp_content);
-        indicatorHelper.a(new TradeHistoryActivity.TradeTabAdapter(getSupportFragmentManager()));
+        indicatorHelper = new IndicatorViewPager(indicator, vp_content);
+        indicatorHelper.setAdapter(new TradeHistoryActivity.TradeTabAdapter(getSupportFragmentManager()));
     }
 
     private void initFragments() {
@@ -157,21 +157,21 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
     }
 
     //Adapter
-    private class TradeTabAdapter extends c.a_2 {
+    private class TradeTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         public TradeTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Tab count comes from tabTitles, so fragments must hold at least as many entries or
             // fragments.get throws.
             return tabTitles.length;
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup parent) {
+        public View getViewForTab(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 // The layout root is cast to TextView below, so trade_tab_view must be a single
                 // TextView.
@@ -190,13 +190,13 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
 
         //indicator的导航和pager联系起来
         @Override
-        public Fragment a(int position) {
+        public Fragment getFragmentForPage(int position) {
             // The same fragment instance is returned for a position every time.
             return fragments.get(position);
         }
 
         @Override
-        public int a(Object fragment) {
+        public int getItemPosition(Object fragment) {
             return PagerAdapter.POSITION_UNCHANGED;
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.v;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kymjs.rxvolley.RxVolley;
@@ -127,7 +127,7 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
     }
 
     layoutManager = new LinearLayoutManager(getContext());
-    layoutManager.b(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     recycler_view.setLayoutManager(layoutManager);
     tradeAdapter = new HistoryAdapter();
     recycler_view.setAdapter(tradeAdapter);
@@ -210,7 +210,7 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
     // The list loads without a loading dialog. Only the refresh spinner shows progress.
     callback.setShowLoading(false);
 
-    RxVolley.b(ApiUrls.getTradeHistoryUrl(), signedRequest.getParams(), callback);
+    RxVolley.post(ApiUrls.getTradeHistoryUrl(), signedRequest.getParams(), callback);
   }
 
   void showPriceDialog(String title, final String id) {
@@ -263,7 +263,7 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
     callback.setShowLoading(true);
     callback.setLoadingMessage("保存中...");
 
-    RxVolley.b(ApiUrls.getUpdatePriceUrl(), signedRequest.getParams(), callback);
+    RxVolley.post(ApiUrls.getUpdatePriceUrl(), signedRequest.getParams(), callback);
   }
 
   /**
@@ -306,7 +306,7 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
     callback.setCancelable(false);
     callback.setShowLoading(false);
 
-    RxVolley.b(ApiUrls.getOffShelfUrl(), signedRequest.getParams(), callback);
+    RxVolley.post(ApiUrls.getOffShelfUrl(), signedRequest.getParams(), callback);
   }
 
   /**
@@ -348,7 +348,7 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
     callback.setCancelable(false);
     callback.setShowLoading(false);
 
-    RxVolley.b(ApiUrls.getOnShelfUrl(), signedRequest.getParams(), callback);
+    RxVolley.post(ApiUrls.getOnShelfUrl(), signedRequest.getParams(), callback);
   }
 
   /**
@@ -514,10 +514,10 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
 
       // The cover image is only requested when pic is non-empty.
       if (!TextUtils.isEmpty(tradeBean.pic)) {
-        v.a(getContext())
-            .a(tradeBean.pic)
-            .b(R.mipmap.dummy_token_0)
-            .a(coverImage);
+        Picasso.with(getContext())
+            .load(tradeBean.pic)
+            .placeholder(R.mipmap.dummy_token_0)
+            .into(coverImage);
       }
 
       accountInfoLayout.setOnClickListener(new View.OnClickListener() {

@@ -244,6 +244,6 @@ public class TradePublishActivity extends BaseActivity implements View.OnClickLi
     callback.setCancelable(false);
     callback.setShowLoading(false);
 
-    RxVolley.b(ApiUrls.getPublishTradeUrl(), signedRequest.getParams(), callback);
+    RxVolley.post(ApiUrls.getPublishTradeUrl(), signedRequest.getParams(), callback);
   }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.v;
+import com.squareup.picasso.Picasso;
 import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.gameshop.bean.GameBean;
@@ -76,7 +76,7 @@ public class GameListAdapter extends PlaceholderAdapter {
         gameHolder.titleView.setText(games.get(position).getDesc());
         // No image load starts when the icon is empty.
         if(!TextUtils.isEmpty(games.get(position).getIcon())) {
-            v.a(context).a(games.get(position).getIcon()).b(R.mipmap.dummy_token_0).a(gameHolder.coverView);
+            Picasso.with(context).load(games.get(position).getIcon()).placeholder(R.mipmap.dummy_token_0).into(gameHolder.coverView);
         }
         gameHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

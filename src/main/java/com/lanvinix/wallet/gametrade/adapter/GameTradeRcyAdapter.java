@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.v;
+import com.squareup.picasso.Picasso;
 import com.welvivex.log.Logger;
 import com.welvivex.utils.DensityUtils;
 import com.welvivex.views.list.adapter.DataAdapter;
@@ -229,20 +229,20 @@ public class GameTradeRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 bannerTitles.add(bannerData.getTitle());
             }
 
-            bannerHolder.banner.d(5);
-            bannerHolder.banner.b(7);
-            bannerHolder.banner.a(2000);
-            bannerHolder.banner.b(bannerUrls);
-            bannerHolder.banner.a(bannerTitles);
-            bannerHolder.banner.a(new com.youth.banner.b.a_2() {
+            bannerHolder.banner.setBannerStyle(5);
+            bannerHolder.banner.setIndicatorGravity(7);
+            bannerHolder.banner.setDelayTime(2000);
+            bannerHolder.banner.setImages(bannerUrls);
+            bannerHolder.banner.setBannerTitles(bannerTitles);
+            bannerHolder.banner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
                 @Override
-                public void a(Context context, Object path, ImageView imageView) {
-                    v.a(context).a((String) path).a(imageView);
+                public void displayImage(Context context, Object path, ImageView imageView) {
+                    Picasso.with(context).load((String) path).into(imageView);
                 }
             });
-            bannerHolder.banner.a(new com.youth.banner.a.b_2() {
+            bannerHolder.banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
 
                     // The ad id wins. The ios id is used only when the ad id is empty. When both
                     // are empty, the click does nothing.
@@ -253,7 +253,7 @@ public class GameTradeRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
             });
-            bannerHolder.banner.a();
+            bannerHolder.banner.start();
             bannerPosition = bannerHolder.getAdapterPosition();
         }
     }
@@ -332,8 +332,8 @@ public class GameTradeRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The cast requires the fragment's RecyclerView to use a LinearLayoutManager. Any
             // other manager throws ClassCastException.
             LinearLayoutManager llm = (LinearLayoutManager) fragment.getRecyclerView().getLayoutManager();
-            int first = llm.t();
-            int last = llm.v();
+            int first = llm.findFirstVisibleItemPosition();
+            int last = llm.findLastVisibleItemPosition();
             int vCount = last - first + 1;
             // A negative first or an empty range means there is nothing to refresh selectively, so
             // everything is refreshed.
@@ -344,7 +344,7 @@ public class GameTradeRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // refresh only the visible holder of the changed section, or everything if it is not on screen
             for (; first <= last; ++first) {
-                RecyclerView.ViewHolder holder = fragment.getRecyclerView().h(first);
+                RecyclerView.ViewHolder holder = fragment.getRecyclerView().findViewHolderForAdapterPosition(first);
                 if (type == TYPE_GRID_LAYOUT && holder instanceof GridLayoutViewHolder) {
                     notifyItemChanged(first);
                     break;
@@ -438,7 +438,7 @@ public class GameTradeRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The decoration is added once, at holder creation, so rebinding does not stack
             // spacing. 20 is in pixels.
             SpaceItemDecoration decoration = new SpaceItemDecoration(20, false);
-            rec_game_grid.a(decoration);
+            rec_game_grid.addItemDecoration(decoration);
         }
     }
 

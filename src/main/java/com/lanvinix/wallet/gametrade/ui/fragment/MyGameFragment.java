@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.Unbinder;
 
-import com.githang.statusbar.e;
+import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanvinix.wallet.R;
@@ -26,9 +26,9 @@ import com.lanvinix.wallet.net.ApiUrls;
 import com.lanvinix.wallet.net.SignedRequest;
 import com.lanvinix.wallet.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class MyGameFragment extends AutoLazyFragment {
         setContentView(R.layout.game_new_list);
         initViews();
 
-        e.a(getActivity(), getResources().getColor(R.color.white), true);
+        StatusBarCompat.setStatusBarColor(getActivity(), getResources().getColor(R.color.white), true);
     }
 
     @Override
@@ -92,13 +92,13 @@ public class MyGameFragment extends AutoLazyFragment {
 
     private void initViews() {
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new ListItemAnimator());
         gameAdapter = new GameListAdapter2();
         recyclerView.setAdapter(gameAdapter);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -112,18 +112,18 @@ public class MyGameFragment extends AutoLazyFragment {
 
         ((TextView) emptyView.findViewById(R.id.tv_no_comment)).setText("暂无内容");
 
-        smartRefreshLayout.k();
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Refresh starts over at page 0 and replaces the list.
                 pageIndex = 0;
                 loadGames(pageIndex, true);
             }
         });
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load-more moves to the next page first, then appends its rows.
                 pageIndex++;
                 loadGames(pageIndex, false);
@@ -163,12 +163,12 @@ public class MyGameFragment extends AutoLazyFragment {
                     if (gameAdapter.getGames() != null) {
                         if (gameAdapter.getGames().size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
-                            smartRefreshLayout.s(true);
+                            smartRefreshLayout.setNoMoreData(true);
                         }
                     }
-                    smartRefreshLayout.g();
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     // Serializes and parses the list again, producing a new list typed as
                     // TradeGameResultBean.
@@ -201,20 +201,20 @@ public class MyGameFragment extends AutoLazyFragment {
                     if (null != gameBeans && 0 != gameBeans.size()) {
                         if (MyGameFragment.this.pageIndex == 1) {
                             gameAdapter.addGames(gameList, clearFirst);
-                            smartRefreshLayout.g();
-                            smartRefreshLayout.s(false);
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.setNoMoreData(false);
                         } else {
                             gameAdapter.addGames(gameList, clearFirst);
-                            smartRefreshLayout.h();
+                            smartRefreshLayout.finishLoadMore();
                             // Only a page shorter than 10 rows, the pageSize, calls i().
                             if (gameList.size() < 10) {
-                                smartRefreshLayout.i();
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     } else {
-                        smartRefreshLayout.g();
-                        smartRefreshLayout.h();
-                        smartRefreshLayout.i();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
 
                 }
@@ -226,9 +226,9 @@ public class MyGameFragment extends AutoLazyFragment {
                 // unbind sets smartRefreshLayout to null, and a response can still arrive after
                 // that.
                 if (null != smartRefreshLayout) {
-                    smartRefreshLayout.g();
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -242,7 +242,7 @@ public class MyGameFragment extends AutoLazyFragment {
         callBack.setShowTip(false);
         callBack.setShowErrorTip(false);
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getMyGameListUrl(), request.getParams(), callBack);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getMyGameListUrl(), request.getParams(), callBack);
     }
 
 }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.kymjs.rxvolley.b_2;
+import com.kymjs.rxvolley.RxVolley;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.domain.GameAccountRequestBean;
 import com.lanvinix.wallet.domain.GameTradeBean;
@@ -262,7 +262,7 @@ public class SetAccountDetailFragment extends AutoLazyFragment implements View.O
         responseHandler.setShowTips(false);
         responseHandler.setShowLoading(false);
         responseHandler.setShowErrorToast(false);
-        b_2.b(HttpUrls.getTradeAccountListUrl(), client.getHttpParams(), responseHandler);
+        RxVolley.post(HttpUrls.getTradeAccountListUrl(), client.getHttpParams(), responseHandler);
     }
 
     /**
@@ -317,7 +317,7 @@ public class SetAccountDetailFragment extends AutoLazyFragment implements View.O
         responseHandler.setShowTips(false);
         responseHandler.setShowLoading(false);
         responseHandler.setShowErrorToast(false);
-        b_2.b(HttpUrls.getTradeServerListUrl(), client.getHttpParams(), responseHandler);
+        RxVolley.post(HttpUrls.getTradeServerListUrl(), client.getHttpParams(), responseHandler);
     }
 
     /**
@@ -371,6 +371,6 @@ public class SetAccountDetailFragment extends AutoLazyFragment implements View.O
         responseHandler.setShowTips(false);
         responseHandler.setShowLoading(false);
         responseHandler.setShowErrorToast(false);
-        b_2.b(HttpUrls.getTradeRoleListUrl(), client.getHttpParams(), responseHandler);
+        RxVolley.post(HttpUrls.getTradeRoleListUrl(), client.getHttpParams(), responseHandler);
     }
 }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.kymjs.rxvolley.b_2;
+import com.kymjs.rxvolley.RxVolley;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.domain.ListBaseRequestBean;
 import com.lanvinix.wallet.domain.TradeGameResultBean;
@@ -216,7 +216,7 @@ public class SetGameFragment extends AutoLazyFragment implements SwipeRefreshLay
         responseHandler.setShowTips(false);
         responseHandler.setShowLoading(false);
         responseHandler.setShowErrorToast(false);
-        b_2.b(HttpUrls.getTradeGameListUrl(), client.getHttpParams(), responseHandler);
+        RxVolley.post(HttpUrls.getTradeGameListUrl(), client.getHttpParams(), responseHandler);
     }
 
 

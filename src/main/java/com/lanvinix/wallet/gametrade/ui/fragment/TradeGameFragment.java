@@ -17,7 +17,7 @@ import com.lanvinix.wallet.domain.BaseRequestBean;
 import com.lanvinix.wallet.domain.TradeGameRequestBean;
 import com.lanvinix.wallet.domain.TradeGameResultBean;
 import com.lanvinix.wallet.gameshop.api.GameApi;
-import com.lanvinix.wallet.gameshop.anim.ListItemAnimator;
+import com.lanvinix.wallet.gameshop.animator.ListItemAnimator;
 import com.lanvinix.wallet.gameshop.bean.BannerBean;
 import com.lanvinix.wallet.gameshop.bean.GameBean;
 import com.lanvinix.wallet.gameshop.ui.fragment.AutoLazyFragment;
@@ -176,7 +176,7 @@ public class TradeGameFragment extends AutoLazyFragment implements SwipeRefreshL
         callback.setShowLoading(false);
         callback.setShowErrorMsg(false);
         callback.setCancelable(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getTradeGameUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getTradeGameUrl(), request.getParams(), callback);
     }
 
     /**
@@ -214,7 +214,7 @@ public class TradeGameFragment extends AutoLazyFragment implements SwipeRefreshL
         callback.setShowLoading(false);
         callback.setShowErrorMsg(false);
         callback.setCancelable(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getTradeBannerUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getTradeBannerUrl(), request.getParams(), callback);
     }
 
     @Override
