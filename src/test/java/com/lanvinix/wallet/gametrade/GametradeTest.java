@@ -26,11 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -44,6 +47,7 @@ import static org.junit.Assert.assertEquals;
 public class GametradeTest {
     static final String ME = "13800138000";
     static final String OTHER = "13900000001";
+    static final List<ActivityController<?>> OPENED = new ArrayList<>();
     StandInServer server;
     StandInServer.User me;
 
@@ -56,6 +60,7 @@ public class GametradeTest {
 
     @After
     public void tearDown() {
+        closeAll();
         server.stop();
     }
 
@@ -108,23 +113,41 @@ public class GametradeTest {
         list.getAdapter().getView(index, null, list).performClick();
     }
 
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens the test opened, so that their lists no longer take trade updates. */
+    static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
     static <T extends Activity> T started(Class<T> screen) throws InterruptedException {
         Intent next = TestServer.awaitStarted();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return open(screen, next);
+    }
+
+    /** Waits until the dialog on top shows text in its view id. */
+    static void awaitDialog(final int id, final String text) throws InterruptedException {
+        TestServer.await(() -> dialog() != null && dialog().findViewById(id) != null && text.equals(text(dialog(), id)));
     }
 
     static AccountTradeListActivity accountsOf(String gameid, String name) throws InterruptedException {
-        final AccountTradeListActivity screen = Robolectric.buildActivity(AccountTradeListActivity.class,
+        final AccountTradeListActivity screen = open(AccountTradeListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountTradeListActivity.class)
-                        .putExtra("extra_gametrade_gameid", gameid).putExtra("extra_gametrade_gamename", name))
-                .setup().get();
+                        .putExtra("extra_gametrade_gameid", gameid).putExtra("extra_gametrade_gamename", name));
         TestServer.await(() -> !screen.refreshLayout.isRefreshing() && screen.adapter.getItemCount() > 1);
         return screen;
     }
 
     static RecyclerView hostHistory(int status) {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        FragmentActivity host = open(FragmentActivity.class, null);
         Fragment tab = TradeHistoryFragment.newInstance(status);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return ((TradeHistoryFragment) tab).recycler_view;
@@ -158,7 +181,7 @@ public class GametradeTest {
         assertEquals(ME, trade("1001").account.owner);
         assertEquals(200, balance(ME));
         assertEquals(300, balance(OTHER));
-        assertEquals("购买成功！", text(dialog(), R.id.tv_title));
+        awaitDialog(R.id.tv_title, "购买成功！");
         // the list loads again: nothing left on sale for Android
         TestServer.await(() -> screen.adapter.getItemCount() == 1);
     }
@@ -269,13 +292,13 @@ public class GametradeTest {
         TestServer.await(() -> "1".equals(trade("1005").status));
         assertEquals("40级将军 急售", trade("1005").name);
         assertEquals(0, new BigDecimal("100").compareTo(trade("1005").price));
-        assertEquals("请耐心等待审核！", text(dialog(), R.id.tv_content));
+        awaitDialog(R.id.tv_content, "请耐心等待审核！");
     }
 
     /** Publish wizard: game, platform and trade type, then account, server, role and the listing, sent to review. */
     @Test
     public void publishWizardSubmitsForReview() throws Exception {
-        TradePublishActivity wizard = Robolectric.setupActivity(TradePublishActivity.class);
+        TradePublishActivity wizard = open(TradePublishActivity.class, null);
         final RecyclerView games = in(wizard.gameFragment, R.id.recycler_view);
         TestServer.await(() -> games.getAdapter().getItemCount() == 3);
         // 三国霸业 has no iOS version
@@ -325,6 +348,6 @@ public class GametradeTest {
         assertEquals("r6001", added.account.roleid);
         assertEquals("30级刺客", added.name);
         assertEquals(0, new BigDecimal("88").compareTo(added.price));
-        TestServer.await(() -> "恭喜您！商品已经成功发布！".equals(text(dialog(), R.id.tv_title)));
+        awaitDialog(R.id.tv_title, "恭喜您！商品已经成功发布！");
     }
 }
