@@ -350,6 +350,7 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 
 				if (pinDialog != null) {
 					pinDialog.dismiss();
+					pinDialog = null;
 				}
 				new ConfirmDialog().show(AccountTradeListActivity.this, "购买成功！", "", "好的", new ConfirmDialog.ConfirmListener() {
 					@Override

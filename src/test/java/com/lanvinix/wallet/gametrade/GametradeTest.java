@@ -184,6 +184,13 @@ public class GametradeTest {
         awaitDialog(R.id.tv_title, "购买成功！");
         // the list loads again: nothing left on sale for Android
         TestServer.await(() -> screen.adapter.getItemCount() == 1);
+        // another purchase on this screen asks for a code again
+        ((ViewGroup) screen.mDropDownMenu.getChildAt(0)).getChildAt(0).performClick();
+        ((ListView) ((ViewGroup) screen.mDropDownMenu.getChildAt(1)).getChildAt(2)).performItemClick(null, 0, 0);
+        TestServer.await(() -> screen.adapter.getItemCount() == 2);
+        row(screen.recyclerView, 0).findViewById(R.id.btn_download).performClick();
+        dialog().findViewById(R.id.ok_button).performClick();
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.et_verify).getVisibility());
     }
 
     /** Buying is refused for one's own listing (no dialog), for a wrong SMS code and without the balance. */
