@@ -40,6 +40,8 @@ public class ApiUrls {
     public static String transactionHistoryUrl() { return getTransactionHistoryUrl(); }
     public static String getTransferUrl() { return api("transfer"); }
     public static String transferDetailUrl() { return api("transfer_detail"); }
+    public static String getSdkPayUrl() { return api("sdk_pay"); }
+    public static String getWebPayUrl() { return AppConfig.serverUrl + "page/pay"; }
 
     // red packets
     public static String createRedEnvelopUrl() { return api("red_envelop/create"); }

@@ -101,13 +101,13 @@ public class TTTransHistoryFragment extends Fragment implements SwipeRefreshLayo
         super.onViewCreated(view, savedInstanceState);
 
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new HistoryAdapter();
         recyclerView.setAdapter(adapter);
 
         // bind() calls equals on this value, so it must be set before the first row is bound.
-        currentUsername = UserPrefs.getMobile();
+        currentUsername = UserPrefs.getAddress();
 
         refreshLayout.setOnRefreshListener(this);
 
@@ -124,9 +124,9 @@ public class TTTransHistoryFragment extends Fragment implements SwipeRefreshLayo
                     // Loads more only once scrolling stops with the footer (the last adapter
                     // position) visible. With 10 records the count is 11, so lastVisiblePosition
                     // 10 passes, since 10 + 1 >= 11.
-                    if (newState == RecyclerView.STATE_IDLE &&
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE &&
                             lastVisiblePosition + 1 >= adapter.getItemCount() &&
-                            layoutManager.U() > layoutManager.G()) {
+                            layoutManager.getItemCount() > layoutManager.getChildCount()) {
                         //加载更多
                         adapter.setLoadState(HistoryAdapter.STATE_LOADING);
                         // Asks for nextPage, which only moves on after a non-empty page, so a
@@ -141,7 +141,7 @@ public class TTTransHistoryFragment extends Fragment implements SwipeRefreshLayo
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.v();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
             }
 
@@ -239,7 +239,7 @@ public class TTTransHistoryFragment extends Fragment implements SwipeRefreshLayo
         callback.setCancelable(false);
 
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.transactionHistoryUrl(), signedRequest.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.transactionHistoryUrl(), signedRequest.getParams(), callback);
     }
 
     void loadTokenBalance() {
@@ -247,7 +247,7 @@ public class TTTransHistoryFragment extends Fragment implements SwipeRefreshLayo
         param.tokens = symbol;
 
         SignedRequest signedRequest = new SignedRequest(GsonUtils.getGson().toJson(param));
-        signedRequest.getParams().j();
+        signedRequest.getParams().getUrlParams();
 
 
         ApiCallback<List<TokenInfo>> callback = new ApiCallback<List<TokenInfo>>(getActivity(),
@@ -280,7 +280,7 @@ public class TTTransHistoryFragment extends Fragment implements SwipeRefreshLayo
         callback.setCancelable(false);
 
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.tokenBalanceUrl(), signedRequest.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.tokenBalanceUrl(), signedRequest.getParams(), callback);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class TimeTokenActivity extends BaseActivity implements    View.OnClickLi
         setContentView(R.layout.activity_time_token);
         // Must run before any bound view is touched below.
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, (View) null);
 
         context = this;
 
@@ -293,6 +293,6 @@ public class TimeTokenActivity extends BaseActivity implements    View.OnClickLi
         callback.setShowError(false);
         callback.setShowLoading(false);
         callback.setCancelable(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.actionRewardUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.actionRewardUrl(), request.getParams(), callback);
     }
 }

@@ -97,7 +97,7 @@ public class RecvActivity extends BaseActivity implements TextWatcher,View.OnCli
 
   @Override
   public void setStatusBar() {
-    StatusBarUtil.a(this,null);
+    StatusBarUtil.setTranslucentForImageView(this,null);
 
   }
 
@@ -116,11 +116,10 @@ public class RecvActivity extends BaseActivity implements TextWatcher,View.OnCli
 
   // QR content: address|symbol|amount
   void refreshQrCode() {
-    long amount = 0;
-    // Empty, decimal or non-numeric text, or a value out of long range, leaves amount at 0. For
-    // example, "1.5" is encoded as 0.
+    float amount = 0;
+    // Empty or non-numeric text leaves amount at 0. For example, "1.5" is encoded as 1.5.
     try {
-      amount = Long.parseLong(amountField.getText()
+      amount = Float.parseFloat(amountField.getText()
           .toString());
     } catch (Exception e) {
     }

@@ -37,7 +37,7 @@ import com.lanvinix.wallet.domain.PaymentErrorMsg;
 import com.lanvinix.wallet.domain.SdkPayRequestBean;
 import com.lanvinix.wallet.domain.TokenRequestBean;
 import com.lanvinix.wallet.log.Logger;
-import com.lanvinix.wallet.log.ToastHelper;
+import com.lanvinix.wallet.log.ToastUtils;
 import com.lanvinix.wallet.listener.OnPaymentListener;
 import com.lanvinix.wallet.model.TokenInfo;
 import com.lanvinix.wallet.net.ApiCallback;
@@ -174,13 +174,13 @@ public class TokenPurchaseActivity extends BaseActivity implements SwipeRefreshL
 
 
 				if(TextUtils.isEmpty(paymentAmount)){
-					ToastHelper.showShort(this,"充值金额应大于0");
+					ToastUtils.showShort(this,"充值金额应大于0");
 					return;
 				}
 
 				//金额
 				if(Float.parseFloat(paymentAmount)==0){
-					ToastHelper.showShort(this,"充值金额应大于0");
+					ToastUtils.showShort(this,"充值金额应大于0");
 					return;
 				}
 
@@ -201,11 +201,11 @@ public class TokenPurchaseActivity extends BaseActivity implements SwipeRefreshL
 				SignedRequest signedRequest = new SignedRequest(json);
 
 				//参数
-				StringBuilder urlSb = signedRequest.getParams().j();
+				StringBuilder urlSb = signedRequest.getParams().getUrlParams();
 
 				// The listener is set before WebPayActivity.start, so it is already in place when
 				// the payment page opens.
-				App.configureImageLoader().setPaymentListener(new OnPaymentListener() {
+				App.getInstance().setPaymentListener(new OnPaymentListener() {
 					@Override
 					public void paymentSuccess(PaymentCallbackInfo callbackInfo) {
 
@@ -538,7 +538,7 @@ public class TokenPurchaseActivity extends BaseActivity implements SwipeRefreshL
 		SignedRequest signedRequest = new SignedRequest(json);
 
 		//参数
-		signedRequest.getParams().j();
+		signedRequest.getParams().getUrlParams();
 
 
 		ApiCallback<ChannelTokenResultBean> responseHandler = new ApiCallback<ChannelTokenResultBean>(this,signedRequest.getToken() ) {
@@ -573,7 +573,7 @@ public class TokenPurchaseActivity extends BaseActivity implements SwipeRefreshL
 		responseHandler.setLoadingCancelable(false);
 		responseHandler.setShowLoading(false);
 
-		RxVolley.b(ApiUrls.getChannelTokenUrl(),signedRequest.getParams(), responseHandler);
+		RxVolley.post(ApiUrls.getChannelTokenUrl(),signedRequest.getParams(), responseHandler);
 
 
 	}
@@ -595,7 +595,7 @@ public class TokenPurchaseActivity extends BaseActivity implements SwipeRefreshL
 		SignedRequest signedRequest = new SignedRequest(json);
 
 		//参数
-		signedRequest.getParams().j();
+		signedRequest.getParams().getUrlParams();
 
 
 		ApiCallback<List<TokenInfo>> responseHandler = new ApiCallback<List<TokenInfo>>(this,signedRequest.getToken()) {
@@ -629,7 +629,7 @@ public class TokenPurchaseActivity extends BaseActivity implements SwipeRefreshL
 		responseHandler.setLoadingCancelable(false);
 		responseHandler.setShowLoading(false);
 
-		RxVolley.b(ApiUrls.getTokenBalanceUrl(),signedRequest.getParams(), responseHandler);
+		RxVolley.post(ApiUrls.getTokenBalanceUrl(),signedRequest.getParams(), responseHandler);
 
 	}
 

@@ -136,7 +136,7 @@ public class TransDetailActivity extends BaseActivity implements SwipeRefreshLay
             apiCallback.setShowProgress(false);
             apiCallback.setShowError(false);
             apiCallback.setShowToast(false);
-            com.kymjs.rxvolley.b_2.b(ApiUrls.transferDetailUrl(), signedRequest.getParams(), apiCallback);
+            com.kymjs.rxvolley.RxVolley.post(ApiUrls.transferDetailUrl(), signedRequest.getParams(), apiCallback);
         } else if (transaction.type.equals("red_envelop_create")) {
 
         } else if (transaction.type.equals("red_envelop_claim")) {
@@ -257,7 +257,7 @@ public class TransDetailActivity extends BaseActivity implements SwipeRefreshLay
         // 120 dp converted to pixels, e.g. 360 px at density 3.0. The cast truncates any fraction.
         int WIDTH = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, getResources().getDisplayMetrics());
         int HEIGHT = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, getResources().getDisplayMetrics());
-        qrBitmap = com.uuzuche.lib_zxing.activity.a_2.a(transactionUrl, WIDTH, HEIGHT, null);
+        qrBitmap = com.uuzuche.lib_zxing.activity.CodeUtils.createImage(transactionUrl, WIDTH, HEIGHT, null);
         // This runs on the background thread, so the bitmap is handed to the UI through the
         // handler.
         handler.sendEmptyMessage(QR_CODE_WHAT);

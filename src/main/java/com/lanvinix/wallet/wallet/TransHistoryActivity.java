@@ -103,13 +103,13 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
         // separator follows the device locale.
         symbolValue.setText(String.format(Locale.getDefault(),"≈￥%.2f", balance));
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         historyAdapter = new HistoryAdapter();
         recyclerView.setAdapter(historyAdapter);
 
-        walletAddress = UserPrefs.getWalletAddress();
+        walletAddress = UserPrefs.getAddress();
 
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -121,7 +121,7 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
                 // onScrolled.
                 if (historyAdapter!=null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 >= historyAdapter
                         .getItemCount() &&
-                        layoutManager.U() > layoutManager.G()){
+                        layoutManager.getItemCount() > layoutManager.getChildCount()){
                     // loading
                     historyAdapter.setFooterState(HistoryAdapter.STATE_LOADING);
                     // Uses the field, which always holds the next page to fetch.
@@ -132,7 +132,7 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.v();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
         reload();
@@ -140,7 +140,7 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void setStatusBar() {
-        com.jaeger.library.b_2.a(this, (View) null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, (View) null);
     }
 
     /**
@@ -221,7 +221,7 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
         callback.setUseCache(false);
         callback.setShowLoading(false);
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getTransactionHistoryUrl(), signedRequest.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getTransactionHistoryUrl(), signedRequest.getParams(), callback);
 
     }
 
@@ -231,7 +231,7 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
         requestBean.tokens = symbol;
         String json = GsonUtils.getGson().toJson(requestBean);
         SignedRequest signedRequest = new SignedRequest(json);
-        signedRequest.getParams().j();
+        signedRequest.getParams().getUrlParams();
         ApiCallback<List<TokenInfo>> callback = new ApiCallback<List<TokenInfo>>(this, signedRequest.getToken()) {
             @Override
             public void onSuccess(List<TokenInfo> l) {
@@ -243,7 +243,7 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
                     List<TokenInfo> tokens = gson.fromJson(json, new TypeToken<List<TokenInfo>>() {}.getType());
                     double b = tokens.get(0).balance;
                     symbolBalance.setText(String.valueOf(b));
-                    symbolValue.setText(String.format(Locale.getDefault(),"≈￥%.2f", b));
+                    symbolValue.setText(String.format(Locale.getDefault(),"≈￥%.2f", tokens.get(0).balance_rmb));
                 }
             }
 
@@ -256,7 +256,7 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
         callback.setUseCache(false);
         callback.setShowLoading(false);
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getTokensUrl(), signedRequest.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getTokensUrl(), signedRequest.getParams(), callback);
     }
     @Override
     public void onClick(View view) {

@@ -125,11 +125,11 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.scan:
-                if (EasyPermissions.a((Context) this, new String[]{Manifest.permission.CAMERA})) {
+                if (EasyPermissions.hasPermissions((Context) this, new String[]{Manifest.permission.CAMERA})) {
                     Intent intent = new Intent(this, CaptureActivity.class);
                     startActivityForResult(intent, REQUEST_CODE_SCAN);
                 } else {
-                    EasyPermissions.a(this, "需要权限读取二维码",
+                    EasyPermissions.requestPermissions(this, "需要权限读取二维码",
                             REQUEST_CODE_CAMERA_PERMISSION, new String[]{Manifest.permission.CAMERA});
                 }
                 break;
@@ -218,7 +218,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         callback.setUseCache(false);
         callback.setShowLoading(true);
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getTransferUrl(), signedRequest.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getTransferUrl(), signedRequest.getParams(), callback);
     }
 
     @Override

@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.v;
-import com.bumptech.glide.f;
+import com.squareup.picasso.Picasso;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jaeger.library.StatusBarUtil;
@@ -150,9 +150,9 @@ public class WalletActivity extends BaseActivity
         // Must come after setContentView, because binding looks views up in the inflated layout.
         ButterKnife.bind(this);
 
-        StatusBarUtil.a((Activity) this, (View) null);
+        StatusBarUtil.setTranslucentForImageView((Activity) this, (View) null);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Registered here and unregistered in onDestroy. Keep the two calls paired.
         LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, new IntentFilter("update_userinfo"));
@@ -179,13 +179,13 @@ public class WalletActivity extends BaseActivity
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.d(false);
-        layoutManager.e(true);
+        layoutManager.setReverseLayout(false);
+        layoutManager.setAutoMeasureEnabled(true);
 
         DividerItemDecoration divider = new DividerItemDecoration(this, 1);
         divider.setDrawable(ContextCompat.getDrawable(this, R.color.wallet_line));
 
-        recyclerView.a(new com.welvivex.views.recyclerview.swipe.SwipeDividerDecoration(this, 1, 10, getResources().getColor(R.color.black_50)));
+        recyclerView.addItemDecoration(new com.welvivex.views.recyclerview.swipe.SwipeDividerDecoration(this, 1, 10, getResources().getColor(R.color.black_50)));
         recyclerView.setLayoutManager(layoutManager);
         // Items do not change the list's own size. The list is not nested-scrolled by itself; it
         // moves with the enclosing scrolling parent.
@@ -224,12 +224,12 @@ public class WalletActivity extends BaseActivity
         MobclickAgent.onEvent(this, "mgc_wallet_home_more_scan_click");
         // The grant callback a is empty, so granting the camera permission does not start the
         // scan; the user has to trigger it again.
-        if (EasyPermissions.a(this, new String[]{Manifest.permission.CAMERA})) {
+        if (EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.CAMERA})) {
             // Already have permission, do the thing
             startActivityForResult(new Intent(this, CaptureActivity.class), requestCodeScan);
         } else {
             // Do not have permissions, request them now
-            EasyPermissions.a(this, "需要权限读取二维码",
+            EasyPermissions.requestPermissions(this, "需要权限读取二维码",
                     requestCodePermission, Manifest.permission.CAMERA);
         }
     }
@@ -261,7 +261,7 @@ public class WalletActivity extends BaseActivity
 
         String url = UserPrefs.getAvatar();
 
-        v.a(this).a(url).a(R.mipmap.default_avatar).b(R.mipmap.default_avatar).a(avatarView);
+        Picasso.with(this).load(url).placeholder(R.mipmap.default_avatar).error(R.mipmap.default_avatar).into(avatarView);
     }
 
     @Override
@@ -295,12 +295,12 @@ public class WalletActivity extends BaseActivity
                 break;
             case R.id.ib_scan:
                 MobclickAgent.onEvent(this, "mgc_wallet_home_more_scan_click");
-                if (EasyPermissions.a(this, new String[]{Manifest.permission.CAMERA})) {
+                if (EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.CAMERA})) {
                     // Already have permission, do the thing
                     startActivityForResult(new Intent(this, CaptureActivity.class), requestCodeScan);
                 } else {
                     // Do not have permissions, request them now
-                    EasyPermissions.a(this, "需要权限读取二维码",
+                    EasyPermissions.requestPermissions(this, "需要权限读取二维码",
                             requestCodePermission, Manifest.permission.CAMERA);
                 }
                 break;
@@ -386,7 +386,7 @@ public class WalletActivity extends BaseActivity
             // "≈￥12,50" where a comma is the decimal separator.
             priceView.setText(String.format(Locale.getDefault(), "\u2248\uffe5%.2f", tokenInfo.balance_rmb));
 
-            v.a(WalletActivity.this).a(tokenInfo.icon).b(R.mipmap.dummy_token_0).a(iconView);
+            Picasso.with(WalletActivity.this).load(tokenInfo.icon).error(R.mipmap.dummy_token_0).into(iconView);
 
 
             // Must run after the generic setText above, because it overrides the symbol for TT
@@ -493,11 +493,11 @@ public class WalletActivity extends BaseActivity
         callback.setLoadingCancelable(false);
         callback.setShowLoading(false);
 
-        RxVolley.b(ApiUrls.getTokenListUrl(), signedRequest.getParams(),callback);
+        RxVolley.post(ApiUrls.getTokenListUrl(), signedRequest.getParams(),callback);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
@@ -506,17 +506,17 @@ public class WalletActivity extends BaseActivity
      * EasyPermissions.a holds for the given perms, and it reuses requestCodePermission.
      */
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
         Toast.makeText(this, "没有权限访问", Toast.LENGTH_SHORT).show();
 
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .c(getString(android.R.string.ok))
-                    .d(getString(android.R.string.cancel))
-                    .f(requestCodePermission)
-                    .a()
-                    .a();
+                    .setPositiveButton(getString(android.R.string.ok))
+                    .setNegativeButton(getString(android.R.string.cancel))
+                    .setRequestCode(requestCodePermission)
+                    .build()
+                    .show();
         }
     }
 
@@ -592,7 +592,7 @@ public class WalletActivity extends BaseActivity
 
         if(unbinder != null) unbinder.unbind();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
     }
@@ -615,7 +615,7 @@ public class WalletActivity extends BaseActivity
                 // The grade arrives asynchronously, so the image is skipped if the activity has
                 // been destroyed by then.
                 if(!isDestroyed()){
-                    f.c(context).b(gradeResultBean.getPic()).a(iv_grade);
+                    Glide.with(context).load(gradeResultBean.getPic()).into(iv_grade);
                 }
             }
         });
