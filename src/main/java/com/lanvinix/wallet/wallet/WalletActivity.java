@@ -501,6 +501,12 @@ public class WalletActivity extends BaseActivity
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     /**
      * Always shows the no-permission toast. The settings dialog is built only when
      * EasyPermissions.a holds for the given perms, and it reuses requestCodePermission.
