@@ -9,7 +9,8 @@
  *   transfer_detail        the block that holds "transaction_id" (with get_block);
  *   sdk_pay                a paid purchase (the pay SDK took the money): adds orderinfo.product_price of "symbol".
  * Each transaction gets an id and the next block number; both sides of a transfer share them. A record made by
- * another area gets its own on first sight. History types are the record kinds (transfer, recharge, ...).
+ * another area gets its own on first sight. A record's kind is its history type where the app knows it (TYPES);
+ * another kind is shown as one of those (kindTypes, else consume or recharge by its sign) under its title (titles).
  */
 package com.lanvinix.wallet.server;
 
@@ -21,6 +22,7 @@ import com.lanvinix.wallet.server.StandInServer.User;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -54,6 +56,11 @@ public class WalletEndpoints {
         }
     }
 
+    /** The history types the app's lists tell apart. */
+    public static final List<String> TYPES = Arrays.asList("transfer", "recharge", "consume", "red_envelop_create",
+            "red_envelop_claim", "red_envelop_refund", "mining_award", "token_convert", "candy_award", "invitation_award");
+    public final Map<String, String> kindTypes = new HashMap<>();
+    public final Map<String, String> titles = new HashMap<>();
     public final Map<String, Token> tokens = new LinkedHashMap<>();
     public String channelToken = "DT";
     /** The transaction of each history record (by record id). */
@@ -67,6 +74,11 @@ public class WalletEndpoints {
         tokens.put("DT", new Token("DT", "钻石币", "1"));
         tokens.put("TT", new Token("TT", "时间币", "0.01"));
         tokens.put("CSX", new Token("CSX", "晨星", "0.5"));
+        kindTypes.put("mining", "mining_award");
+        titles.put("drawtt", "TT抽奖");
+        titles.put("lucky", "幸运抽奖");
+        titles.put("withdraw_alipay", "提现到支付宝");
+        titles.put("withdraw_weixin", "提现到微信");
 
         server.api("token_list", call -> infos(call.user(), tokens.keySet()));
         server.api("token_balance", call -> {
@@ -211,7 +223,12 @@ public class WalletEndpoints {
         User payee = r.amount.signum() < 0 ? r.peer : r.user;
         JsonObject info = new JsonObject();
         info.addProperty("transaction_id", tx.id);
-        info.addProperty("type", r.kind);
+        String type = kindTypes.get(r.kind);
+        if (type == null) {
+            type = TYPES.contains(r.kind) ? r.kind : r.amount.signum() < 0 ? "consume" : "recharge";
+        }
+        info.addProperty("type", type);
+        info.addProperty("log_title", titles.get(r.kind));
         info.addProperty("symbol", r.symbol);
         info.addProperty("amount", r.amount.abs());
         info.addProperty("memo", tx.memo);
