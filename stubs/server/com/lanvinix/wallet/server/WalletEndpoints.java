@@ -10,7 +10,8 @@
  *   sdk_pay                a paid purchase (the pay SDK took the money): adds orderinfo.product_price of "symbol".
  * Each transaction gets an id and the next block number; both sides of a transfer share them. A record made by
  * another area gets its own on first sight. A record's kind is its history type where the app knows it (TYPES);
- * another kind is shown as one of those (kindTypes, else consume or recharge by its sign) under its title (titles).
+ * another kind (other areas' rewards, draws, withdrawals) is shown as one of those (kindTypes, else consume or recharge
+ * by its sign) under its title (titles).
  */
 package com.lanvinix.wallet.server;
 
@@ -79,6 +80,12 @@ public class WalletEndpoints {
         titles.put("lucky", "幸运抽奖");
         titles.put("withdraw_alipay", "提现到支付宝");
         titles.put("withdraw_weixin", "提现到微信");
+        titles.put("login", "登录奖励");
+        titles.put("sign_in", "签到奖励");
+        titles.put("action_1", "浏览奖励");
+        titles.put("action_6", "分享奖励");
+        titles.put("action_7", "下载奖励");
+        titles.put("action_8", "签到分享奖励");
 
         server.api("token_list", call -> infos(call.user(), tokens.keySet()));
         server.api("token_balance", call -> {
