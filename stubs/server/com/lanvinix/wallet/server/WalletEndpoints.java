@@ -10,8 +10,8 @@
  *   sdk_pay                a paid purchase (the pay SDK took the money): adds orderinfo.product_price of "symbol".
  * Each transaction gets an id and the next block number; both sides of a transfer share them. A record made by
  * another area gets its own on first sight. A record's kind is its history type where the app knows it (TYPES);
- * another kind (other areas' rewards, draws, withdrawals) is shown as one of those (kindTypes, else consume or recharge
- * by its sign) under its title (titles).
+ * another kind (other areas' rewards, draws, withdrawals) is shown as one of those (kindTypes: "type" or "out,in";
+ * else consume or recharge by its sign) under its title (titles).
  */
 package com.lanvinix.wallet.server;
 
@@ -76,6 +76,8 @@ public class WalletEndpoints {
         tokens.put("TT", new Token("TT", "时间币", "0.01"));
         tokens.put("CSX", new Token("CSX", "晨星", "0.5"));
         kindTypes.put("mining", "mining_award");
+        kindTypes.put("red_envelop", "red_envelop_create,red_envelop_claim");
+        titles.put("follow", "关注奖励");
         titles.put("drawtt", "TT抽奖");
         titles.put("lucky", "幸运抽奖");
         titles.put("withdraw_alipay", "提现到支付宝");
@@ -230,10 +232,9 @@ public class WalletEndpoints {
         User payee = r.amount.signum() < 0 ? r.peer : r.user;
         JsonObject info = new JsonObject();
         info.addProperty("transaction_id", tx.id);
-        String type = kindTypes.get(r.kind);
-        if (type == null) {
-            type = TYPES.contains(r.kind) ? r.kind : r.amount.signum() < 0 ? "consume" : "recharge";
-        }
+        String[] types = kindTypes.containsKey(r.kind) ? kindTypes.get(r.kind).split(",")
+                : TYPES.contains(r.kind) ? new String[]{r.kind} : new String[]{"consume", "recharge"};
+        String type = types[r.amount.signum() < 0 ? 0 : types.length - 1];
         info.addProperty("type", type);
         info.addProperty("log_title", titles.get(r.kind));
         info.addProperty("symbol", r.symbol);

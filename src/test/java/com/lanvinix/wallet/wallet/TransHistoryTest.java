@@ -30,29 +30,34 @@ public class TransHistoryTest extends WalletTestBase {
 
     /**
      * A token's history as the wallet opens it: its balance and value, 10 records a page and the next page when
-     * scrolled to the end; a record opens its detail, a recharge with its block number and a QR of its link.
+     * scrolled to the end (a red packet's record under the app's type); a record opens its detail, a recharge with its
+     * block number and a QR of its link.
      */
     @Test
     public void historyPagesAndOpensDetail() throws Exception {
         server.setBalance(friend, "CSX", new BigDecimal("1000"));
-        for (int i = 1; i <= 11; i++) {
+        for (int i = 1; i <= 10; i++) {
             server.move(friend, me, "CSX", new BigDecimal(i), "transfer");
         }
+        server.move(null, me, "CSX", new BigDecimal("5"), "red_envelop");
         server.move(null, me, "CSX", new BigDecimal("20"), "recharge");
-        Intent intent = new Intent(app, TransHistoryActivity.class).putExtra("extra_symbol", "CSX").putExtra("extra_balance", 86.0);
+        Intent intent = new Intent(app, TransHistoryActivity.class).putExtra("extra_symbol", "CSX").putExtra("extra_balance", 80.0);
         TransHistoryActivity history = Robolectric.buildActivity(TransHistoryActivity.class, intent).setup().get();
         RecyclerView list = awaitRows(history, R.id.recycler_view, 11);
-        TestServer.await(() -> text(history, R.id.symbol_value).equals("≈￥43.00"));
-        assertEquals("86.0", text(history, R.id.symbol_balance));
+        TestServer.await(() -> text(history, R.id.symbol_value).equals("≈￥40.00"));
+        assertEquals("80.0", text(history, R.id.symbol_balance));
 
         list.smoothScrollToPosition(10);
         TestServer.await(() -> list.getAdapter().getItemCount() == 13);
         shadowOf(Looper.getMainLooper()).idle();
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        View transferRow = row(list, 1);
+        View packetRow = row(list, 1);
+        assertEquals("收到红包", ((TextView) packetRow.findViewById(R.id.receiver)).getText().toString());
+        assertEquals("+5.0", ((TextView) packetRow.findViewById(R.id.amount)).getText().toString());
+        View transferRow = row(list, 2);
         assertEquals(friend.address, ((TextView) transferRow.findViewById(R.id.receiver)).getText().toString());
-        assertEquals("+11.0", ((TextView) transferRow.findViewById(R.id.amount)).getText().toString());
+        assertEquals("+10.0", ((TextView) transferRow.findViewById(R.id.amount)).getText().toString());
 
         row(list, 0).performClick();
         Intent open = opened(history, TransDetailActivity.class);
