@@ -78,6 +78,7 @@ public class WalletEndpoints {
         kindTypes.put("mining", "mining_award");
         kindTypes.put("red_envelop", "red_envelop_create,red_envelop_claim");
         titles.put("follow", "关注奖励");
+        titles.put("trade", "账号交易");
         titles.put("drawtt", "TT抽奖");
         titles.put("lucky", "幸运抽奖");
         titles.put("withdraw_alipay", "提现到支付宝");
