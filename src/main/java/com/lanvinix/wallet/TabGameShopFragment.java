@@ -16,9 +16,9 @@ import butterknife.Unbinder;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.kymjs.rxvolley.a.d;
-import com.welvivex.net.b;
-import com.welvivex.net.e;
+import com.kymjs.rxvolley.client.HttpParams;
+import com.welvivex.net.ResponseCallback;
+import com.welvivex.net.RequestManager;
 import com.lanvinix.wallet.circle.CircleFragment;
 import com.lanvinix.wallet.data.ArticleContent.ArticleItem;
 import com.lanvinix.wallet.gameshop.api.GameApi;
@@ -139,12 +139,12 @@ public class TabGameShopFragment extends AutoLazyFragment {
         homePager.setOffscreenPageLimit(3);
         tabHome.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -164,13 +164,13 @@ public class TabGameShopFragment extends AutoLazyFragment {
 
     //加载游戏分类列表
     private void loadClassifyData() {
-        d params = GameApi.buildParams(false);
+        HttpParams params = GameApi.createParams(false);
         // Only the first page is requested, with offset 40; later pages are never fetched here.
-        params.b("page", 1);
-        params.b("offset", 40);
-        e.a(this).a(params).a(GameApi.URL_CLASSIFY_LIST, new b<ClassifyListBean>() {
+        params.put("page", 1);
+        params.put("offset", 40);
+        RequestManager.with(this).params(params).get(GameApi.URL_CLASSIFY_LIST, new ResponseCallback<ClassifyListBean>() {
             @Override
-            public void a(ClassifyListBean o) {
+            public void onSuccess(ClassifyListBean o) {
                 // A null response or null data leaves the stored classify list as it was.
                 if (o != null && o.getData() != null) {
                     App.configureImageLoader().setClassifyList(o.getData());
@@ -178,12 +178,12 @@ public class TabGameShopFragment extends AutoLazyFragment {
             }
 
             @Override
-            public void a(int code, String strMsg, String strData) {
+            public void onFail(int code, String strMsg, String strData) {
 
             }
 
             @Override
-            public void b(int code, String strMsg, String strData) {
+            public void onEmpty(int code, String strMsg, String strData) {
 
             }
         });

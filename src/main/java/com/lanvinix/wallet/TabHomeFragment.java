@@ -29,8 +29,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.d.a.l;
-import com.bumptech.glide.d.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -71,7 +71,7 @@ import com.lanvinix.wallet.walfare.WalfareActivity;
 import com.lanvinix.wallet.wallet.TransferActivity;
 import com.lanvinix.wallet.wallet.WalletActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -172,9 +172,9 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                         // A per-iteration copy is needed because the anonymous target can only
                         // capture an effectively final value.
                         final int y = i;
-                        GlideHelper.with(getActivity()).p().i().c(luckyLists.get(i).getPic()).a(new l<Bitmap>() {
+                        GlideHelper.with(getActivity()).asBitmap().dontAnimate().load(luckyLists.get(i).getPic()).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(@NonNull Bitmap bitmap, @Nullable f<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                 BitMapResponse response = new BitMapResponse();
                                 response.setBitmap(bitmap);
                                 response.setId(luckyLists.get(y).getId());
@@ -188,7 +188,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
         };
         // This uses the same endpoint as loadBannerList. Only the type 2 field in the request body
         // tells the two requests apart.
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getBannerUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getBannerUrl(), request.getParams(), callback);
     }
 
     private void loadBannerList() {
@@ -216,9 +216,9 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                     final List<BitMapResponse> bitMapResponses = new ArrayList<>();
                     for (int i = 0; i < luckyLists.size(); i++) {
                         final int y = i;
-                        GlideHelper.with(getActivity()).p().i().c(luckyLists.get(i).getPic()).a(new l<Bitmap>() {
+                        GlideHelper.with(getActivity()).asBitmap().dontAnimate().load(luckyLists.get(i).getPic()).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(@NonNull Bitmap bitmap, @Nullable f<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                 BitMapResponse response = new BitMapResponse();
                                 response.setBitmap(bitmap);
                                 response.setId(luckyLists.get(y).getId());
@@ -230,7 +230,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                 }
             }
         };
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getBannerUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getBannerUrl(), request.getParams(), callback);
     }
 
     //刷新用户信息
@@ -259,7 +259,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_home, container, false);
         unbinder = ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -290,7 +290,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
         DividerItemDecoration recyclerViewDivider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         recyclerViewDivider.setDrawable(ContextCompat.getDrawable(getActivity(), R.color.wallet_line));
         SwipeDividerDecoration dividerDecoration = new SwipeDividerDecoration(getActivity(), 1, 10, getResources().getColor(R.color.black_50));
-        recyclerView.a(dividerDecoration);
+        recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter holds the same topSubjects list instance, so loadCachedTopSubjects can fill
         // it in place and then notify.
@@ -303,11 +303,11 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
         refreshUserInfo();
         loadGrade();
         loadCachedTopSubjects();
-        smartRefreshLayout.k();
+        smartRefreshLayout.autoRefresh();
         // 刷新listener
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh starts over at page 1, which makes the next success replace
                 // the list and rewrite the cache.
                 currentPage = 1;
@@ -316,9 +316,9 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
             }
         });
         // 加载listener
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, because loadTopGameSubjects reads
                 // currentPage when it builds the body.
                 currentPage++;
@@ -332,7 +332,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
         userName = UserPrefs.getNickname();
         tvName.setText(userName);
         String avatar = UserPrefs.getAvatar();
-        GlideHelper.with(getActivity()).c(avatar).a(R.mipmap.default_avatar).c(R.mipmap.default_avatar).a(ivAvatar);
+        GlideHelper.with(getActivity()).load(avatar).placeholder(R.mipmap.default_avatar).error(R.mipmap.default_avatar).into(ivAvatar);
     }
 
     @Override
@@ -367,23 +367,23 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Toast.makeText(getActivity(), "没有权限访问", Toast.LENGTH_SHORT).show();
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .c(getString(android.R.string.ok))
-                    .d(getString(android.R.string.cancel))
-                    .f(REQUEST_CODE_SETTINGS)
-                    .a()
-                    .a();
+                    .setPositiveButton(getString(android.R.string.ok))
+                    .setNegativeButton(getString(android.R.string.cancel))
+                    .setRequestCode(REQUEST_CODE_SETTINGS)
+                    .build()
+                    .show();
         }
     }
 
@@ -463,9 +463,9 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                 if (getActivity().isDestroyed()) {
                     return;
                 }
-                com.bumptech.glide.f.a(getActivity())
-                        .b(gradeResultBean.getPic())
-                        .a(ivGrade);
+                com.bumptech.glide.Glide.with(getActivity())
+                        .load(gradeResultBean.getPic())
+                        .into(ivGrade);
             }
         });
     }
@@ -502,7 +502,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
         callback.setShowProgress(true);
         callback.setShouldCache(false);
         callback.setShowToast(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getPropertyUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getPropertyUrl(), request.getParams(), callback);
     }
 
     /**
@@ -572,7 +572,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
             params.height = topImgSize;// 控件的高
             params.width = topImgSize;// 控件的宽
             holder.getView(R.id.cv_1).setLayoutParams(params);
-            GlideHelper.withContext(getContext()).c(subject.getPic()).a(R.mipmap.default_image_3).c(R.mipmap.default_image_3).a((ImageView) holder.getView(R.id.iv_game_img));
+            GlideHelper.withContext(getContext()).load(subject.getPic()).placeholder(R.mipmap.default_image_3).error(R.mipmap.default_image_3).into((ImageView) holder.getView(R.id.iv_game_img));
 
             bindSubjectClick(holder.getView(R.id.iv_game_img), subject);
         }
@@ -706,8 +706,8 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                 // tiles. Its layout must contain a recycler_view.
                 default:
                     LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-                    manager.d(false);
-                    manager.e(true);
+                    manager.setReverseLayout(false);
+                    manager.setAutoMeasureEnabled(true);
                     RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_view);
                     recyclerView.setLayoutManager(manager);
                     recyclerView.setHasFixedSize(true);
@@ -721,7 +721,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                     // of half of 10dp (15 px when dip2px(10) is 30).
                     if (recyclerView.getItemDecorationCount() == 0)
                         // 设置间隙
-                        recyclerView.a(new SpaceItemDecoration(DensityUtils.dip2px(getContext(), 10) / 2, false));
+                        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dip2px(getContext(), 10) / 2, false));
                     break;
             }
         }
@@ -793,8 +793,8 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                     // An empty page, on the first or any later load, ends paging without touching
                     // the shown data.
                     if (topGameSubjects == null || topGameSubjects.size() == 0) {
-                        smartRefreshLayout.d(0);
-                        smartRefreshLayout.i();
+                        smartRefreshLayout.finishLoadMore(0);
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }
                     // Only page 1 replaces the list and is written to the cache. Later pages are
@@ -802,24 +802,24 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                     if (currentPage == 1) {
                         CacheUtil.save(getContext(), jsonData, "top_game_issue");
                         subjectAdapter.setNewData(topGameSubjects);
-                        smartRefreshLayout.c(0);
-                        smartRefreshLayout.s(false);
+                        smartRefreshLayout.finishRefresh(0);
+                        smartRefreshLayout.setNoMoreData(false);
                     } else {
                         subjectAdapter.addData(topGameSubjects);
-                        smartRefreshLayout.d(0);
+                        smartRefreshLayout.finishLoadMore(0);
                         // A page shorter than 10 items is treated as the last one.
                         if (topGameSubjects.size() < 10) {
-                            smartRefreshLayout.i();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
                     // The empty state is switched on only when nothing is displayed yet. A failed
                     // reload keeps the existing items visible.
                     if (subjectAdapter.getData() != null && subjectAdapter.getData().size() == 0) {
-                        smartRefreshLayout.s(true);
+                        smartRefreshLayout.setNoMoreData(true);
                     }
-                    smartRefreshLayout.d(0);
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishLoadMore(0);
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -829,16 +829,16 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                 // ButterKnife's unbind nulls bound fields, so a response that arrives after
                 // onDestroyView would find no layout.
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.g();
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         };
         callback.setShowProgress(true);
         callback.setShouldCache(false);
         callback.setShowToast(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getTopSubjectUrl() + "_new", request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getTopSubjectUrl() + "_new", request.getParams(), callback);
     }
 
 }

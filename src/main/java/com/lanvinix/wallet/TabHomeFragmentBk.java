@@ -14,7 +14,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +29,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.d.a.l;
-import com.bumptech.glide.d.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -68,7 +68,7 @@ import com.lanvinix.wallet.walfare.WalfareActivity;
 import com.lanvinix.wallet.wallet.TransferActivity;
 import com.lanvinix.wallet.wallet.WalletActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -192,11 +192,11 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                         // position, not the loop counter.
                         final int index = i;
                         GlideHelper.with(getActivity())
-                                .p().i()
-                                .c(successAdvertBeanList.get(i).getPic())
-                                .a(new l<Bitmap>() {
+                                .asBitmap().dontAnimate()
+                                .load(successAdvertBeanList.get(i).getPic())
+                                .into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                         BitMapResponse bitMapResponse = new BitMapResponse();
                                         bitMapResponse.setBitmap(resource);
                                         // The id is carried with each bitmap because list order no
@@ -220,7 +220,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                 super.onFailure(strMsg, errorNo);
             }
         };
-        com.kymjs.rxvolley.b_2.b(ApiUrls.luckyListUrl(), signedRequest.getParams(), apiCallback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.luckyListUrl(), signedRequest.getParams(), apiCallback);
     }
 
     @Override
@@ -272,9 +272,9 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         // 分割线
 
-        x divider = new x(getActivity(), LinearLayoutManager.VERTICAL);
-        divider.a(ContextCompat.getDrawable(getActivity(), R.color.wallet_line));
-        recyclerView.a(new com.welvivex.views.recyclerview.swipe.SwipeDividerDecoration(getActivity(), 1, 10, getResources().getColor(R.color.black_50)));
+        DividerItemDecoration divider = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+        divider.setDrawable(ContextCompat.getDrawable(getActivity(), R.color.wallet_line));
+        recyclerView.addItemDecoration(new com.welvivex.views.recyclerview.swipe.SwipeDividerDecoration(getActivity(), 1, 10, getResources().getColor(R.color.black_50)));
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter wraps the subjects field itself, so loadCachedSubjects can fill that list
@@ -294,11 +294,11 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
         loadCachedSubjects();
 
         //  加载问题
-        smartRefreshLayout.k();
+        smartRefreshLayout.autoRefresh();
         // 刷新
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 //刷新问题
                 page = 1;
                 loadHomeProperty();
@@ -307,9 +307,9 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
             }
         });
         // 加载更多
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Incremented before the request, so loadTopSubjects asks for the next page.
                 page = page + 1;
                 loadTopSubjects();
@@ -329,10 +329,10 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
         nameView.setText(nickname);
         String headUrl = UserPrefs.getAvatar();
         GlideHelper.with(getActivity())
-                .c(headUrl)
-                .a(R.mipmap.default_avatar)
-                .c(R.mipmap.default_avatar)
-                .a(avatarView);
+                .load(headUrl)
+                .placeholder(R.mipmap.default_avatar)
+                .error(R.mipmap.default_avatar)
+                .into(avatarView);
     }
 
     @Override
@@ -374,21 +374,21 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Toast.makeText(getActivity(), "没有权限访问", Toast.LENGTH_SHORT).show();
         // show a dialog that leads the user to the app settings
-        if (EasyPermissions.a(this, perms)) {
-            new AppSettingsDialog.a_2(this)
-                    .c(getString(android.R.string.ok))
-                    .d(getString(android.R.string.cancel))
-                    .f(REQUEST_SETTINGS)
-                    .a()
-                    .a();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this)
+                    .setPositiveButton(getString(android.R.string.ok))
+                    .setNegativeButton(getString(android.R.string.cancel))
+                    .setRequestCode(REQUEST_SETTINGS)
+                    .build()
+                    .show();
         }
     }
 
@@ -577,8 +577,8 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                     break;
                 default:
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-                    layoutManager.d(false);
-                    layoutManager.e(true);
+                    layoutManager.setReverseLayout(false);
+                    layoutManager.setAutoMeasureEnabled(true);
                     RecyclerView recyclerView = holder.getView(R.id.recycler_view);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setHasFixedSize(true);
@@ -591,7 +591,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                     // Recycled holders keep their decorations, so spacing is added only once;
                     // adding it on every bind would stack the gaps.
                     if (recyclerView.getItemDecorationCount() == 0) {
-                        recyclerView.a(new SpaceItemDecoration(com.welvivex.utils.DensityUtils.dip2px(getContext(), 10) / 2, false));
+                        recyclerView.addItemDecoration(new SpaceItemDecoration(com.welvivex.utils.DensityUtils.dip2px(getContext(), 10) / 2, false));
                     }
                     break;
             }
@@ -622,10 +622,10 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
             linearParams.width = width;
             holder.getView(R.id.cv_1).setLayoutParams(linearParams);
             GlideHelper.withContext(getContext())
-                    .c(subject.getPic())
-                    .a(R.mipmap.default_image_3)
-                    .c(R.mipmap.default_image_3)
-                    .a((ImageView) holder.getView(R.id.iv_game_img));
+                    .load(subject.getPic())
+                    .placeholder(R.mipmap.default_image_3)
+                    .error(R.mipmap.default_image_3)
+                    .into((ImageView) holder.getView(R.id.iv_game_img));
 
             bindSubjectClick(holder.getView(R.id.iv_game_img), subject);
         }
@@ -699,7 +699,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                 // Glide refuses to start a load for a destroyed activity, so late grade results
                 // are dropped.
                 if (!getActivity().isDestroyed())
-                    com.bumptech.glide.f.a(getActivity()).b(responseStr.getPic()).a(gradeView);
+                    com.bumptech.glide.Glide.with(getActivity()).load(responseStr.getPic()).into(gradeView);
             }
         });
     }
@@ -733,7 +733,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
         apiCallback.setSilent(true);
         apiCallback.setShowLoading(false);
         apiCallback.setShowErrorToast(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.homePropertyUrl(), signedRequest.getParams(), apiCallback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.homePropertyUrl(), signedRequest.getParams(), apiCallback);
     }
 
     public void loadTopSubjects() {
@@ -754,8 +754,8 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
 
                     // An empty page is taken as the end of the data.
                     if (list == null || list.size() == 0) {
-                        smartRefreshLayout.d(0);
-                        smartRefreshLayout.i();
+                        smartRefreshLayout.finishLoadMore(0);
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
 
                         // Only the first page is cached, as the raw JSON, and it replaces the list
@@ -763,23 +763,23 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                         if (page == 1) {
                             CacheUtil.save(getContext(), string, "top_game_issue");
                             adapter.setNewData(list);
-                            smartRefreshLayout.c(0);
-                            smartRefreshLayout.s(false);
+                            smartRefreshLayout.finishRefresh(0);
+                            smartRefreshLayout.setNoMoreData(false);
                         } else {
                             adapter.addData(list);
-                            smartRefreshLayout.d(0);
+                            smartRefreshLayout.finishLoadMore(0);
                             // A page shorter than 10 entries is treated as the last one.
-                            if (list.size() < 10) smartRefreshLayout.i();
+                            if (list.size() < 10) smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
                     // A null response on an empty list is handled differently from one where data
                     // is already shown.
                     if (adapter.getData() != null && adapter.getData().size() == 0) {
-                        smartRefreshLayout.s(true);
+                        smartRefreshLayout.setNoMoreData(true);
                     }
-                    smartRefreshLayout.d(0);
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishLoadMore(0);
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -790,9 +790,9 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                 // Guarded because the callback can arrive after onDestroyView, when unbinding has
                 // cleared the bound fields.
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.g();
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -805,7 +805,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
         apiCallback.setShowLoading(false);
         apiCallback.setShowErrorToast(false);
         // The "_new" suffix is appended to the subject endpoint.
-        com.kymjs.rxvolley.b_2.b(ApiUrls.topGameSubjectUrl() + "_new", signedRequest.getParams(), apiCallback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.topGameSubjectUrl() + "_new", signedRequest.getParams(), apiCallback);
     }
 
 

@@ -79,6 +79,7 @@ public class ApiUrls {
     public static String getIssueCommentListUrl() { return api("issue/comment_list"); }
     public static String getIssueCommentUrl() { return api("issue/comment"); }
     public static String getLikeUrl() { return api("like"); }
+    public static String getIssueDetailUrl() { return api("issue/detail"); }
 
     // game store
     public static String getGameNewListUrl() { return api("game/new_list"); }

@@ -155,21 +155,21 @@ public class GameSubjectActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_subject);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The key must match the one start() writes. onCreate reads the subject title at once, so
         // it needs this extra.
         subject = (GameSubject) getIntent().getSerializableExtra("extra_subject");
 
         tv_title.setText(subject.getTitle());
-        Glide.a(this).b(subject.getPic()).a(iv_game_cover);
+        Glide.with(this).load(subject.getPic()).into(iv_game_cover);
 
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
-                refreshLayout.v(true);
-                refreshLayout.n();
-                refreshLayout.m();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -182,7 +182,7 @@ public class GameSubjectActivity extends BaseActivity
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.a((Activity) this, (View) null);
+        StatusBarUtil.setTranslucentForImageView((Activity) this, (View) null);
     }
 
     @Override
@@ -214,8 +214,8 @@ public class GameSubjectActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -276,12 +276,12 @@ public class GameSubjectActivity extends BaseActivity
         });
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.d(false);
-        layoutManager.e(true);
+        layoutManager.setReverseLayout(false);
+        layoutManager.setAutoMeasureEnabled(true);
         DividerItemDecoration itemDecorator = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(ContextCompat.getDrawable(this, R.color.wallet_line));
 
-        recyclerView.a(new SwipeDividerDecoration(this, 1, 10, getResources().getColor(R.color.black_50)));
+        recyclerView.addItemDecoration(new SwipeDividerDecoration(this, 1, 10, getResources().getColor(R.color.black_50)));
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -384,15 +384,15 @@ public class GameSubjectActivity extends BaseActivity
     private void bindDetail(IssueDetailResultBean detail) {
         if (detail.getKol() != null) {
             tv_name.setText(detail.getKol().getNickname());
-            GlideHelper.with(this).load(detail.getKol().getCover_pic()).placeholder(R.mipmap.default_avatar).a(iv_avatar);
-            Glide.a(this).b(detail.getKol().getLevel_pic()).a(iv_grade);
+            GlideHelper.with(this).load(detail.getKol().getCover_pic()).placeholder(R.mipmap.default_avatar).into(iv_avatar);
+            Glide.with(this).load(detail.getKol().getLevel_pic()).into(iv_grade);
             cb_follow.setChecked(detail.getKol().isfollow == 0 ? false : true);
             // The follow box is hidden on the user's own profile.
             if (UserPrefs.getUserId().equalsIgnoreCase("" + detail.getKol().getId())) {
                 cb_follow.setVisibility(View.GONE);
             }
         }
-        Glide.a(this).b(detail.getPic()).a(iv_game_cover);
+        Glide.with(this).load(detail.getPic()).into(iv_game_cover);
         tv_time.setText(detail.getCreate_time());
         tv_follow_num.setText(detail.getView_count());
 
@@ -544,7 +544,7 @@ public class GameSubjectActivity extends BaseActivity
                 // again.
                 detail.getKol().isfollow = followType == 1 ? 1 : 0;
                 cb_follow.setChecked(followType == 1 ? true : false);
-                EventBus.a().d(new FollowEvent(uid, followType == 1 ? true : false));
+                EventBus.getDefault().post(new FollowEvent(uid, followType == 1 ? true : false));
                 if (result != null) {
                     new SweetDialog().showSweets(context, "关注成功", "", result.getAmount(),
                             result.getSymbol(), null);
@@ -568,7 +568,7 @@ public class GameSubjectActivity extends BaseActivity
         callback.setShowLoading(false);
         callback.setShowErrorToast(false);
         callback.setShowSuccessToast(false);
-        RxVolley.b(ApiUrls.getFollowUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.getFollowUrl(), signedRequest.getParams(), callback);
     }
 
     public void toggleFavorite(String issueId, final int type) {
@@ -609,7 +609,7 @@ public class GameSubjectActivity extends BaseActivity
         callback.setShowLoading(false);
         callback.setShowErrorToast(false);
         callback.setShowSuccessToast(false);
-        RxVolley.b(ApiUrls.getFavoriteUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.getFavoriteUrl(), signedRequest.getParams(), callback);
     }
 
 
@@ -667,7 +667,7 @@ public class GameSubjectActivity extends BaseActivity
         callback.setShowLoading(false);
         callback.setShowErrorToast(false);
         callback.setShowSuccessToast(false);
-        RxVolley.b(ApiUrls.getActionRewardUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.getActionRewardUrl(), signedRequest.getParams(), callback);
     }
 
 

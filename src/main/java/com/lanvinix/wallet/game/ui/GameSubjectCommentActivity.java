@@ -32,7 +32,7 @@ import com.welvivex.toast.ToastUtils;
 import com.welvivex.views.recyclerview.swipe.SwipeDividerDecoration;
 import com.lanvinix.wallet.BaseActivity;
 import com.lanvinix.wallet.R;
-import com.lanvinix.wallet.data.IssueRepository;
+import com.lanvinix.wallet.api.IssueRepository;
 import com.lanvinix.wallet.circle.view.StarBar;
 import com.lanvinix.wallet.domain.ActionRewardRequestBean;
 import com.lanvinix.wallet.domain.IssueCommentListRequestBean;
@@ -61,8 +61,8 @@ import com.lanvinix.wallet.util.GsonUtils;
 import com.lanvinix.wallet.util.ImagePathResolver;
 import com.lanvinix.wallet.util.ShareHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -138,19 +138,19 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
         subject = (GameSubject) getIntent().getSerializableExtra("extra_subject");
         commentNum = getIntent().getIntExtra("extra_subject_comment_num", 0);
         shareUrl = getIntent().getStringExtra("extra_subject_share_url");
-        smartRefreshLayout.k();
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts over from page 1. loadComments replaces the list because
                 // it reads this field as 1.
                 pageIndex = 1;
                 loadComments("" + subject.getIssue_id(), pageIndex);
             }
         });// 刷新回调
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Incremented before the request and not rolled back on failure, so the next
                 // load-more asks for the page after this one.
                 pageIndex++;
@@ -194,15 +194,15 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
     public int getScrollOffset() {
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int i = layoutManager.t();
-        View v = layoutManager.c(i);
+        int i = layoutManager.findFirstVisibleItemPosition();
+        View v = layoutManager.findViewByPosition(i);
         return i * v.getHeight() - v.getTop();
 
     }
 
     @Override
     protected void setStatusBar() {
-        com.jaeger.library.b_2.a(this, (View) null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, (View) null);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
                 .into(coverImage);
         commentNumView.setText(String.format("(共%d评论)", commentNum));
         titleView.setText(subject.getTitle());
-        recyclerView.a(new SwipeDividerDecoration(this, 1, 10, getResources().getColor(R.color.black_50)));
+        recyclerView.addItemDecoration(new SwipeDividerDecoration(this, 1, 10, getResources().getColor(R.color.black_50)));
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         commentAdapter = new IssueCommentAdapter(this, comments);
@@ -479,22 +479,22 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
                     }.getType());
                     if (GameSubjectCommentActivity.this.pageIndex == 1) {
                         commentAdapter.setNewData(comments);
-                        smartRefreshLayout.g();
-                        smartRefreshLayout.s(false);
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.setNoMoreData(false);
                     } else {
                         commentAdapter.addData(comments);
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishLoadMore();
                         // A short page, for example 7 of 10, is taken as the last one.
                         if (comments.size() < pageSize) {
-                            smartRefreshLayout.i();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
                     // An empty or null page takes this same path, whether the request was a
                     // refresh or a load-more.
-                    smartRefreshLayout.g();
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -512,7 +512,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
 
             @Override
             public void onFailure(String status, String msg) {
-                smartRefreshLayout.g();
+                smartRefreshLayout.finishRefresh();
             }
 
 
@@ -520,7 +520,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
         callback.setShowToast(false);
         callback.setLoadingCancel(false);
         callback.setShowLoading(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getIssueCommentListUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getIssueCommentListUrl(), request.getParams(), callback);
     }
 
     /**
@@ -552,12 +552,12 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
         callback.setShowToast(false);
         callback.setLoadingCancel(false);
         callback.setShowLoading(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getLikeUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getLikeUrl(), request.getParams(), callback);
     }
 
     private void updateLikeView(final int isLike, int position) {
         // The +1 skips the header row, so data index 0 is adapter position 1.
-        BaseViewHolder viewHolder = (BaseViewHolder) recyclerView.h(position + 1);
+        BaseViewHolder viewHolder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(position + 1);
         TextView textView = viewHolder.getView(R.id.tv_like);
         ImageView like = viewHolder.getView(R.id.iv_like);
         if (isLike == 0) {
@@ -646,7 +646,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
         callback.setShowToast(false);
         callback.setLoadingCancel(false);
         callback.setShowLoading(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getActionRewardUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getActionRewardUrl(), request.getParams(), callback);
     }
 
 
@@ -671,7 +671,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
                 refreshCommentCount();
                 loadComments("" + subject.getIssue_id(), pageIndex);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                linearLayoutManager.b(1, 0);
+                linearLayoutManager.scrollToPositionWithOffset(1, 0);
                 if (result != null) {
                     new SweetDialog().showSweets(GameSubjectCommentActivity.this, "评论成功", "", result.getAmount(), result.getSymbol(), null);
                 } else {
@@ -694,7 +694,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
         callback.setShowToast(true);
         callback.setLoadingCancel(false);
         callback.setShowLoading(true);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getIssueCommentUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getIssueCommentUrl(), request.getParams(), callback);
     }
 
     @Override
@@ -703,18 +703,22 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
     }
 
     @Override
-    public void onLeftClick() {
+    public void onLoadComplete() {
         finish();
     }
 
     @Override
-    public void onRightClick() {
+    public void onLoadStart() {
         showShareDialog();
     }
 
+    @Override
+    public void onLoadFailed() {
+    }
+
     /**
-     * Replaces the header count with the bare number from the issue detail. A null result leaves
-     * the text as it was.
+     * Replaces the header count with the count from the issue detail. A null result leaves the
+     * text as it was.
      */
     public void refreshCommentCount() {
         IssueRepository.getIssueDetail(this, subject.getIssue_id(), new IssueRepository.IssueCallback() {
@@ -727,7 +731,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
             public void onSuccess(IssueDetailResultBean data) {
                 if (data != null) {
                     Logger.info(TAG, data.toString());
-                    commentNumView.setText(String.valueOf(data.getComment_num()));
+                    commentNumView.setText(String.format("(共%d评论)", data.getComment_num()));
                 }
             }
 

@@ -134,12 +134,12 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
 
         initActionBar();
         bindListeners();
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout smartRefreshLayout) {
-                smartRefreshLayout.v(true);
-                smartRefreshLayout.n();
-                smartRefreshLayout.m();
+            public void onLoadMore(@NonNull RefreshLayout smartRefreshLayout) {
+                smartRefreshLayout.setNoMoreData(true);
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
         });
 
@@ -149,7 +149,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     protected void setStatusBar() {
-          StatusBarUtil.a((Activity) this, (View) null);
+          StatusBarUtil.setTranslucentForImageView((Activity) this, (View) null);
     }
 
     @Override
@@ -504,7 +504,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
         callback.setShowErrorToast(false);
         callback.setShowLoading(false);
         callback.setShowSuccessToast(false);
-        RxVolley.b(ApiUrls.getFollowUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.getFollowUrl(), signedRequest.getParams(), callback);
     }
 
 
@@ -537,7 +537,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
         callback.setShowErrorToast(true);
         callback.setShowLoading(false);
         callback.setShowSuccessToast(true);
-        RxVolley.b(ApiUrls.getFavoriteUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.getFavoriteUrl(), signedRequest.getParams(), callback);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -590,7 +590,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
         callback.setShowErrorToast(false);
         callback.setShowLoading(false);
         callback.setShowSuccessToast(false);
-        RxVolley.b(ApiUrls.getActionRewardUrl(), signedRequest.getParams(), callback);
+        RxVolley.post(ApiUrls.getActionRewardUrl(), signedRequest.getParams(), callback);
     }
 
     @Override
