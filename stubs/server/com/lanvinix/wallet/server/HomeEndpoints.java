@@ -30,8 +30,9 @@ import java.util.Set;
 public class HomeEndpoints {
     public static final int PAGE = 10;
     public static final BigDecimal REWARD = BigDecimal.ONE;
-    /** Groups of the featured list: how many subjects a tile template (0 one, 1 two, 2 three, 3 five, 4 a row) shows. */
-    public static final int[] TEMPLATE_SIZES = {1, 2, 3, 5, 5};
+    /** Groups of the featured list: how many subjects a tile template (0 one, 1 two, 2 three, 3 five) shows (the
+     * home tab's list has a layout for these four only). */
+    public static final int[] TEMPLATE_SIZES = {1, 2, 3, 5};
     public static final int GROUPS = 11;
 
     /** A game subject: function 1/3 a page with games, 2 the welfare hub, 4 a web page; theme 0 no title overlay. */

@@ -164,7 +164,7 @@ public class GameSubjectActivity extends BaseActivity
         tv_title.setText(subject.getTitle());
         Glide.with(this).load(subject.getPic()).into(iv_game_cover);
 
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
+        smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.setNoMoreData(true);

@@ -134,7 +134,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
 
         initActionBar();
         bindListeners();
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
+        smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout smartRefreshLayout) {
                 smartRefreshLayout.setNoMoreData(true);
