@@ -2,6 +2,7 @@ package com.lanvinix.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
 import com.lanvinix.wallet.timetoken.TimeTokenActivity;
 import com.lanvinix.wallet.user.ProfileActivity;
+import com.lanvinix.wallet.util.AppSession;
 import com.lanvinix.wallet.util.CacheUtil;
 import com.lanvinix.wallet.walfare.WalfareActivity;
 import com.lanvinix.wallet.wallet.TransferActivity;
@@ -28,16 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import static com.lanvinix.wallet.user.ProfileScreens.laidOut;
 import static com.lanvinix.wallet.user.ProfileScreens.row;
 import static com.lanvinix.wallet.user.ProfileScreens.startedScreen;
 import static com.lanvinix.wallet.user.ProfileScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab, held as the main screen holds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +56,14 @@ public class TabHomeTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        user = TestServer.logIn(server, "13800000092");
-        server.setBalance(user, "TT", new BigDecimal("240"));
-        server.move(null, user, "TT", BigDecimal.TEN, "login");
+    }
+
+    private void open(boolean loggedIn) throws Exception {
+        if (loggedIn) {
+            user = TestServer.logIn(server, "13800000092");
+            server.setBalance(user, "TT", new BigDecimal("240"));
+            server.move(null, user, "TT", BigDecimal.TEN, "login");
+        }
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         tab = TabHomeFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -71,6 +81,7 @@ public class TabHomeTest {
      */
     @Test
     public void headerSubjectsAndPrizes() throws Exception {
+        open(true);
         TestServer.await(() -> "250 TT".equals(tab.tvTtBalance.getText().toString()));
         assertEquals(user.nickname, tab.tvName.getText().toString());
         assertEquals("10 TT", tab.tvTtToday.getText().toString());
@@ -99,7 +110,8 @@ public class TabHomeTest {
 
     /** Each button of the header opens its screen. */
     @Test
-    public void headerButtonsOpenTheirScreens() {
+    public void headerButtonsOpenTheirScreens() throws Exception {
+        open(true);
         Object[][] buttons = {{tab.llUserAvatar, ProfileActivity.class}, {tab.llSign, SignInActivity.class},
                 {tab.llTtIntro, HelpActivity.class}, {tab.tvBalance, WalletActivity.class}, {tab.llWallet, WalletActivity.class},
                 {tab.llAccountDetail, TimeTokenActivity.class}, {tab.ibRedpacket, RedpacketSetActivity.class}};
@@ -111,7 +123,8 @@ public class TabHomeTest {
 
     /** A scanned "address|symbol|amount" opens a transfer filled with it; anything else is refused. */
     @Test
-    public void scannedCodeOpensTransfer() {
+    public void scannedCodeOpensTransfer() throws Exception {
+        open(true);
         tab.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "0xabc|TT|2.5"));
         Intent transfer = startedScreen(TransferActivity.class);
         assertEquals("0xabc", transfer.getStringExtra("extra_to"));
@@ -127,6 +140,7 @@ public class TabHomeTest {
     /** A tile opens its subject by function: 1/3 the subject page, 2 the welfare hub, 4 the web subject; theme 100 shows its game. */
     @Test
     public void tilesOpenBySubjectFunction() throws Exception {
+        open(true);
         row(list, 10, 1).findViewById(R.id.subject_1).performClick();
         assertEquals(2, ((GameSubject) startedScreen(GameSubjectActivity.class).getSerializableExtra("extra_subject")).getIssue_id());
         rowAt(2).findViewById(R.id.subject_2).performClick();
@@ -136,6 +150,20 @@ public class TabHomeTest {
         assertEquals("剑侠传奇", text(rowAt(4).findViewById(R.id.subject_3), R.id.tv_game_name));
         rowAt(5).findViewById(R.id.subject_1).performClick();
         assertEquals(204, ((GameSubject) startedScreen(GameSubjectActivity.class).getSerializableExtra("extra_subject")).getIssue_id());
+    }
+
+    /** Signed out (a session, no user), the tab asks for no balances or subjects, shows the cached first page, and the grade's refusal opens the log-in. */
+    @Test
+    public void signedOutShowsCachedPage() throws Exception {
+        CacheUtil.save(RuntimeEnvironment.getApplication(), "[{\"template_id\":0,\"list\":[{\"issue_id\":2,\"function_id\":1}]}]", "top_game_issue");
+        AppSession.userToken = server.newSession().token;
+        open(false);
+        assertEquals(LoginActivity.class.getName(), TestServer.awaitStarted().getComponent().getClassName());
+        row(list, 1, 1).findViewById(R.id.subject_1).performClick();
+        assertEquals(2, ((GameSubject) startedScreen(GameSubjectActivity.class).getSerializableExtra("extra_subject")).getIssue_id());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, tab.subjectAdapter.getData().size());
+        assertEquals("0 TT", tab.tvTtBalance.getText().toString());
     }
 
     private View rowAt(int position) {

@@ -14,6 +14,7 @@ import com.lanvinix.wallet.App;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.circle.user.KOLActivitiy;
 import com.lanvinix.wallet.game.domain.DownloadJS;
+import com.lanvinix.wallet.game.listener.ButtonClickListener;
 import com.lanvinix.wallet.game.model.GameSubject;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
@@ -99,7 +100,9 @@ public class GameSubjectTest {
         page.findViewById(R.id.ll_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat).performClick();
         TestServer.await(() -> "分享成功".equals(sweet()));
-        assertEquals(new BigDecimal("7"), server.balance(user, "TT"));
+        ((ButtonClickListener) page).onButtonClick("10004"); // a game's download finished (its button's hook)
+        TestServer.await(() -> "下载成功".equals(sweet()));
+        assertEquals(new BigDecimal("17"), server.balance(user, "TT"));
 
         page.findViewById(R.id.ll_comment).performClick();
         assertEquals(2, startedScreen(GameSubjectCommentActivity.class).getIntExtra("extra_subject_comment_num", 0));
