@@ -1,6 +1,6 @@
 /*
  * Server stand-in, home tab and game subjects: the home header's balances (home_property: TT held, TT earned today
- * from the user's history, total value in RMB at `prices`), the featured subjects in groups of tiles
+ * from the user's history, total value in RMB at the wallet's token prices), the featured subjects in groups of tiles
  * (top_subject_new, PAGE groups a page from page 1), a subject in full with its author, counts and games
  * (issue/detail; each read counts a view), collecting it (favorite: the user's favourite albums ProfileEndpoints
  * lists), its comments (issue/comment_list newest first, issue/comment) and liking one (like: a second like takes
@@ -69,8 +69,6 @@ public class HomeEndpoints {
         }
     }
 
-    /** RMB per unit of a token, for the header's total value. */
-    public final Map<String, BigDecimal> prices = new LinkedHashMap<>();
     public final Map<Long, Subject> subjects = new LinkedHashMap<>();
     /** The author of the subjects. */
     public User kol;
@@ -80,8 +78,9 @@ public class HomeEndpoints {
 
     HomeEndpoints(final StandInServer server) {
         this.server = server;
-        prices.put("TT", new BigDecimal("0.01"));
-        prices.put("CNY", BigDecimal.ONE);
+        server.wallet.titles.put("favorite", "收藏奖励");
+        server.wallet.titles.put("comment", "评论奖励");
+        server.wallet.titles.put("like", "点赞奖励");
         subject(new Subject(2, 1, 0, "新手任务：试玩好游戏", 10001, 10002));
         subject(new Subject(201, 1, 1, "本周热门游戏", 10001, 10002));
         subject(new Subject(202, 2, 0, "新春红包"));
@@ -99,8 +98,8 @@ public class HomeEndpoints {
                 }
             }
             BigDecimal total = BigDecimal.ZERO;
-            for (Map.Entry<String, BigDecimal> price : prices.entrySet()) {
-                total = total.add(server.balance(user, price.getKey()).multiply(price.getValue()));
+            for (WalletEndpoints.Token token : server.wallet.tokens.values()) {
+                total = total.add(server.balance(user, token.symbol).multiply(token.price));
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("ttProperty", plain(server.balance(user, "TT")));
