@@ -6,10 +6,10 @@ import android.util.SparseArray;
 
 import com.game.sdk.log.L;
 import com.welvivex.utils.DensityUtils;
-import com.liulishuo.filedownloader.f.f;
-import com.liulishuo.filedownloader.f_2;
-import com.liulishuo.filedownloader.o;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloadMonitor;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lanvinix.wallet.constant.AppConfig;
 import com.lanvinix.wallet.gameshop.bean.TasksManagerModel;
 import com.lanvinix.wallet.gameshop.listener.DownloadMonitor;
@@ -20,7 +20,7 @@ import java.util.List;
 public class DownloadManager2 {
     private static final String TAG = "a";
     private static SparseArray<String> statusTexts = new SparseArray<>();
-    private f_2 connectionListener;
+    private FileDownloadConnectListener connectionListener;
     private TaskDatabase taskDatabase = new TaskDatabase();
 
     public static DownloadManager2 getInstance() {
@@ -31,52 +31,52 @@ public class DownloadManager2 {
     }
 
     public void connectService() {
-        if (!v.a().i()) {
-            v.a().f();
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().bindService();
             if (this.connectionListener != null) {
-                v.a().b(this.connectionListener);
+                FileDownloader.getImpl().removeServiceConnectListener(this.connectionListener);
             }
 
-            this.connectionListener = new f_2() {
+            this.connectionListener = new FileDownloadConnectListener() {
                 @Override
-                public void a() {
+                public void connected() {
                     L.d(com.lanvinix.wallet.download.DownloadManager2.TAG, "下载服务已经连接成功！");
                 }
 
                 @Override
-                public void b() {
+                public void disconnected() {
                     L.d(com.lanvinix.wallet.download.DownloadManager2.TAG, "下载服务解除连接！");
                 }
             };
-            v.a().a(this.connectionListener);
+            FileDownloader.getImpl().addServiceConnectListener(this.connectionListener);
         }
 
-        f.d(AppConfig.downloadDir);
-        if (o.b() == null) {
-            o.a(DownloadMonitor.getInstance());
+        FileDownloadUtils.setDefaultSaveRootPath(AppConfig.downloadDir);
+        if (FileDownloadMonitor.getMonitor() == null) {
+            FileDownloadMonitor.setGlobalMonitor(DownloadMonitor.getInstance());
         }
 
     }
 
     public int getTaskId(String url) {
-        String path = f.b(url);
-        return f.b(url, path);
+        String path = FileDownloadUtils.getDefaultSaveFilePath(url);
+        return FileDownloadUtils.generateId(url, path);
     }
 
     private void disconnectService() {
-        v.a().b(this.connectionListener);
+        FileDownloader.getImpl().removeServiceConnectListener(this.connectionListener);
         this.connectionListener = null;
     }
 
     public boolean isServiceConnected() {
-        return v.a().i();
+        return FileDownloader.getImpl().isServiceConnected();
     }
 
     public boolean isTaskInstalled(Context context, String url) {
         TasksManagerModel taskEntity = this.taskDatabase.a(url);
         int downloadId = taskEntity.getId();
         // -3 is the downloader's completed status
-        int status = v.a().b(downloadId, taskEntity.getPath());
+        int status = FileDownloader.getImpl().getStatus(downloadId, taskEntity.getPath());
         return status == -3 && DensityUtils.isAppInstalled(context, taskEntity.getPackageName());
     }
 
@@ -116,7 +116,7 @@ public class DownloadManager2 {
     }
 
     public boolean removeTask(TasksManagerModel taskModel) {
-        v.a().a(taskModel.getId(), taskModel.getPath());
+        FileDownloader.getImpl().clear(taskModel.getId(), taskModel.getPath());
         return this.taskDatabase.a(taskModel.getId());
     }
 
@@ -130,11 +130,11 @@ public class DownloadManager2 {
     }
 
     public int getDownloadStatus(int id, String path) {
-        return v.a().b(id, path);
+        return FileDownloader.getImpl().getStatus(id, path);
     }
 
     public long getTotalBytes(int id) {
-        long total = v.a().e(id);
+        long total = FileDownloader.getImpl().getTotal(id);
         if (total == 0L) {
             TasksManagerModel taskEntity = getInstance().getTaskById(id);
             if (taskEntity != null && taskEntity.getGameSize() != null) {
@@ -155,21 +155,26 @@ public class DownloadManager2 {
     }
 
     public int getProgress(int id) {
-        long total = v.a().e(id);
-        long soFar = v.a().d(id);
+        long total = FileDownloader.getImpl().getTotal(id);
+        long soFar = FileDownloader.getImpl().getSoFar(id);
         return total <= 0L ? 0 : (int) ((double) soFar * 100.0D / (double) total);
     }
 
     public long getDownloadedBytes(int id) {
-        return v.a().d(id);
+        return FileDownloader.getImpl().getSoFar(id);
     }
 
     public String getTaskKey(String url) {
-        return TextUtils.isEmpty(url) ? null : f.b(url);
+        return TextUtils.isEmpty(url) ? null : FileDownloadUtils.getDefaultSaveFilePath(url);
     }
 
     public boolean isInstalled(int status) {
         return status == -3;
+    }
+
+    /** The label of a status (the download manager's rows show it). */
+    public String getStatusText(int status) {
+        return statusTexts.get(status, "");
     }
 
     static {

@@ -42,16 +42,16 @@ public class GameDownloadTask {
     public GameDownloadTask(Context context, DownloadListener listener) {
         this.context = context;
         this.listener = listener;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void release() {
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
             Logger.debug(TAG, new Object[]{"EventBus unregister"});
         }
         if (taskModel != null) {
-            FileDownloader.a().a(taskModel.getId(), (FileDownloadListener) null);
+            FileDownloader.getImpl().replaceListener(taskModel.getId(), (FileDownloadListener) null);
             if (gameBean != null) {
                 // When the shared static DetailProgessLayoutView.resumeState is 1, a DownStatus
                 // for this game's task is handed to EventBus. onDownStatus is what resets the flag
@@ -59,7 +59,7 @@ public class GameDownloadTask {
                 if (DetailProgessLayoutView.resumeState == 1) {
                     TasksManagerModel taskByUrl = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
                     if (taskByUrl != null) {
-                        EventBus.a().d(new DownStatus(Integer.valueOf(taskByUrl.getId()), taskByUrl.getGameId()));
+                        EventBus.getDefault().post(new DownStatus(Integer.valueOf(taskByUrl.getId()), taskByUrl.getGameId()));
                     }
                 }
             }
@@ -75,7 +75,7 @@ public class GameDownloadTask {
 
         // Only a stored task whose FileDownloader status is 3 is restarted here, with this
         // object's callback.
-        if (taskByUrl != null && (FileDownloader.a().a(taskByUrl.getUrl(), taskByUrl.getPath()) == 3)) {
+        if (taskByUrl != null && (FileDownloader.getImpl().getStatus(taskByUrl.getUrl(), taskByUrl.getPath()) == 3)) {
             DownloadHelper.startDownload(gameBean, downloadCallback);
         }
         // 恢复下载
@@ -97,7 +97,7 @@ public class GameDownloadTask {
         } else {
             // The status is read from FileDownloader for the url and path pair, not from the
             // stored model.
-            byte status = FileDownloader.a().a(taskModel.getUrl(), taskModel.getPath());
+            byte status = FileDownloader.getImpl().getStatus(taskModel.getUrl(), taskModel.getPath());
             Logger.debug(TAG, new Object[]{taskModel.getId() + " 恢复下载进度：  进度：" + DownloadManager2.getInstance().getTotalBytes(taskModel.getId()) + "--> " + DownloadManager2.getInstance().getDownloadedBytes(taskModel.getId())});
             // 仅对这些状态的任务重新绑定回调
             switch (status) {
@@ -106,7 +106,7 @@ public class GameDownloadTask {
                 case 1:
                 case 2:
                 case 3:
-                    FileDownloader.a().a(taskModel.getId(), downloadCallback);
+                    FileDownloader.getImpl().replaceListener(taskModel.getId(), downloadCallback);
                     break;
                 default:
                     break;
@@ -120,7 +120,7 @@ public class GameDownloadTask {
      */
     FileDownloadListener downloadCallback = new FileDownloadSampleListener() {
         @Override
-        protected void b(BaseDownloadTask task,
+        protected void progress(BaseDownloadTask task,
                           int soFarBytes, int totalBytes) {
             if (taskModel == null) {
                 taskModel = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
@@ -128,11 +128,11 @@ public class GameDownloadTask {
             if (taskModel != null) {
                 listener.onDownloadprocess(gameBean.getGameid(), DownloadManager2.getInstance().getProgress(taskModel.getId()));
             }
-            Logger.debug(TAG, new Object[]{"下载中：" + task.k() + "  进度：" + task.w() + "--> " + task.w()});
+            Logger.debug(TAG, new Object[]{"下载中：" + task.getUrl() + "  进度：" + task.getSmallFileSoFarBytes() + "--> " + task.getSmallFileSoFarBytes()});
         }
 
         @Override
-        protected void b(BaseDownloadTask task) {
+        protected void completed(BaseDownloadTask task) {
 
             if (task != null) {
                 listener.onDownloadComplete(gameBean.getGameid());
@@ -192,7 +192,7 @@ public class GameDownloadTask {
         if (taskModel == null) {
             return;
         }
-        byte status = FileDownloader.a().a(taskModel.getUrl(), taskModel.getPath());
+        byte status = FileDownloader.getImpl().getStatus(taskModel.getUrl(), taskModel.getPath());
 
         // Type 1 restarts tasks whose status is -1 or -2. Any other type calls
         // FileDownloader.a().c on tasks whose status is 3, 6 or 2.
@@ -204,7 +204,7 @@ public class GameDownloadTask {
         } else {
             if (status == 3 || status == 6 || status == 2) {
                 Logger.error("start", "暂停下载：" + taskModel.getGameName());
-                FileDownloader.a().c(taskModel.getId());
+                FileDownloader.getImpl().pause(taskModel.getId());
             }
         }
     }
@@ -234,13 +234,13 @@ public class GameDownloadTask {
                         DownloadManager2.getInstance().saveTask(taskModel);
                     } else {
                         DownloadManager2.getInstance().removeTask(taskModel);
-                        EventBus.a().d(new DownStatusChangeEvent(Integer.valueOf(taskModel.getId()), taskModel.getGameId(), null));
-                        EventBus.a().d(new DownTaskDeleteEvent(taskModel));
+                        EventBus.getDefault().post(new DownStatusChangeEvent(Integer.valueOf(taskModel.getId()), taskModel.getGameId(), null));
+                        EventBus.getDefault().post(new DownTaskDeleteEvent(taskModel));
 
                     }
                     return;
                 }
-                byte status = FileDownloader.a().a(taskModel.getUrl(), taskModel.getPath());
+                byte status = FileDownloader.getImpl().getStatus(taskModel.getUrl(), taskModel.getPath());
                 // Otherwise the live FileDownloader status is passed straight to the listener.
                 listener.onDownloadStatus(gameBean.getGameid(), status);
             }

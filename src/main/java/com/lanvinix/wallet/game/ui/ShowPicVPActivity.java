@@ -83,7 +83,7 @@ public class ShowPicVPActivity extends BaseActivity implements ViewPager.OnPageC
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.a(this, getResources().getColor(R.color.black_50));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black_50));
     }
 
     @Override
@@ -134,16 +134,16 @@ public class ShowPicVPActivity extends BaseActivity implements ViewPager.OnPageC
             // Tapping a photo closes the whole viewer, the same as the return button.
             photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void a(View view, float x, float y) {
+                public void onPhotoTap(View view, float x, float y) {
                     finish();
                 }
             });
             photoView.setZoomable(true);
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             if (isFileMode) {
-                Glide.a(ShowPicVPActivity.this).b(new File(path)).a(photoView);
+                Glide.with(ShowPicVPActivity.this).load(new File(path)).into(photoView);
             } else {
-                Glide.a(ShowPicVPActivity.this).b(path).a(photoView);
+                Glide.with(ShowPicVPActivity.this).load(path).into(photoView);
             }
             // The returned key is the page view, which is why isViewFromObject compares by
             // identity.

@@ -149,12 +149,12 @@ public class WebDownloadManager implements  DownloadListener{
                 return -3;
             } else {
                 DownloadManager2.getInstance().removeTask(model);
-                EventBus.a().d(new DownStatusChangeEvent(Integer.valueOf(model.getId()), model.getGameId(), null));
-                EventBus.a().d(new DownTaskDeleteEvent(model));
+                EventBus.getDefault().post(new DownStatusChangeEvent(Integer.valueOf(model.getId()), model.getGameId(), null));
+                EventBus.getDefault().post(new DownTaskDeleteEvent(model));
             }
             return 0;
         } else {
-            byte status = FileDownloader.a().a(model.getUrl(), model.getPath());
+            byte status = FileDownloader.getImpl().getStatus(model.getUrl(), model.getPath());
             if (status == -3 || status == 4) {
                 // 已经安装
                 if (DensityUtils.isAppInstalled(BaseApplication.getInstance(), model.getPackageName()) && model.getStatus() == 8) {

@@ -163,7 +163,7 @@ public class GiftRcyAdapter extends RecyclerView.Adapter implements DataAdapter 
         callBack.setShowErrorToast(true);
         callBack.setShowLoading(false);
         callBack.setCancelable(false);
-        com.kymjs.rxvolley.b_2.b(url, signedRequest.getParams(), callBack);
+        com.kymjs.rxvolley.RxVolley.post(url, signedRequest.getParams(), callBack);
     }
 
     @Override

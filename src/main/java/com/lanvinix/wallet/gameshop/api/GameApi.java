@@ -8,7 +8,8 @@ import com.lanvinix.wallet.util.AppSession;
 import com.welvivex.net.RequestManager;
 
 /**
- * The game store's plain (unsigned) requests, sent with RequestManager: URLs under AppConfig.serverUrl + "game/",
+ * The game store's plain (unsigned) requests, sent with RequestManager: URLs under AppConfig.serverUrl + "game/" (the
+ * gift claims are signed, under "api/game/"),
  * set again by init after serverUrl changes, and the common parameters.
  */
 public class GameApi {
@@ -21,6 +22,7 @@ public class GameApi {
     public static String MY_GIFT_LIST_URL;
     public static String GIFT_URL;
     public static String ACTIVATION_CODE_URL;
+    public static String GAME_DETAIL_URL;
 
     static {
         init(null);
@@ -32,8 +34,10 @@ public class GameApi {
         URL_CLASSIFY_LIST = base + "classify_list";
         GIFT_LIST_URL = base + "gift_list";
         MY_GIFT_LIST_URL = base + "my_gift_list";
-        GIFT_URL = base + "gift";
-        ACTIVATION_CODE_URL = base + "activation_code";
+        GAME_DETAIL_URL = base + "detail";
+        // claiming a code is a signed request (SignedRequest + ApiCallback): under "api/"
+        GIFT_URL = AppConfig.serverUrl + "api/game/gift";
+        ACTIVATION_CODE_URL = AppConfig.serverUrl + "api/game/activation_code";
     }
 
     /** The common parameters; withAgent adds the channel (agentgame) the list is for. */

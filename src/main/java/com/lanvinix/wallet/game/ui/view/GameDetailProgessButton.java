@@ -28,7 +28,7 @@ import com.lanvinix.wallet.gameshop.bean.DownTaskDeleteEvent;
 import com.lanvinix.wallet.gameshop.bean.GameBean;
 import com.lanvinix.wallet.gameshop.bean.NetConnectEvent;
 import com.lanvinix.wallet.gameshop.bean.TasksManagerModel;
-import com.lanvinix.wallet.gameshop.helper.DownloadHelper;
+import com.lanvinix.wallet.gameshop.download.DownloadHelper;
 import com.lanvinix.wallet.gameshop.listener.GameBeanHolder;
 import com.lanvinix.wallet.gameshop.ui.view.DetailProgessLayoutView;
 import com.lanvinix.wallet.mining.Float.FloatServiceController;
@@ -174,9 +174,9 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
 
         // restoreFlag is static and shared by every instance. Resetting it after one restore lets
         // only the first matching view take over the listener.
-        if (gameBean.getGameid()!=null && gameBean.getGameid().equals(status.gameId) && DetailProgessLayoutView.restoreFlag == 1) {
+        if (gameBean.getGameid()!=null && gameBean.getGameid().equals(status.gameId) && DetailProgessLayoutView.resumeState == 1) {
             restoreDownload();
-            DetailProgessLayoutView.restoreFlag = 0;
+            DetailProgessLayoutView.resumeState = 0;
         }
     }
 
@@ -217,7 +217,7 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
         }else {
             if (game_status == 3 ||game_status == 6 || game_status == 2){
                 Logger.e("start","暂停下载："+taskModel.getGameName());
-                FileDownloader.getImpl().c(taskModel.getId());
+                FileDownloader.getImpl().pause(taskModel.getId());
             }
         }
     }
@@ -274,8 +274,8 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
             } else {
                 //下载文件不存在
                 DownloadManager2.getInstance().removeTask(taskModel);
-                EventBus.getDefault().d(new DownStatusChangeEvent(taskModel.getId(), taskModel.getGameId(),null));
-                EventBus.getDefault().d(new DownTaskDeleteEvent(taskModel));
+                EventBus.getDefault().post(new DownStatusChangeEvent(taskModel.getId(), taskModel.getGameId(),null));
+                EventBus.getDefault().post(new DownTaskDeleteEvent(taskModel));
                 return;
             }
         }
@@ -328,7 +328,7 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
 
     @Override protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Refreshes on attach so the label matches the current task state.
         updateButtonState(null);
         Logger.debug(logTag, new Object[]{"EventBus register"});
@@ -336,18 +336,18 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
 
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
             Logger.debug(logTag, new Object[]{"EventBus unregister"});
         }
         if (taskModel != null) {
             FileDownloader.getImpl().replaceListener(taskModel.getId(),null);
             // Only while restoreFlag is 1 and the game still has a task; onDownStatus in a
             // matching view resets the flag.
-            if (gameBean != null && DetailProgessLayoutView.restoreFlag == 1) {
+            if (gameBean != null && DetailProgessLayoutView.resumeState == 1) {
                 TasksManagerModel tmpModel = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
                 if (tmpModel != null) {
-                    EventBus.getDefault().d(new DownStatus(tmpModel.getId(), tmpModel.getGameId()));
+                    EventBus.getDefault().post(new DownStatus(tmpModel.getId(), tmpModel.getGameId()));
                 }
             }
         }
@@ -384,7 +384,7 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
         // soFar and total are not used. Bar and label come from DownloadManager2's progress for
         // taskModel, which is looked up here if still null. gameBean is dereferenced without a
         // check.
-        @Override protected void b(BaseDownloadTask task, int soFar, int total) {
+        @Override protected void progress(BaseDownloadTask task, int soFar, int total) {
             if (pbDownload != null) {
                 if (taskModel == null){
                     taskModel = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
@@ -396,12 +396,12 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
                     pbDownload.setProgressDrawable(getResources().getDrawable(R.drawable.game_detail_btn_progressbar_style));
                 }
             }
-            Logger.debug(logTag, new Object[]{"下载中：" + task.k() + "  进度：" + task.w() + "--> " + task.w()});
+            Logger.debug(logTag, new Object[]{"下载中：" + task.getUrl() + "  进度：" + task.getSmallFileSoFarBytes() + "--> " + task.getSmallFileSoFarBytes()});
         }
 
         // Restores the idle look: the custom background and color, or blue and white. The label
         // becomes 安装 and buttonClickListener is told the game id.
-        @Override protected void b(BaseDownloadTask task) {
+        @Override protected void completed(BaseDownloadTask task) {
             if (task != null) {
                 tvDownloadTip.setText("安装");
                 if (buttonBgRes != 0) {

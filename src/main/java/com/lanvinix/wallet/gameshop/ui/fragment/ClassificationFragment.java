@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.kymjs.rxvolley.b_2;
+import com.kymjs.rxvolley.RxVolley;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.domain.BaseRequestBean;
 import com.lanvinix.wallet.domain.ClassIficationResponse;
@@ -27,8 +27,8 @@ import com.lanvinix.wallet.net.SignedRequest;
 import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -80,11 +80,11 @@ public class ClassificationFragment extends AutoLazyFragment {
 
     private void initRefreshLayout() {
 
-        smartRefreshLayout.k();
+        smartRefreshLayout.autoRefresh();
 
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The request carries no page number, so every refresh fetches the full list.
                 loadData();
             }
@@ -108,13 +108,13 @@ public class ClassificationFragment extends AutoLazyFragment {
                     // A non-null but empty list keeps the adapter's current items and leaves the
                     // empty view hidden.
                     if (list == null || list.size() == 0) {
-                        smartRefreshLayout.g();
-                        smartRefreshLayout.i();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         adapter.setNewData(list);
-                        smartRefreshLayout.s(true);//是否启用列表惯性滑动到底部时自动加载更多
-                        smartRefreshLayout.g();//刷新完成
-                        smartRefreshLayout.i(); //加载更多完成
+                        smartRefreshLayout.setNoMoreData(true);//是否启用列表惯性滑动到底部时自动加载更多
+                        smartRefreshLayout.finishRefresh();//刷新完成
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData(); //加载更多完成
                     }
 
                 } else {
@@ -122,10 +122,10 @@ public class ClassificationFragment extends AutoLazyFragment {
                     // earlier load stay visible.
                     if (adapter.getData() != null && adapter.getData().size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
-                        smartRefreshLayout.s(true);//是否启用列表惯性滑动到底部时自动加载更多
+                        smartRefreshLayout.setNoMoreData(true);//是否启用列表惯性滑动到底部时自动加载更多
                     }
-                    smartRefreshLayout.g();//刷新完成
-                    smartRefreshLayout.i(); //加载更多完成
+                    smartRefreshLayout.finishRefresh();//刷新完成
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData(); //加载更多完成
                 }
             }
 
@@ -143,13 +143,13 @@ public class ClassificationFragment extends AutoLazyFragment {
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.g();//刷新完成
-                    smartRefreshLayout.h(); //加载更多失败
-                    smartRefreshLayout.i(); //加载更多完成
+                    smartRefreshLayout.finishRefresh();//刷新完成
+                    smartRefreshLayout.finishLoadMore(); //加载更多失败
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData(); //加载更多完成
                 }
             }
         };
-        b_2.b(ApiUrls.getClassificationUrl(), request.getParams(), subscriber);
+        RxVolley.post(ApiUrls.getClassificationUrl(), request.getParams(), subscriber);
     }
 
     /**
@@ -172,7 +172,7 @@ public class ClassificationFragment extends AutoLazyFragment {
         protected void bindItem(BaseViewHolder helper, final ClassIficationResponse item) {
             ((TextView) helper.getView(R.id.textView)).setText(item.getName());
             ImageView imageView = helper.getView(R.id.imageView);
-            com.bumptech.glide.f.c(context).b(item.getImage()).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(item.getImage()).into(imageView);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) helper.getView(R.id.cardView).getLayoutParams();
             // The left column gets a 10dp outer and 8dp inner margin. The right column mirrors
             // this, so both outer edges get 10dp.

@@ -6,7 +6,9 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.kymjs.rxvolley.a.d;
+import com.kymjs.rxvolley.client.HttpParams;
+import com.welvivex.net.RequestManager;
+import com.welvivex.net.ResponseCallback;
 import com.welvivex.views.list.loader.ListLoader;
 import com.welvivex.views.list.loader.PageLoadListener;
 import com.welvivex.views.list.loader.PtrListLoader;
@@ -50,13 +52,13 @@ public class ClassifyFragment extends AutoLazyFragment implements PageLoadListen
 
     @Override
     public void onPageLoad(final int page) {
-        d requestParams = GameApi.getHttpParams(false);
+        HttpParams requestParams = GameApi.createParams(false);
         // The page number comes from pageLoader; "offset" is always sent as 20.
-        requestParams.b("page",page);
-        requestParams.b("offset",20);
-        com.welvivex.e.e.a(this).a(requestParams).a(GameApi.classifyUrl, new com.welvivex.e.b_2<ClassifyListBean>() {
+        requestParams.put("page",page);
+        requestParams.put("offset",20);
+        RequestManager.with(this).params(requestParams).get(GameApi.URL_CLASSIFY_LIST, new ResponseCallback<ClassifyListBean>() {
             @Override
-            public void a(ClassifyListBean result) {
+            public void onSuccess(ClassifyListBean result) {
                 // If data is present, it is passed on as is. Code 404 or missing data passes an
                 // empty list with page-1, so a failed page 3 reports 2.
                 if (result != null && result.getData() != null) {
@@ -69,12 +71,12 @@ public class ClassifyFragment extends AutoLazyFragment implements PageLoadListen
             }
 
             @Override
-            public void b(int errorNo, String strMsg, String rawJson) {
+            public void onEmpty(int errorNo, String strMsg, String rawJson) {
                 pageLoader.setData(new ArrayList<ClassifyListBean.ClassifyBean>(),null);
             }
 
             @Override
-            public void a(int errorNo, String strMsg, String rawJson) {
+            public void onFail(int errorNo, String strMsg, String rawJson) {
                 pageLoader.setData(null,null);
             }
         });

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -27,8 +27,8 @@ import com.lanvinix.wallet.net.SignedRequest;
 import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -81,10 +81,10 @@ public class FactoryFragment extends AutoLazyFragment {
     }
 
     private void initRefresh() {
-        smartRefreshLayout.k();
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // A pull-down always reloads from page 1.
                 loadFactories(1);
             }
@@ -113,16 +113,16 @@ public class FactoryFragment extends AutoLazyFragment {
                     // An empty list only ends the refresh. The previous rows stay, and the empty
                     // view stays hidden because of the line above.
                     if (items == null || items.size() == 0) {
-                        smartRefreshLayout.g();//结束上拉后会更新状态
-                        smartRefreshLayout.i();//结束下拉刷新
+                        smartRefreshLayout.finishRefresh();//结束上拉后会更新状态
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();//结束下拉刷新
                         return;
                     }
 
                     adapter.setNewData(items);
 
-                    smartRefreshLayout.s(true);
-                    smartRefreshLayout.g();//结束上拉后会更新状态
-                    smartRefreshLayout.i();//结束下拉刷新
+                    smartRefreshLayout.setNoMoreData(true);
+                    smartRefreshLayout.finishRefresh();//结束上拉后会更新状态
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();//结束下拉刷新
 
                 }else {
                     // On page 1 a null response clears the rows, which lets the empty view show in
@@ -134,11 +134,11 @@ public class FactoryFragment extends AutoLazyFragment {
                     if (adapter.getData() != null) {
                         if (adapter.getData() != null && adapter.getData().size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
-                            smartRefreshLayout.s(true);
+                            smartRefreshLayout.setNoMoreData(true);
                         }
                     }
-                    smartRefreshLayout.g();//结束上拉后会更新状态
-                    smartRefreshLayout.i();//结束下拉刷新
+                    smartRefreshLayout.finishRefresh();//结束上拉后会更新状态
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();//结束下拉刷新
                 }
             }
 
@@ -156,14 +156,14 @@ public class FactoryFragment extends AutoLazyFragment {
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.g();
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
             }
         };
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getFactoryListUrl(),signedRequest.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getFactoryListUrl(),signedRequest.getParams(), callback);
     }
 
 
@@ -205,7 +205,7 @@ public class FactoryFragment extends AutoLazyFragment {
             // row's top margin must not carry over.
             relative.setLayoutParams(params);
 
-            f.c(context).b(factoryResponse.getBackground()).a(imgicon);
+            Glide.with(context).load(factoryResponse.getBackground()).into(imgicon);
             //点击事件
             imgicon.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -13,19 +13,21 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.kymjs.rxvolley.a.d;
+import com.kymjs.rxvolley.client.HttpParams;
 import com.welvivex.utils.DensityUtils;
 import com.welvivex.views.list.loader.ListLoader;
 import com.welvivex.views.list.loader.LoadViewFactory;
 import com.welvivex.views.list.loader.PageLoadListener;
 import com.welvivex.views.list.loader.PtrListLoader;
 import com.lanvinix.wallet.R;
-import com.lanvinix.wallet.gameshop.adapter.GameListAdapter;
+import com.lanvinix.wallet.gameshop.ui.view.GameListAdapter;
 import com.lanvinix.wallet.gameshop.api.GameApi;
 import com.lanvinix.wallet.gameshop.bean.GameBean;
 import com.lanvinix.wallet.gameshop.bean.GameListBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.welvivex.net.RequestManager;
+import com.welvivex.net.ResponseCallback;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.header.MaterialHeader;
@@ -82,12 +84,12 @@ public class GameListFragment extends AutoLazyFragment implements PageLoadListen
         if (args != null) {
             type = args.getInt(ARG_TYPE, DEFAULT_TYPE);
         }
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
-                refreshlayout.v(true);
-                refreshlayout.n();
-                refreshlayout.m();
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                refreshlayout.setNoMoreData(true);
+                refreshlayout.finishRefresh();
+                refreshlayout.finishLoadMore();
 
             }
         });
@@ -97,7 +99,7 @@ public class GameListFragment extends AutoLazyFragment implements PageLoadListen
         header.setPtrFrameLayout(ptrRefresh);
         header.setColorSchemeColors(colorSchemeColors);
         loadMoreHelper = new PtrListLoader<>(ptrRefresh, this, this);
-        ptrRefresh.a(header);
+        ptrRefresh.addPtrUIHandler(header);
         ptrRefresh.setHeaderView(header);
         ptrRefresh.setPinContent(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -108,21 +110,21 @@ public class GameListFragment extends AutoLazyFragment implements PageLoadListen
 
     @Override
     public void onPageLoad(int page) {
-        d params = GameApi.createParams(true);
+        HttpParams params = GameApi.createParams(true);
         // Type 1 (DEFAULT_TYPE) maps to category 2. Any other type maps to category 1
         // (DEFAULT_CATEGORY).
         if (type == DEFAULT_TYPE) {
-            params.b("category", 2);
+            params.put("category", 2);
         } else {
-            params.b("category", DEFAULT_CATEGORY);
+            params.put("category", DEFAULT_CATEGORY);
         }
-        params.b("page", page);
+        params.put("page", page);
         // The page size is 20. The same 20 is passed to loadMoreHelper below, so the two values
         // must stay equal.
-        params.b("offset", 20);
-        com.welvivex.e.e.a(this).a(params).a(GameApi.URL_GAME_LIST, new com.welvivex.e.b_2<GameListBean>() {
+        params.put("offset", 20);
+        RequestManager.with(this).params(params).get(GameApi.URL_GAME_LIST, new ResponseCallback<GameListBean>() {
             @Override
-            public void a(GameListBean gameListBean) {
+            public void onSuccess(GameListBean gameListBean) {
 
                 // Both the bean and its data must be present before the game list and the server's
                 // total count are handed over.
@@ -140,12 +142,12 @@ public class GameListFragment extends AutoLazyFragment implements PageLoadListen
             }
 
             @Override
-            public void a(int statusCode, String code, String info) {
+            public void onFail(int statusCode, String code, String info) {
                 loadMoreHelper.setData(null, null);
             }
 
             @Override
-            public void b(int statusCode, String code, String info) {
+            public void onEmpty(int statusCode, String code, String info) {
                 loadMoreHelper.setData(new ArrayList<GameBean>(), null);
             }
 

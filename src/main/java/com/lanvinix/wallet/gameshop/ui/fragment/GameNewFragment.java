@@ -12,7 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.fly.library.view.tablayout.CommonTabLayout;
-import com.fly.library.view.tablayout.b.b_2;
+import com.fly.library.view.tablayout.listener.OnTabSelectListener;
+import com.fly.library.view.tablayout.listener.TabEntity;
 import com.lanvinix.wallet.R;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class GameNewFragment extends AutoLazyFragment {
      */
     private String[] titles = {"免费", "分类", "厂商"};
 
-    private ArrayList<com.fly.library.view.tablayout.b.a_2> tabEntities = new ArrayList<>();
+    private ArrayList<TabEntity> tabEntities = new ArrayList<>();
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
 
@@ -69,19 +70,19 @@ public class GameNewFragment extends AutoLazyFragment {
         // size.
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         for (int i = 0; i < titles.length; i++) {
-            tabEntities.add(new com.fly.library.view.tablayout.a.a_2(titles[i], 0, 0));
+            tabEntities.add(new TabEntity(titles[i], 0, 0));
         }
         indicator.setTabData(tabEntities);
         // Tab clicks move the pager, and the page listener below moves the indicator, so the two
         // stay in step.
-        indicator.setOnTabSelectListener(new b_2() {
+        indicator.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

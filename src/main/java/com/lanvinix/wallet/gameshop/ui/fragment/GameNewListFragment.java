@@ -21,9 +21,9 @@ import com.lanvinix.wallet.net.ApiUrls;
 import com.lanvinix.wallet.net.SignedRequest;
 import com.lanvinix.wallet.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class GameNewListFragment extends AutoLazyFragment {
      * Values go into the arguments bundle rather than fields so the framework can restore them
      * when it recreates the fragment.
      */
-    public static Fragment newInstance(int type, int category, int cpId) {
+    public static GameNewListFragment newInstance(int type, int category, int cpId) {
         GameNewListFragment fragment = new GameNewListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(TYPE_KEY, type);
@@ -83,18 +83,18 @@ public class GameNewListFragment extends AutoLazyFragment {
         adapter = new GameListAdapter();
         recyclerView.setAdapter(adapter);
         ((TextView) emptyView.findViewById(R.id.tv_no_comment)).setText("暂无内容");
-        smartRefreshLayout.k();
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh always restarts from the first page.
                 page = 1;
                 loadPage(page, true);
             }
         });
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The counter is advanced before the request, so the field already holds the page
                 // being loaded.
                 ++page;
@@ -125,23 +125,23 @@ public class GameNewListFragment extends AutoLazyFragment {
                     List<GameBean> gameBeanList = gson.fromJson(gson.toJson(data), new TypeToken<List<GameBean>>() {
                     }.getType());
                     if (gameBeanList == null || gameBeanList.size() == 0) {
-                        smartRefreshLayout.g();
-                        smartRefreshLayout.h();
-                        smartRefreshLayout.i();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         // This tests the field, not the page parameter, so the branch follows the
                         // most recent refresh or load-more.
                         if (GameNewListFragment.this.page == 1) {
                             adapter.updateItems(gameBeanList, refresh);
-                            smartRefreshLayout.g();
-                            smartRefreshLayout.s(false);
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.setNoMoreData(false);
                         } else {
                             adapter.updateItems(gameBeanList, refresh);
-                            smartRefreshLayout.h();
+                            smartRefreshLayout.finishLoadMore();
                             // A page shorter than 10 items takes the extra call: 7 items does,
                             // exactly 10 does not.
                             if (gameBeanList.size() < 10)
-                                smartRefreshLayout.i();
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
@@ -149,11 +149,11 @@ public class GameNewListFragment extends AutoLazyFragment {
                     // items; a null list from getGameList skips it.
                     if (adapter.getGameList() != null && adapter.getGameList().size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
-                        smartRefreshLayout.s(true);
+                        smartRefreshLayout.setNoMoreData(true);
                     }
-                    smartRefreshLayout.g();
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
 
                 }
             }
@@ -173,13 +173,13 @@ public class GameNewListFragment extends AutoLazyFragment {
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.g();
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         };
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getGameNewListUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getGameNewListUrl(), request.getParams(), callback);
     }
 
 }

@@ -7,7 +7,9 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.kymjs.rxvolley.a.d;
+import com.kymjs.rxvolley.client.HttpParams;
+import com.welvivex.net.RequestManager;
+import com.welvivex.net.ResponseCallback;
 import com.welvivex.views.list.loader.ListLoader;
 import com.welvivex.views.list.loader.PageLoadListener;
 import com.welvivex.views.list.loader.PtrListLoader;
@@ -66,13 +68,13 @@ public class GiftListFragment extends AutoBaseFragment implements PageLoadListen
         // The key joins the class name and the type, so type 0 and type 1 give different strings.
         adapter.setListener(this, getClass().getName() + type);
         adapter.refresh();
-        ptrRefresh.a(false);
+        ptrRefresh.setPullToRefresh(false);
     }
 
     @Override
     public void onPageLoad(final int page) {
         String uri;
-        d requestParams;
+        HttpParams requestParams;
         if(type == MODE_FIRST){
             uri = GameApi.GIFT_LIST_URL;
             requestParams = GameApi.createParams(false);
@@ -80,13 +82,13 @@ public class GiftListFragment extends AutoBaseFragment implements PageLoadListen
             uri = GameApi.MY_GIFT_LIST_URL;
             requestParams = GameApi.createParams(false);
         }
-        requestParams.b("page", page);
+        requestParams.put("page", page);
         // This 20 has to match the page size passed to the adapter below.
-        requestParams.b("offset", 20);
+        requestParams.put("offset", 20);
 
-        com.welvivex.e.e.a(this).a(requestParams).a(uri, new com.welvivex.e.b_2<GiftCodeBean>() {
+        RequestManager.with(this).params(requestParams).get(uri, new ResponseCallback<GiftCodeBean>() {
             @Override
-            public void a(GiftCodeBean data) {
+            public void onSuccess(GiftCodeBean data) {
                 if (data != null && data.getData() != null) {
                     // The count from the response and the page size of 20 are handed on together.
                     adapter.setData(data.getData().getGift_list(), data.getData().getCount(), 20);
@@ -99,12 +101,12 @@ public class GiftListFragment extends AutoBaseFragment implements PageLoadListen
             }
 
             @Override
-            public void b(int code, String msg, String errorMsg) {
+            public void onEmpty(int code, String msg, String errorMsg) {
                 adapter.setData(new ArrayList<>(), null);
             }
 
             @Override
-            public void a(int errorNo, String msg, String errorMsg) {
+            public void onFail(int errorNo, String msg, String errorMsg) {
                 adapter.setData(null, (Integer) null);
             }
         });

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.lanvinix.wallet.R;
-import com.shizhefei.view.indicator.a.d;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
 /**
  * Indicator scroll bar drawn with the circle_line image.
  */
-public  class CircleLineScrollBar implements d {
+public  class CircleLineScrollBar implements ScrollBar {
 
     protected View slideView;
 
@@ -17,16 +17,16 @@ public  class CircleLineScrollBar implements d {
 
     protected int height;
 
-    protected a_2 gravity;
+    protected Gravity gravity;
 
     /**
-     * Height comes before width. Gravity defaults to a_2.BOTTOM.
+     * Width comes before height (the callers' 28 dp wide, 4 dp tall bar). Gravity defaults to Gravity.BOTTOM.
      */
-    public CircleLineScrollBar(Context context, int height, int width) {
-        this(context, height, width, a_2.BOTTOM);
+    public CircleLineScrollBar(Context context, int width, int height) {
+        this(context, height, width, Gravity.BOTTOM);
     }
 
-    public CircleLineScrollBar(Context context, int height, int width, a_2 gravity) {
+    public CircleLineScrollBar(Context context, int height, int width, Gravity gravity) {
         slideView = new View(context);
         this.width = width;
         this.height = height;
@@ -39,7 +39,7 @@ public  class CircleLineScrollBar implements d {
     }
 
     @Override
-    public int b(int itemWidth) {
+    public int getWidth(int itemWidth) {
         // 0 means follow the item width, e.g. 0 with a 120 px item gives 120.
         if (width == 0) {
             return itemWidth;
@@ -52,7 +52,7 @@ public  class CircleLineScrollBar implements d {
     }
 
     @Override
-    public int d(int tabHeight) {
+    public int getHeight(int tabHeight) {
         // 0 means follow the tab height.
         if (height == 0) {
             return tabHeight;
@@ -66,16 +66,16 @@ public  class CircleLineScrollBar implements d {
     }
 
     @Override
-    public a_2 getGravity() {
+    public Gravity getGravity() {
         return gravity;
     }
 
-    public void setGravity(a_2 gravity) {
+    public void setGravity(Gravity gravity) {
         this.gravity = gravity;
     }
 
     @Override
-    public void a(int currentItem, float offset, int offsetPixels) {
+    public void onPageScrolled(int currentItem, float offset, int offsetPixels) {
 
 
     }

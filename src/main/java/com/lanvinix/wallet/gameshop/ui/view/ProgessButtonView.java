@@ -18,7 +18,7 @@ import com.welvivex.utils.DensityUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.download.DownloadManager2;
 import com.lanvinix.wallet.game.listener.ButtonClickListener;
@@ -28,7 +28,7 @@ import com.lanvinix.wallet.gameshop.bean.DownTaskDeleteEvent;
 import com.lanvinix.wallet.gameshop.bean.GameBean;
 import com.lanvinix.wallet.gameshop.bean.NetConnectEvent;
 import com.lanvinix.wallet.gameshop.bean.TasksManagerModel;
-import com.lanvinix.wallet.gameshop.helper.DownloadHelper;
+import com.lanvinix.wallet.gameshop.download.DownloadHelper;
 import com.lanvinix.wallet.gameshop.listener.GameBeanHolder;
 import com.lanvinix.wallet.mining.Float.FloatServiceController;
 import com.umeng.analytics.MobclickAgent;
@@ -184,11 +184,11 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
 
     }
 
-    FileDownloadListener downloadListener = new q() {
+    FileDownloadListener downloadListener = new FileDownloadSampleListener() {
 
 
         @Override
-        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             if (pbDownload != null) {
                 if (ProgessButtonView.this.task == null) {
                     ProgessButtonView.this.task = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
@@ -201,12 +201,12 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
                     pbDownload.setProgressDrawable(getResources().getDrawable(R.drawable.process_button_progressbar_style));
                 }
             }
-            Logger.debug(TAG, new Object[]{"下载中：" + task.k() + "  进度：" + task.w() + "--> " + task.w()});
+            Logger.debug(TAG, new Object[]{"下载中：" + task.getUrl() + "  进度：" + task.getSmallFileSoFarBytes() + "--> " + task.getSmallFileSoFarBytes()});
 
         }
 
         @Override
-        protected void b(BaseDownloadTask task) {
+        protected void completed(BaseDownloadTask task) {
             if (task != null) {
                 tvDownloadTip.setText("安装");
 
@@ -238,10 +238,10 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
         }
         // Only a view whose game matches acts, and only while resumeFlag is 1. Resetting it to 0
         // means one view takes over per flag set.
-        if (gameBean.getGameid() != null && gameBean.getGameid().equals(status.gameId) && DetailProgessLayoutView.resumeFlag == 1) {
+        if (gameBean.getGameid() != null && gameBean.getGameid().equals(status.gameId) && DetailProgessLayoutView.resumeState == 1) {
             resumeDownload();
 
-            DetailProgessLayoutView.resumeFlag = 0;
+            DetailProgessLayoutView.resumeState = 0;
         }
     }
 
@@ -281,7 +281,7 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
         } else {
             if (status == 3 || status == 6 || status == 2 ) {
                 Logger.error("start", "暂停下载：" + task.getGameName());
-                FileDownloader.getImpl().c(task.getId());
+                FileDownloader.getImpl().pause(task.getId());
             }
 
         }
@@ -335,8 +335,8 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
                 tvDownloadTip.setText("安装");
             } else {
                 DownloadManager2.getInstance().removeTask(task);
-                EventBus.a().d(new DownStatusChangeEvent(task.getId(), task.getGameId(), null));
-                EventBus.a().d(new DownTaskDeleteEvent(task));
+                EventBus.getDefault().post(new DownStatusChangeEvent(task.getId(), task.getGameId(), null));
+                EventBus.getDefault().post(new DownTaskDeleteEvent(task));
             }
             return;
         }
@@ -396,7 +396,7 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
         super.onAttachedToWindow();
 
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Redraws on every attach because download or install state may have changed while the
         // view was off screen.
@@ -408,8 +408,8 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
             Logger.debug(TAG, new Object[]{"EventBus unregister"});
         }
         if (task != null) {
@@ -417,10 +417,10 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
             FileDownloader.getImpl().replaceListener(task.getId(), (FileDownloadListener) null);
             // While resumeFlag is 1, posts DownStatus so another view bound to the same game calls
             // resumeDownload and takes over the listener.
-            if (gameBean != null && DetailProgessLayoutView.resumeFlag == 1) {
+            if (gameBean != null && DetailProgessLayoutView.resumeState == 1) {
                 TasksManagerModel mode = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
                 if (mode != null) {
-                    EventBus.a().d(new DownStatus(mode.getId(), mode.getGameId()));
+                    EventBus.getDefault().post(new DownStatus(mode.getId(), mode.getGameId()));
                 }
             }
         }
@@ -460,9 +460,9 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
             Map<String , String> eventMap = new HashMap<String, String>();
             eventMap.put("game",gameBean.getGameid());
             if (DensityUtils.isAppInstalled(BaseApplication.getInstance(), gameBean.getPackagename())) {
-                // Starts the float service before launching when is_mine is 2.
+                // Hides the mining float window before launching when is_mine is 2.
                 if (gameBean.getIs_mine() == 2) {
-                    FloatServiceController.getInstance().start();
+                    FloatServiceController.getInstance().hideFloat();
                 }
 
                 DensityUtils.launchApp(BaseApplication.getInstance(), gameBean.getPackagename());
