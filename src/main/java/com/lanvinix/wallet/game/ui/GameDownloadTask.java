@@ -71,7 +71,7 @@ public class GameDownloadTask {
      */
     public void bind(GameBean gameBean) {
         this.gameBean = gameBean;
-        TasksManagerModel taskByUrl = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+        TasksManagerModel taskByUrl = taskModel = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
 
         // Only a stored task whose FileDownloader status is 3 is restarted here, with this
         // object's callback.
@@ -225,13 +225,14 @@ public class GameDownloadTask {
 
                 listener.onDownloadStatus(gameBean.getGameid(), 0);
             } else {
-                // A stored status of 8 with the file present resets the model to 0. With the file
-                // gone, the task is removed and change and delete events are sent. Neither case
-                // calls the listener.
+                // A stored status of 8 with the file present resets the model to 0 and reports it
+                // installable (-3). With the file gone, the task is removed and change and delete
+                // events are sent.
                 if (taskModel.getStatus() == 8) {
                     if (new File(taskModel.getPath()).exists()) {
                         taskModel.setStatus(0);
                         DownloadManager2.getInstance().saveTask(taskModel);
+                        listener.onDownloadStatus(gameBean.getGameid(), -3);
                     } else {
                         DownloadManager2.getInstance().removeTask(taskModel);
                         EventBus.getDefault().post(new DownStatusChangeEvent(Integer.valueOf(taskModel.getId()), taskModel.getGameId(), null));

@@ -39,7 +39,7 @@ public class GameFragment extends AutoLazyFragment {
     private void initPager(){
         fragments = new ArrayList<>();
         fragments.add(GameListFragment.newInstance(1));
-        fragments.add(GameListFragment.newInstance(1));
+        fragments.add(GameListFragment.newInstance(2));
 
         // The child fragment manager makes the pages belong to this fragment rather than to the
         // activity.
