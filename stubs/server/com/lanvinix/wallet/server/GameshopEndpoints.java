@@ -56,6 +56,16 @@ public class GameshopEndpoints {
         transient int kind;
         transient int cp;
         transient boolean free = true;
+
+        /** Its pictures and download file, under the running server's url. */
+        void link(StandInServer server) {
+            icon = server.url() + "img/game_" + gameid + ".png";
+            androidurl = server.url() + "files/game_" + gameid + ".apk";
+            images.clear();
+            for (int i = 1; i <= 3; i++) {
+                images.add(server.url() + "img/shot_" + gameid + "_" + i + ".png");
+            }
+        }
     }
 
     public static class Gift {
@@ -76,21 +86,22 @@ public class GameshopEndpoints {
     public final List<Gift> gifts = new ArrayList<>();
 
     GameshopEndpoints(final StandInServer server) {
-        Game strategy = game(server, "10001", "星际策略", "5", 2, 1, 125000, new int[]{1, 0, 2, 3, 6});
+        Game strategy = game("10001", "星际策略", "5", 2, 1, 125000, new int[]{1, 0, 2, 3, 6});
         strategy.distype = "2";
         strategy.rebate = "0.3";
-        game(server, "10002", "开心消除", "3", 1, 2, 98000, new int[]{0, 1, 1, 4, 9});
-        game(server, "10003", "极速赛车", "4", 1, 2, 56000, new int[]{});
-        Game sword = game(server, "10004", "剑侠传奇", "1,2", 2, 1, 43000, new int[]{2, 2, 3, 2, 1});
+        game("10002", "开心消除", "3", 1, 2, 98000, new int[]{0, 1, 1, 4, 9});
+        game("10003", "极速赛车", "4", 1, 2, 56000, new int[]{});
+        Game sword = game("10004", "剑侠传奇", "1,2", 2, 1, 43000, new int[]{2, 2, 3, 2, 1});
         sword.is_mine = 2;
         sword.distype = "1";
         sword.discount = "0.8";
-        game(server, "10005", "枪火突击", "6", 2, 3, 12000, new int[]{0, 0, 1, 1, 0}).free = false;
-        gift(server, strategy, "新手礼包", "金币x1000，体力x50", 3);
-        gift(server, strategy, "VIP礼包", "VIP体验卡x1", 1);
-        gift(server, sword, "开服礼包", "元宝x200", 2);
+        game("10005", "枪火突击", "6", 2, 3, 12000, new int[]{0, 0, 1, 1, 0}).free = false;
+        gift(strategy, "新手礼包", "金币x1000，体力x50", 3);
+        gift(strategy, "VIP礼包", "VIP体验卡x1", 1);
+        gift(sword, "开服礼包", "元宝x200", 2);
 
         server.api("game/new_list", call -> {
+            link(server);
             int type = call.integer("type", 0);
             int category = call.integer("category", 0);
             int cp = call.integer("cp_id", 0);
@@ -150,6 +161,7 @@ public class GameshopEndpoints {
         });
 
         server.plain("game/list", form -> {
+            link(server);
             List<Game> list = new ArrayList<>();
             int kind = number(form, "category", 0);
             int type = number(form, "type", 0);
@@ -171,6 +183,7 @@ public class GameshopEndpoints {
             return Reply.json(200, "", list);
         });
         server.plain("game/detail", form -> {
+            link(server);
             for (Game g : games) {
                 if (g.gameid.equals(form.fields.get("gameid"))) {
                     return Reply.json(200, "", g);
@@ -178,8 +191,12 @@ public class GameshopEndpoints {
             }
             return Reply.json(404, "游戏不存在", null);
         });
-        server.plain("game/gift_list", form -> paged(form, "gift_list", gifts));
+        server.plain("game/gift_list", form -> {
+            link(server);
+            return paged(form, "gift_list", gifts);
+        });
         server.plain("game/my_gift_list", form -> {
+            link(server);
             StandInServer.Session session = server.sessions.get(form.fields.get("user_token"));
             if (session == null || session.user == null) {
                 return Reply.json(StandInServer.SESSION_EXPIRED, "请先登录", null);
@@ -194,18 +211,16 @@ public class GameshopEndpoints {
         });
     }
 
-    private Game game(StandInServer server, String id, String name, String type, int kind, int cp, int downloads, int[] stars) {
+    private Game game(String id, String name, String type, int kind, int cp, int downloads, int[] stars) {
         Game g = new Game();
         g.gameid = id;
         g.gamename = name;
-        g.icon = server.url() + "img/game_" + id + ".png";
         g.oneword = name + "，一起来玩";
         g.desc = name + "：精心打造的" + TYPES[Integer.parseInt(type.split(",")[0]) - 1] + "游戏。";
         g.type = type;
         g.kind = kind;
         g.cp = cp;
         g.downcnt = String.valueOf(downloads);
-        g.androidurl = server.url() + "files/game_" + id + ".apk";
         g.packagename = "com.example.game" + id;
         int count = 0;
         int sum = 0;
@@ -218,26 +233,32 @@ public class GameshopEndpoints {
         }
         g.score = count == 0 ? 0 : Math.round(sum * 10f / count) / 10f;
         g.star_cnt = Math.round(g.score);
-        for (int i = 1; i <= 3; i++) {
-            g.images.add(server.url() + "img/shot_" + id + "_" + i + ".png");
-        }
         games.add(g);
         return g;
     }
 
-    private void gift(StandInServer server, Game game, String name, String content, int codes) {
+    private void gift(Game game, String name, String content, int codes) {
         Gift gift = new Gift();
         gift.giftid = String.valueOf(gifts.size() + 1);
         gift.giftname = name;
         gift.content = content;
         gift.gameid = game.gameid;
-        gift.icon = game.icon;
         for (int i = 1; i <= codes; i++) {
             gift.codes.add(String.format("GIFT%s%02d", gift.giftid, i));
         }
         gift.remain = codes;
         game.giftcnt = String.valueOf(Integer.parseInt(game.giftcnt) + 1);
         gifts.add(gift);
+    }
+
+    /** Pictures and files under the running server's url. */
+    private void link(StandInServer server) {
+        for (Game g : games) {
+            g.link(server);
+        }
+        for (Gift g : gifts) {
+            g.icon = server.url() + "img/game_" + g.gameid + ".png";
+        }
     }
 
     private Gift giftOf(String id) throws Failure {
