@@ -9,8 +9,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lanvinix.wallet.constant.AppConfig;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
@@ -35,15 +39,23 @@ public class StoreTests {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         AppConfig.downloadDir = folder.getPath();
+        // ButterKnife ignores clicks until a click's re-enabling has run on the main looper; an earlier test may
+        // have ended before it ran
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         Field store = DownloadManager2.class.getDeclaredField("taskDatabase");
         store.setAccessible(true);
         store.set(DownloadManager2.getInstance(), new TaskDatabase());
-        FileDownloader.setup(app);
+        // as HsApplication sets it up, with the engine's own task database on this test's application
+        FileDownloader.setupOnApplicationOnCreate(app);
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get()
+        IBinder service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get()
                 .onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service);
+        // in one process the service's messages go straight to the app's side (a new service takes them over)
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         DownloadManager2.getInstance().connectService();
     }
 
