@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.lanvinix.wallet.constant.AppConfig;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
@@ -39,11 +37,6 @@ public class StoreTests {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         AppConfig.downloadDir = folder.getPath();
-        // ButterKnife ignores clicks until a click's re-enabling has run on the main looper; an earlier test may
-        // have ended before it ran
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
         Field store = DownloadManager2.class.getDeclaredField("taskDatabase");
         store.setAccessible(true);
         store.set(DownloadManager2.getInstance(), new TaskDatabase());
