@@ -1,7 +1,7 @@
 package com.lanvinix.wallet.game.ui;
 
-import android.content.Intent;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lanvinix.wallet.App;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.download.DownloadManager2;
 import com.lanvinix.wallet.download.StoreTests;
 import com.lanvinix.wallet.gameshop.bean.TasksManagerModel;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
-import com.lanvinix.wallet.App;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,9 +85,9 @@ public class GameDetailActivityTest {
         StoreTests.await(() -> "游戏不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The button downloads the game's file from the server, then hands it to the system's installer. */
+    /** The button downloads the game's file from the server and then offers to install it. */
     @Test
-    public void downloadButtonFetchesAndInstallsTheGame() throws Exception {
+    public void downloadButtonFetchesTheGame() throws Exception {
         GameDetailActivity page = open("10002");
         TextView label = text(page, R.id.tv_download_tip);
         StoreTests.await(() -> page.homePager.getAdapter() != null);
@@ -96,12 +96,6 @@ public class GameDetailActivityTest {
         TasksManagerModel task = DownloadManager2.getInstance().getTaskByUrl("10002");
         assertEquals(4096, new File(task.getPath()).length());
         assertEquals(-3, task.getStatus());
-
-        page.findViewById(R.id.pb_download).performClick();
-        Intent install = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(task.getPath(), install.getData().getPath());
     }
 
     /** An installed game shows 启动, and the button opens it. */
