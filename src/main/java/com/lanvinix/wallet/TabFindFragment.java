@@ -40,7 +40,7 @@ import com.lanvinix.wallet.util.GsonUtils;
 import com.lanvinix.wallet.ui.NoScrollViewPager;
 import com.lanvinix.wallet.ui.dialog.CommentInputDialog;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.c;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class TabFindFragment extends AutoLazyFragment {
 
     private OnItemInteractionListener itemListener;
 
-    private c indicatorPager;
+    private IndicatorViewPager indicatorPager;
     @BindView(R.id.rl_tab)
     RelativeLayout rl_tab;
     @BindView(R.id.tv_publish)
@@ -164,19 +164,19 @@ public class TabFindFragment extends AutoLazyFragment {
         homePager.setOffscreenPageLimit(3);
         // 初始化 Indicator
         ScrollIndicatorView indicatorView = (ScrollIndicatorView) findViewById(R.id.indicator);
-        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2());
+        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener());
         // The scroll bar is 28 dp by 4 dp, converted to pixels for this display.
         indicatorView.setScrollBar(new CircleLineScrollBar(getActivity(), DensityUtils.dpToPx(getApplicationContext(), 28), DensityUtils.dpToPx(getApplicationContext(), 4)));
 
         // 联动
-        indicatorPager = new c(indicatorView, homePager);
+        indicatorPager = new IndicatorViewPager(indicatorView, homePager);
 
         // 初始化 Adapter
-        indicatorPager.a(new TabPagerAdapter(getChildFragmentManager()));
+        indicatorPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
-        indicatorPager.a(new com.shizhefei.view.indicator.b_2.c() {
+        indicatorPager.setOnIndicatorItemClickListener(new com.shizhefei.view.indicator.Indicator.OnIndicatorItemClickListener() {
             @Override
-            public boolean a(View clickItemView, int position) {
+            public boolean onItemClick(View clickItemView, int position) {
                 // The publish button is hidden when the circle tab (position 2) is tapped.
                 switch (position) {
                     case 2:
@@ -187,14 +187,16 @@ public class TabFindFragment extends AutoLazyFragment {
             }
         });
 
-        indicatorPager.a(new c.e() {
+        indicatorPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void a(int position, int prePosition) {
-                // Leaving position 2 also hides the publish button.
-                switch (prePosition) {
+            public void onIndicatorPageChange(int position, int prePosition) {
+                // The publish button is hidden on the circle page (position 2) and shown on the others.
+                switch (position) {
                     case 2:
                         tv_publish.setVisibility(View.GONE);
                         break;
+                    default:
+                        tv_publish.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -336,12 +338,12 @@ public class TabFindFragment extends AutoLazyFragment {
         callback.setShowErrorToast(false);
         callback.setShowProgress(true);
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getPublishArticleUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getPublishArticleUrl(), request.getParams(), callback);
     }
 
 
 
-    private class TabPagerAdapter extends c.a_2 {
+    private class TabPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
         /**
          * Titles come from R.array.find_tab. Their count must not exceed tabFragments, because
          * a(position) indexes that list by the same position.
@@ -352,30 +354,30 @@ public class TabFindFragment extends AutoLazyFragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.tab_view, container, false);
             }
             TextView textView = (TextView) convertView;
             // Each tab gets 15 dp of padding on the left and right.
-            int padding = DensityUtils.dpToPx(TabFindFragment.this.a(), 15);
+            int padding = DensityUtils.dpToPx(TabFindFragment.this.getApplicationContext(), 15);
             textView.setPadding(padding, 0, padding, 0);
             textView.setText(titles[position]);
             return convertView;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getFragmentForPage(int position) {
             return tabFragments.get(position);
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -1;
         }
     }

@@ -23,8 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.kymjs.rxvolley.a.d;
-import com.kymjs.rxvolley.http.m;
+import com.kymjs.rxvolley.client.HttpParams;
+import com.kymjs.rxvolley.http.VolleyError;
 import com.welvivex.toast.ToastUtils;
 import com.lanvinix.wallet.BaseActivity;
 import com.lanvinix.wallet.R;
@@ -233,7 +233,7 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
         if (published && resultResponse != null) {
             resultResponse.setEdtextAndDel(true);
             //刷新帖子
-            org.greenrobot.eventbus.c.a().d(resultResponse);
+            org.greenrobot.eventbus.EventBus.getDefault().post(resultResponse);
         }
     }
 
@@ -244,13 +244,14 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The picker result is recognised by resultCode 14, whatever the request code. Picked
-        // images are appended to imageList.
+        // The picker result is recognised by resultCode 14, whatever the request code. The picker
+        // hands back the whole selection, which replaces imageList.
         if (resultCode == 14) {//选图页面返回的图片列表
             if (imageList == null) {
                 imageList = new ArrayList<>();
             }
             List<Image> images = (List<Image>) data.getSerializableExtra("select_photo_list");
+            imageList.clear();
             imageList.addAll(images);
             if (imageList.size() > 0) {
                 iv_add.setVisibility(View.GONE);
@@ -298,7 +299,7 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
     private void initImageGrid() {
         if (imageAdapter == null) {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-            recyclerView.a(new SpaceItemDecoration(com.uuzuche.lib_zxing.b_2.a(this, 1.0F)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(com.uuzuche.lib_zxing.DisplayUtil.dip2px(this, 1.0F)));
 
             imageAdapter = new SelectedImageAdapter(this, imageList, iv_add, 9);
             recyclerView.setAdapter(imageAdapter);
@@ -389,23 +390,25 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
                 }
             }
         };
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getEditPostUrl(), request.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getEditPostUrl(), request.getParams(), callback);
     }
 
     public void uploadAndSubmit() {
         published = false;
+        attachIds = "";
+        needUpload = false;
         // The publish button stays disabled during upload. Every callback path below re-enables
         // it.
         tv_right.setClickable(false);
-        d httpParams = SignedRequest.createParams(CircleEditActivity.this);
-        httpParams.b("type", 2);
+        HttpParams httpParams = SignedRequest.createCommonParams(CircleEditActivity.this);
+        httpParams.put("type", 2);
             if (imageList != null && imageList.size() != 0) {
                 for (int i = 0; i < imageList.size(); i++) {
                     // Images that already have an id add only that id. The rest are attached as
                     // files under "portrait[]" from their local path. Two kept images with ids 7
                     // and 9 give "7,9,".
                     if (imageList.get(i).getAttach_id() == null || imageList.get(i).getAttach_id().isEmpty()) {
-                        httpParams.a("portrait[]", new File(imageList.get(i).getPath()));
+                        httpParams.put("portrait[]", new File(imageList.get(i).getPath()));
                         needUpload = true;
                     } else {
                         attachIds = attachIds + imageList.get(i).getAttach_id() + ",";
@@ -420,12 +423,12 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void uploadImages(d httpParams) {
+    private void uploadImages(HttpParams httpParams) {
         ApiClient apiClient = new ApiClient();
-        apiClient.post(ApiUrls.getUploadImageUrl(), httpParams, new com.kymjs.rxvolley.a.c() {
+        apiClient.post(ApiUrls.getUploadImageUrl(), httpParams, new com.kymjs.rxvolley.client.HttpCallback() {
             @Override
-            public void a(String o) {
-                super.a(o);
+            public void onSuccess(String o) {
+                super.onSuccess(o);
                 Gson gson = new Gson();
                 PostImage postImage = gson.fromJson(o, PostImage.class);
                 // The code arrives as a string and is parsed as an integer, so a non-numeric code
@@ -450,8 +453,8 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
 
             // A failed upload re-enables the button and closes the loading dialog.
             @Override
-            public void a(m t) {
-                super.a(t);
+            public void onFailure(VolleyError t) {
+                super.onFailure(t);
                 if (tv_right != null) {
                     tv_right.setClickable(true);
                 }
@@ -460,8 +463,8 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void a(int errorNo, String o, String strMsg) {
-                super.a(errorNo, o, strMsg);
+            public void onFailure(int errorNo, String o, String strMsg) {
+                super.onFailure(errorNo, o, strMsg);
                 if (tv_right != null) {
                     tv_right.setClickable(true);
                 }

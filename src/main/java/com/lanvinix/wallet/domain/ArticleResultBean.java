@@ -17,6 +17,10 @@ public class ArticleResultBean {
     private IssueDetailResultBean.Kol kol;
     private List<String> pics;
 
+    public int getNews_id() {
+        return news_id;
+    }
+
     public void setNews_id(int news_id) {
         this.news_id = news_id;
     }

@@ -40,6 +40,10 @@ public class Image implements Serializable {
         return select;
     }
 
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
     public int getDuration() {
         return duration;
     }

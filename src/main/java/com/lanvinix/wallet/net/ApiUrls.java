@@ -135,12 +135,25 @@ public class ApiUrls {
     // circles
     public static String getEditPostUrl() { return api("circle/edit_post"); }
     public static String getKolGameListUrl() { return api("circle/kol_games"); }
+    public static String getKolInfoUrl() { return api("circle/kol_info"); }
+    public static String getCircleListUrl() { return api("circle/list"); }
+    public static String getCreateCircleUrl() { return api("circle/create"); }
+    public static String getCircleDetailUrl() { return api("circle/detail"); }
+    public static String getJoinCircleUrl() { return api("circle/join"); }
+    public static String getCirclePostsUrl() { return api("circle/posts"); }
+    public static String getCreatePostUrl() { return api("circle/create_post"); }
+    public static String getDeletePostUrl() { return api("circle/delete_post"); }
 
     // discover, articles
     public static String getPublishArticleUrl() { return api("article/publish"); }
     public static String publishUrl() { return getPublishArticleUrl(); }
     public static String getUploadImageUrl() { return api("upload"); }
     public static String uploadUrl() { return getUploadImageUrl(); }
+    public static String getArticleListUrl() { return api("article/list"); }
+    public static String getArticleDetailUrl() { return api("article/detail"); }
+    public static String getCommentListUrl() { return api("comment/list"); }
+    public static String getCommentUrl() { return api("comment/add"); }
+    public static String getCommentLikeUrl() { return api("comment/like"); }
 
     // sign-in, tasks
     public static String taskListUrl() { return api("task_list"); }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.lanvinix.wallet.domain.GradeListResultBean;
+import com.lanvinix.wallet.domain.NewsCategory;
 import com.lanvinix.wallet.game.model.TopGameSubject;
 import com.lanvinix.wallet.gameshop.bean.BannerBean;
 
@@ -45,6 +46,12 @@ public class CacheUtil {
     /** The level screen's cached grade table. */
     public static List<GradeListResultBean> getGradeList(Context c) {
         return read(c, "profile_level", new TypeToken<List<GradeListResultBean>>() {
+        }.getType());
+    }
+
+    /** The news categories of the start-up answer. */
+    public static List<NewsCategory> getNewsCategories(Context context) {
+        return read(context, "news_category", new TypeToken<List<NewsCategory>>() {
         }.getType());
     }
 

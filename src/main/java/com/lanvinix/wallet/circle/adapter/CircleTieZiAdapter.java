@@ -535,7 +535,7 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
             // Indexes 1 and 2 are read only behind these size checks. A post with one picture
             // shows only pic1View, and one with two pictures shows pic1View and pic2View.
             if (response.getPics().size() > 1) {
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) holder.pic1View.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) holder.pic2View.getLayoutParams();
                 layoutParams1.height = imageHeight;
                 layoutParams1.width = imageWidth;
                 layoutParams1.leftMargin = DensityUtils.dip2px(holder.weiboLayout.getContext(), 5.0F);
@@ -698,7 +698,7 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
         else if (posts.get(position).getTemplate_id() == TYPE_TEXT_NEWS) {
             return TYPE_TEXT_NEWS;
         }
-        else if (posts.get(position).getTemplate_id() == TYPE_CENTER_PIC) {
+        else if (posts.get(position).getTemplate_id() == TYPE_CENTER_PIC || posts.get(position).getTemplate_id() == TYPE_EXTRA_6) {
             return TYPE_CENTER_PIC;
         }
         else if (posts.get(position).getTemplate_id() == TYPE_PIC_VIDEO_LARGE) {
@@ -710,9 +710,8 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
         }
 
 
-        // Any template id not listed above, including 5 and 6, also yields 20. onCreateViewHolder
-        // then builds a FootViewHolder for that post, and onBindViewHolder fills it with footer
-        // text instead of post content.
+        // Any template id not listed above (5) also yields 20. Videos (6) take the centre picture row,
+        // which shows their play icon.
         return 20;
     }
 

@@ -28,8 +28,8 @@ import com.lanvinix.wallet.net.ApiUrls;
 import com.lanvinix.wallet.net.SignedRequest;
 import com.lanvinix.wallet.util.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -67,13 +67,13 @@ public class CircleGameFragment extends HeaderViewPagerFragment implements BaseQ
 
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
 
-        // Pull-to-refresh only finishes immediately; no data is reloaded
-        refreshLayout.a(new b_2() {
+        // Pulling up only ends at once: the adapter's load-more row asks for the pages
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
-                refreshLayout.v(true);
-                refreshLayout.n();
-                refreshLayout.m();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
         // Two columns, vertical orientation (1), not reversed.
@@ -152,12 +152,12 @@ public class CircleGameFragment extends HeaderViewPagerFragment implements BaseQ
         // No loading dialog or toast for this request, so background paging stays silent.
         callback.setShowLoading(false);
         callback.setShowToast(false);
-        com.kymjs.rxvolley.b_2.b(ApiUrls.getKolGameListUrl(), signedRequest.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.getKolGameListUrl(), signedRequest.getParams(), callback);
 
     }
 
     @Override
-    public View a() {
+    public View getScrollableView() {
         return recyclerView;
     }
 
@@ -193,9 +193,9 @@ public class CircleGameFragment extends HeaderViewPagerFragment implements BaseQ
             gameFraction.setText(item.getStar_cnt() + "");
             gameDescribe.setText(item.getPublicity());
 
-            GlideHelper.withContext(context).c(item.getGame_icon()).a(R.mipmap.circle_def).c(R.mipmap.circle_def).i().a(new
+            GlideHelper.withContext(context).load(item.getGame_icon()).placeholder(R.mipmap.circle_def).error(R.mipmap.circle_def).dontAnimate().transform(new
                     RoundedCornersTransformation(context, 13))
-                    .a(img);
+                    .into(img);
 
             linearClick.setOnClickListener(new View.OnClickListener() {
                 @Override

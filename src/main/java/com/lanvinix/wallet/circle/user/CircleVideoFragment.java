@@ -60,7 +60,7 @@ public class CircleVideoFragment extends HeaderViewPagerFragment implements Base
     }
 
     @Override
-    public View a() {
+    public View getScrollableView() {
         return recyclerView;
     }
 

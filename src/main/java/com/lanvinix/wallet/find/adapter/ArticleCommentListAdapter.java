@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.a.l;
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvivex.utils.DensityUtils;
@@ -46,11 +46,11 @@ public class ArticleCommentListAdapter extends BaseQuickAdapter {
         if(data.getUser() != null){
             //头像
             GlideHelper.withContext(context)
-                    .c(data.getUser().getAvatar128())
-                    .c(R.mipmap.default_avatar)
-                    .a(holder.<ImageView>getView(R.id.iv_avatar));
+                    .load(data.getUser().getAvatar128())
+                    .error(R.mipmap.default_avatar)
+                    .into(holder.<ImageView>getView(R.id.iv_avatar));
             //等级
-            f.c(context).b(data.getUser().getLevel_pic()).a(holder.<ImageView>getView(R.id.iv_grade));
+            Glide.with(context).load(data.getUser().getLevel_pic()).into(holder.<ImageView>getView(R.id.iv_grade));
             //名称
             holder.<TextView>getView(R.id.tv_name).setText(data.getUser().getNickname());
         }
@@ -96,9 +96,9 @@ public class ArticleCommentListAdapter extends BaseQuickAdapter {
                 // Starts as wrap-content. The width is fixed later from the bitmap's pixel width.
                 final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 imageView.setAdjustViewBounds(true);
-                f.c(context).j().b(commentBean.getArtwork().getUrl()).a(new l<Bitmap>() {
+                Glide.with(context).asBitmap().load(commentBean.getArtwork().getUrl()).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.d.b.f<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         // Caps the width at screen width minus twice dp2px(10). For example, with
                         // 1080 and 30 the cap is 1020, so a 1500px bitmap gets 1020 and a 600px
                         // one keeps 600.

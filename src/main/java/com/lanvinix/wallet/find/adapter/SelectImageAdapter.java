@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.find.ui.SelectImageActivity;
 import com.lanvinix.wallet.model.Image;
@@ -46,8 +46,8 @@ public class SelectImageAdapter extends ClickableAdapter<SelectImageAdapter.Imag
         // The camera tile hides every overlay because the holder may last have shown a video or a
         // selected picture.
         if (position == 0){
-            f.a(activity).b(R.mipmap.camera)
-                    .a(holder.imageView);
+            Glide.with(activity).load(R.mipmap.camera)
+                    .into(holder.imageView);
             holder.selectIcon.setVisibility(View.GONE);
             holder.checkIcon.setVisibility(View.GONE);
             holder.durationView.setVisibility(View.GONE);
@@ -55,8 +55,8 @@ public class SelectImageAdapter extends ClickableAdapter<SelectImageAdapter.Imag
             // Made visible again because the video branch hides it on reused holders.
             holder.checkIcon.setVisibility(View.VISIBLE);
             Image image = images.get(position - 1);
-            f.a(activity).b(image.getPath())
-                    .a(holder.imageView);
+            Glide.with(activity).load(image.getPath())
+                    .into(holder.imageView);
             // Type 0 is a picture and 1 a video. Only pictures show the selection state.
             if(image.getType() == 0){//图片
                 holder.durationView.setVisibility(View.GONE);

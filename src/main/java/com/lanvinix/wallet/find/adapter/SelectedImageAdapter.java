@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.model.Image;
 import com.lanvinix.wallet.ui.adapter.ClickableAdapter;
@@ -62,13 +62,13 @@ public class SelectedImageAdapter extends ClickableAdapter<SelectedImageAdapter.
                 int minutes = totalSeconds / 60;
                 holder.durationView.setText(minutes+":"+secondStr);
             }
-            f.c(context).b(image.getPath())
-                    .a(holder.imageView);
+            Glide.with(context).load(image.getPath())
+                    .into(holder.imageView);
         }else{
             holder.durationView.setVisibility(View.GONE);
             holder.deleteIcon.setVisibility(View.GONE);
-            f.c(context).b(R.mipmap.icon_add)
-                    .a(holder.imageView);
+            Glide.with(context).load(R.mipmap.icon_add)
+                    .into(holder.imageView);
         }
         // position is fixed at bind time. notifyDataSetChanged rebinds every row, so the listeners
         // get fresh indexes after a removal.

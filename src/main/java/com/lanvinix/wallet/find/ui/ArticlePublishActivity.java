@@ -312,7 +312,7 @@ public class ArticlePublishActivity extends BaseActivity implements View.OnClick
         callback.setCancelable(false);
         callback.setShouldCache(false);
 
-        com.kymjs.rxvolley.b_2.b(ApiUrls.publishUrl(), r.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.publishUrl(), r.getParams(), callback);
 
     }
 
@@ -326,7 +326,7 @@ public class ArticlePublishActivity extends BaseActivity implements View.OnClick
     private void setupImageGrid() {
         if (imageAdapter == null) {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-            recyclerView.addItemDecoration(new SpaceItemDecoration(com.uuzuche.lib_zxing.b_2.a(this, 4.0F)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(com.uuzuche.lib_zxing.DisplayUtil.dip2px(this, 4.0F)));
             imageAdapter = new SelectedImageAdapter(this, selectedImages, iv_add, maxImageCount);
             recyclerView.setAdapter(imageAdapter);
             recyclerView.setItemAnimator(null);
@@ -447,14 +447,14 @@ public class ArticlePublishActivity extends BaseActivity implements View.OnClick
             loadingDialog = AnimationHelper.createLoadingDialog(ArticlePublishActivity.this, false, "正在上传...");
         }
         final Image finalCompressImage = image;
-        com.kymjs.rxvolley.a.d params = SignedRequest.createCommonParams(ArticlePublishActivity.this);
-        params.b("type", 3);
-        params.a("portrait[]", new File(image.getPath()));
+        com.kymjs.rxvolley.client.HttpParams params = SignedRequest.createCommonParams(ArticlePublishActivity.this);
+        params.put("type", 3);
+        params.put("portrait[]", new File(image.getPath()));
         ApiClient client = new ApiClient();
-        client.post(ApiUrls.uploadUrl(), params, new com.kymjs.rxvolley.a.c() {
+        client.post(ApiUrls.uploadUrl(), params, new com.kymjs.rxvolley.client.HttpCallback() {
             @Override
-            public void a(String t) {
-                super.a(t);
+            public void onSuccess(String t) {
+                super.onSuccess(t);
                 PostImage postImage = new Gson().fromJson(t, PostImage.class);
                 // The code arrives as a string and is parsed; a non-numeric or absent value
                 // throws.
@@ -471,8 +471,8 @@ public class ArticlePublishActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void a(com.kymjs.rxvolley.http.m error) {
-                super.a(error);
+            public void onFailure(com.kymjs.rxvolley.http.VolleyError error) {
+                super.onFailure(error);
 
             }
         });
@@ -485,15 +485,15 @@ public class ArticlePublishActivity extends BaseActivity implements View.OnClick
      */
     public void uploadImages(List<Image> pendingImages) {
         loadingDialog = AnimationHelper.createLoadingDialog(ArticlePublishActivity.this, false, "正在上传...");
-        com.kymjs.rxvolley.a.d params = SignedRequest.createCommonParams(ArticlePublishActivity.this);
-        params.b("type", 3);
+        com.kymjs.rxvolley.client.HttpParams params = SignedRequest.createCommonParams(ArticlePublishActivity.this);
+        params.put("type", 3);
         for (int i = 0; i < pendingImages.size(); i++) {
-            params.a("portrait[]", new File(pendingImages.get(i).getPath()));
+            params.put("portrait[]", new File(pendingImages.get(i).getPath()));
         }
-        com.kymjs.rxvolley.b_2.b(ApiUrls.uploadUrl(), params, new com.kymjs.rxvolley.a.c() {
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.uploadUrl(), params, new com.kymjs.rxvolley.client.HttpCallback() {
             @Override
-            public void a(String t) {
-                super.a(t);
+            public void onSuccess(String t) {
+                super.onSuccess(t);
                 PostImage postImage = new Gson().fromJson(t, PostImage.class);
                 if (Integer.valueOf(postImage.getCode()) == 200) {
                     String[] data = postImage.getData();
@@ -507,8 +507,8 @@ public class ArticlePublishActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void a(com.kymjs.rxvolley.http.m error) {
-                super.a(error);
+            public void onFailure(com.kymjs.rxvolley.http.VolleyError error) {
+                super.onFailure(error);
                 // On error only the dialog is dismissed; nothing is published.
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
