@@ -51,7 +51,7 @@ public class CircleEndpoints {
         /** Attachment id to picture URL. */
         public final Map<String, String> pics = new LinkedHashMap<>();
 
-        Post(int id, int circle, User author) {
+        public Post(int id, int circle, User author) {
             this.id = id;
             this.circle = circle;
             this.author = author;
@@ -169,16 +169,10 @@ public class CircleEndpoints {
 
     /** The caller's user (null before a log-in), once the seed is in. */
     private User viewer(Call call) throws Failure {
-        User viewer = server.find.viewer(call);
-        synchronized (this) {
-            if (circles.isEmpty()) {
-                seed();
-            }
-        }
-        return viewer;
+        return server.find.viewer(call);
     }
 
-    private void seed() {
+    void seed() {
         List<User> kols = server.find.kols;
         String img = server.url() + "img/";
         Circle king = addCircle("王者圈", "王者玩家的聚集地", img + "circle_1.png", img + "circle_bg_1.png");

@@ -203,8 +203,8 @@ public class FindEndpoints {
         });
     }
 
-    /** Seeds, once, the creators and their articles (and the circles' posts: CircleEndpoints). */
-    synchronized void seed() {
+    /** Seeds, once, the creators and their articles, and (CircleEndpoints) the circles and their posts. */
+    public synchronized void seed() {
         if (!kols.isEmpty()) {
             return;
         }
@@ -221,6 +221,7 @@ public class FindEndpoints {
         addArticle(2, kols.get(1), "新手入门攻略", "从零开始，带你了解游戏的基本玩法和技巧。", Arrays.asList(img + "4.png"));
         addArticle(3, kols.get(0), "本周游戏行业资讯", "本周有多款新游戏开启测试，一起来看看。", new ArrayList<String>());
         addArticle(0, kols.get(0), "我的游戏心得", "玩了这么多年游戏，总结出几点心得和大家分享。", new ArrayList<String>());
+        server.circle.seed();
     }
 
     private Article addArticle(int category, User author, String title, String content, List<String> pics) {
