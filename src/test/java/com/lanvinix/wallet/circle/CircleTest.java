@@ -168,7 +168,7 @@ public class CircleTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** The user's own post: edited from its menu (the list takes the edited post), then deleted. */
+    /** The user's own post: edited from its menu (pictures picked twice), the list takes the edited post; then deleted. */
     @Test
     public void editAndDeleteOwnPost() throws Exception {
         CircleEndpoints.Post own = new CircleEndpoints.Post((int) server.nextId(), king().id, user);
@@ -183,9 +183,18 @@ public class CircleTest {
         ActivityController<CircleEditActivity> edit = Robolectric.buildActivity(CircleEditActivity.class, started()).setup();
         assertEquals("旧标题", ((EditText) edit.get().findViewById(R.id.et_title)).getText().toString());
         ((EditText) edit.get().findViewById(R.id.et_title)).setText("新标题");
+        picture("first.png");
+        picture("second.png");
+        edit.get().findViewById(R.id.iv_add).performClick();
+        Screens.pick(edit.get(), 2);
+        RecyclerView pictures = (RecyclerView) edit.get().findViewById(R.id.rv_image);
+        row(pictures, 1).performClick();
+        Screens.pick(edit.get(), 1);
+        assertEquals(3, Screens.rows(pictures));
         edit.get().findViewById(R.id.tv_right).performClick();
         TestServer.await(edit.get()::isFinishing);
         assertEquals("新标题", own.title);
+        assertEquals(2, own.pics.size());
         edit.pause().stop();
         assertEquals("新标题", text(row(details.recyclerView, 0), R.id.tv_title));
 
