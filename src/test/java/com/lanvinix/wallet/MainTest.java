@@ -101,19 +101,19 @@ public class MainTest {
     public void loginRewardThenShareEarnsReward() throws Exception {
         RewardResultBean reward = GsonUtils.getGson().fromJson("{\"amount\":10,\"symbol\":\"TT\"}", RewardResultBean.class);
         main(new Intent().putExtra("login_reward", reward));
-        Dialog open = ShadowDialog.getLatestDialog();
+        Dialog open = StartExample.showing(R.id.shared_sweet_title);
         assertEquals("登录奖励", text(open, R.id.shared_sweet_title).getText().toString());
         text(open, R.id.shared_sweet_confirm).performClick();
-        Dialog got = ShadowDialog.getLatestDialog();
+        Dialog got = StartExample.showing(R.id.shared_sweet_amount);
         assertEquals("+10 TT", text(got, R.id.shared_sweet_amount).getText().toString());
         text(got, R.id.shared_sweet_confirm).performClick();
 
-        TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_link) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_link).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat).performClick();
-        TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.shared_sweet_amount) != null
-                && "分享成功".equals(text(ShadowDialog.getLatestDialog(), R.id.shared_sweet_title).getText().toString()));
-        assertEquals("+5 TT", text(ShadowDialog.getLatestDialog(), R.id.shared_sweet_amount).getText().toString());
+        TestServer.await(() -> StartExample.showing(R.id.ll_link) != null);
+        StartExample.showing(R.id.ll_link).findViewById(R.id.ll_link).performClick();
+        StartExample.showing(R.id.ll_wechat).findViewById(R.id.ll_wechat).performClick();
+        TestServer.await(() -> StartExample.showing(R.id.shared_sweet_amount) != null
+                && "分享成功".equals(text(StartExample.showing(R.id.shared_sweet_amount), R.id.shared_sweet_title).getText().toString()));
+        assertEquals("+5 TT", text(StartExample.showing(R.id.shared_sweet_amount), R.id.shared_sweet_amount).getText().toString());
         assertEquals(new BigDecimal("5"), server.balance(user, "TT"));
     }
 

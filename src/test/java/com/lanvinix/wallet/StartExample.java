@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 
+import com.lanvinix.wallet.download.StoreTests;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
 
@@ -50,6 +51,7 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         server = TestServer.start();
+        StoreTests.bindDownloadService();
         screens.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName() + ", server stand-in at " + server.url());
@@ -64,6 +66,7 @@ public class StartExample {
             next = act(screen);
         }
         server.stop();
+        StoreTests.tearDownDownloads();
     }
 
     /** What a user does on each screen; returns the intent of the screen it leads to (null: the end). */
@@ -114,15 +117,15 @@ public class StartExample {
         return TestServer.awaitStarted();
     }
 
-    /** The dialog on top that holds that button. */
-    private static Dialog showing(int button) {
+    /** The dialog on top that holds that button (the tabs' loading dialogs come and go beside it); null if none. */
+    static Dialog showing(int button) {
         for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
             Dialog dialog = ShadowDialog.getShownDialogs().get(i);
             if (dialog.isShowing() && dialog.findViewById(button) != null) {
                 return dialog;
             }
         }
-        throw new AssertionError("no dialog shown with that button");
+        return null;
     }
 
     private void tap(Dialog dialog, int button, String what) throws Exception {

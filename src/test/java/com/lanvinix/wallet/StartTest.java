@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanvinix.wallet.download.StoreTests;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
 import com.lanvinix.wallet.util.AppSession;
@@ -44,11 +45,13 @@ public class StartTest {
         server = TestServer.start();
         AppSession.labelSet = false;
         AppSession.homeTabEnabled = false;
+        StoreTests.bindDownloadService();
     }
 
     @After
     public void tearDown() {
         server.stop();
+        StoreTests.tearDownDownloads();
     }
 
     /** The splash as the launcher starts it, its permissions granted by the user. */

@@ -42,6 +42,17 @@ public class StoreTests {
         store.set(DownloadManager2.getInstance(), new TaskDatabase());
         // as HsApplication sets it up, with the engine's own task database on this test's application
         FileDownloader.setupOnApplicationOnCreate(app);
+        bindDownloadService();
+        DownloadManager2.getInstance().connectService();
+    }
+
+    /**
+     * The download service the manifest declares, served in-process when the app binds it (the splash screen's
+     * connectService), as Android would start it: Robolectric binds no service of its own. Unbind with
+     * tearDownDownloads.
+     */
+    public static void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get()
                 .onBind(intent);
@@ -49,7 +60,6 @@ public class StoreTests {
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), service);
         // in one process the service's messages go straight to the app's side (a new service takes them over)
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        DownloadManager2.getInstance().connectService();
     }
 
     /**

@@ -65,7 +65,7 @@ public class ReceiverTest {
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game.seven")));
         ShadowLooper.idleMainLooper();
-        assertEquals(8, DownloadManager2.getInstance().getTaskByUrl(task.getUrl()).getStatus());
+        assertEquals(8, DownloadManager2.getInstance().getTaskById(task.getId()).getStatus());
         assertEquals(task.getGameId(), events.get(0).gameId);
         EventBus.getDefault().unregister(this);
         receiver.unregister(RuntimeEnvironment.getApplication());
