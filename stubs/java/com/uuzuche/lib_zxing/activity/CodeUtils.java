@@ -64,10 +64,17 @@ public class CodeUtils {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints).getText();
+            return new QRCodeReader().decode(image, hints).getText();
         } catch (ReaderException e) {
-            return null;
+            // zxing's finder-pattern search misses about one sharp code in sixty: a picture of the code alone reads so
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            try {
+                return new QRCodeReader().decode(image, hints).getText();
+            } catch (ReaderException again) {
+                return null;
+            }
         }
     }
 }
