@@ -17,6 +17,7 @@ package com.lanvinix.wallet.server;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -28,6 +29,7 @@ import com.lanvinix.wallet.log.PreferenceHelper;
 import com.lanvinix.wallet.util.AppSession;
 import com.lanvinix.wallet.util.UserPrefs;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -53,6 +55,13 @@ public class TestServer {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // the process-wide buses start empty, as in a new process: an earlier test's screens, never destroyed, stay
+        // registered in them (a splash answers "session_expired" with a new session, a home tab reloads on a balance)
+        for (Field bus : new Field[]{LocalBroadcastManager.class.getDeclaredField("mInstance"),
+                EventBus.class.getDeclaredField("defaultInstance")}) {
+            bus.setAccessible(true);
+            bus.set(null, null);
+        }
         return server;
     }
 

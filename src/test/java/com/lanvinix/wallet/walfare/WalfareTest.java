@@ -103,7 +103,8 @@ public class WalfareTest {
         keepFace(null);
         WalfareActivity hub = hub();
         withdraw(hub);
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
+        // the grade request's loading dialog first, then the model download's
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         TestServer.await(() -> shadowOf(hub).peekNextStartedActivityForResult() != null);
 
