@@ -10,8 +10,8 @@
  *     TestServer.await(() -> callbackDone[0]);   // runs the main looper until true (or fails after 10 s)
  *     Intent next = TestServer.awaitStarted();   // ... until a screen starts another (delayed steps run too)
  *
- * start() points AppConfig.serverUrl (and GameApi's URLs) at the server and clears the session; the app's
- * requests then reach the endpoints the area files register.
+ * start() points AppConfig.serverUrl (and GameApi's URLs) at the server, clears the session and empties the
+ * process-wide event buses (as a new process would); the app's requests then reach the endpoints the area files register.
  */
 package com.lanvinix.wallet.server;
 
