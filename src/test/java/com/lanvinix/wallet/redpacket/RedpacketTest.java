@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvinix.wallet.R;
+import com.lanvinix.wallet.download.StoreTests;
 import com.lanvinix.wallet.model.TokenInfo;
 import com.lanvinix.wallet.server.RedpacketEndpoints;
 import com.lanvinix.wallet.server.StandInServer;
@@ -18,7 +19,9 @@ import com.welvivex.application.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class RedpacketTest {
     private StandInServer server;
     private StandInServer.User user;
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -46,11 +51,13 @@ public class RedpacketTest {
         user = TestServer.logIn(server, "13800000061");
         server.setBalance(user, "DT", new BigDecimal("100"));
         server.setBalance(user, "TT", new BigDecimal("3"));
+        StoreTests.setUpDownloads(folder.getRoot());
     }
 
     @After
     public void tearDown() {
         server.stop();
+        StoreTests.tearDownDownloads();
     }
 
     private static String text(Object holder, int id) {
@@ -257,8 +264,8 @@ public class RedpacketTest {
         TestServer.await(() -> games.getChildCount() > 1);
         assertEquals("星际策略", text(games.getChildAt(0), R.id.tv_game_name));
 
-        send.onButtonClick("10001");
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        games.getChildAt(0).findViewById(R.id.pb_download).performClick(); // its download, when done, pays the reward
+        StoreTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("+10 TT", text(ShadowDialog.getLatestDialog(), R.id.shared_sweet_amount));
         assertEquals(0, new BigDecimal("13").compareTo(server.balance(user, "TT")));
 

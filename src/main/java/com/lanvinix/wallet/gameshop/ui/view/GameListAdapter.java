@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.welvivex.views.list.adapter.DataAdapter;
+import com.lanvinix.wallet.game.listener.ButtonClickListener;
 import com.lanvinix.wallet.game.ui.GameDetailActivity;
 import com.lanvinix.wallet.gameshop.bean.GameBean;
 import com.lanvinix.wallet.gameshop.listener.GameBeanHolder;
@@ -35,6 +36,9 @@ public  class GameListAdapter extends RecyclerView.Adapter implements DataAdapte
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ListGameNewItem itemView = new ListGameNewItem(parent.getContext());
+        if (parent.getContext() instanceof ButtonClickListener) { // a finished download tells the screen (its reward)
+            itemView.setOnButtonClick((ButtonClickListener) parent.getContext());
+        }
         ViewGroup.LayoutParams p = itemView.getLayoutParams();
         if (p == null) {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full-width rows of natural
