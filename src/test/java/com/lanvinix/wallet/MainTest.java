@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.lanvinix.wallet.circle.user.SignInActivity;
 import com.lanvinix.wallet.domain.BaseRequestBean;
 import com.lanvinix.wallet.domain.RewardResultBean;
 import com.lanvinix.wallet.net.ApiCallback;
@@ -115,6 +116,19 @@ public class MainTest {
                 && "分享成功".equals(text(StartExample.showing(R.id.shared_sweet_amount), R.id.shared_sweet_title).getText().toString()));
         assertEquals("+5 TT", text(StartExample.showing(R.id.shared_sweet_amount), R.id.shared_sweet_amount).getText().toString());
         assertEquals(new BigDecimal("5"), server.balance(user, "TT"));
+    }
+
+    /** A task-centre task (3: the circles) sends the user back to the discover tab's circle page, once. */
+    @Test
+    public void signInTaskOpensDiscoverCircles() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        SignInActivity.resultTask = 3;
+        controller.pause().resume();
+        MainActivity main = controller.get();
+        TestServer.await(() -> main.tabFindFragment != null && main.tabFindFragment.homePager != null
+                && SignInActivity.resultTask == 0);
+        assertEquals(R.id.tab_btn2, main.tabGroup.getCheckedRadioButtonId());
+        assertEquals(2, main.tabFindFragment.homePager.getCurrentItem());
     }
 
     /** Back once warns, back again within 2 s leaves. */
