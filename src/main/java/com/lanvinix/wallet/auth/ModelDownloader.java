@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -155,7 +156,7 @@ public class ModelDownloader {
 						String url = entry.getKey();
 						String path = entry.getValue();
 						// index is 1-based, e.g. "(2/5)" while the second of five files downloads.
-						progressDialog.setMessage("正在下载模型文件(" + index + "/" + pendingDownloads.size() + ")");
+						showMessage(progressDialog, "正在下载模型文件(" + index + "/" + pendingDownloads.size() + ")");
 						File downloaded = downloadFile(url, path, progressDialog);
 						// A null result means external storage is not mounted, so no check runs
 						// and the loop moves on. A mismatch deletes the file and skips all
@@ -172,7 +173,7 @@ public class ModelDownloader {
 						callback.onComplete();
 					}
 
-					progressDialog.setMessage("下载完成");
+					showMessage(progressDialog, "下载完成");
 					progressDialog.dismiss();
 				} catch (Exception e) {
 					Toast.makeText(context, "下载模型失败", Toast.LENGTH_LONG).show();
@@ -183,6 +184,16 @@ public class ModelDownloader {
 			}
 		};
 		workThread.start();
+	}
+
+	/** Sets the dialog's text on the main thread, which owns its views (the downloads run on a worker thread). */
+	private static void showMessage(final ProgressDialog dialog, final String message) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				dialog.setMessage(message);
+			}
+		});
 	}
 
 	/**
