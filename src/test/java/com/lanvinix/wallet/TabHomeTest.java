@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -46,7 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab, held as the main screen holds it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class TabHomeTest {
     private StandInServer server;
     private StandInServer.User user;

@@ -21,7 +21,6 @@ import com.lanvinix.wallet.user.ProfileGameEvaluateActivity;
 import com.lanvinix.wallet.user.ProfileLevelActivity;
 import com.lanvinix.wallet.util.UserPrefs;
 import com.lanvinix.wallet.wallet.WalletActivity;
-import com.welvivex.application.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -44,7 +42,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class TabProfileTest {
     private StandInServer server;
     private StandInServer.User user;

@@ -10,7 +10,6 @@ import com.lanvinix.wallet.server.WalfareEndpoints;
 import com.lanvinix.wallet.util.FileHashUtils;
 import com.lanvinix.wallet.walfare.drawcash.DrawCashActivity;
 import com.tzutalin.dlib.Constants;
-import com.welvivex.application.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The real-name check: ID card picture, name and number, face comparison, the server's check; models by MD5. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RealNameTest {
     public static final String ID_NUMBER = "11010519491231002X";
 

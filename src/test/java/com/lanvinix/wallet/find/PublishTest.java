@@ -12,7 +12,6 @@ import com.lanvinix.wallet.model.Image;
 import com.lanvinix.wallet.server.FindEndpoints;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
-import com.welvivex.application.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -39,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Publishing an article with pictures from the picker. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class PublishTest {
     private StandInServer server;
     private StandInServer.User user;

@@ -17,7 +17,6 @@ import com.lanvinix.wallet.gametrade.ui.fragment.SetAccountDetailFragment;
 import com.lanvinix.wallet.server.GametradeEndpoints;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
-import com.welvivex.application.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +41,6 @@ import static org.junit.Assert.assertEquals;
  * the stand-in's seeded seller 13800138000; the other seller, 13900000001, has three accounts on sale.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class GametradeTest {
     static final String ME = "13800138000";
     static final String OTHER = "13900000001";

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
-import com.lanvinix.wallet.App;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.TabTradePlatformFragment;
 import com.lanvinix.wallet.data.ArticleContent;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.lanvinix.wallet.gametrade.GametradeTest.ME;
 import static com.lanvinix.wallet.gametrade.GametradeTest.row;
@@ -35,7 +33,6 @@ import static org.junit.Assert.assertTrue;
  * sell buttons, and the seller centre's tabs. Held out of the build with the start chain (see the pom).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class TradeTabTest {
     private StandInServer server;
 

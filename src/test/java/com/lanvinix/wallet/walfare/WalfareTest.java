@@ -19,7 +19,6 @@ import com.lanvinix.wallet.walfare.drawtt.DrawttActivity;
 import com.lanvinix.wallet.walfare.invite.InviteActivity;
 import com.lanvinix.wallet.walfare.lucky.LuckyActivity;
 import com.tzutalin.dlib.Constants;
-import com.welvivex.application.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -42,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The welfare hub: its cards from the server, each opening its screen; the face check before withdrawal. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class WalfareTest {
     private StandInServer server;
     private StandInServer.User user;

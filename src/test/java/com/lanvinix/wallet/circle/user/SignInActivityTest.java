@@ -16,7 +16,6 @@ import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
 import com.lanvinix.wallet.walfare.WalfareActivity;
 import com.lanvinix.wallet.walfare.invite.InviteActivity;
-import com.welvivex.application.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -39,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Daily sign-in and the task centre, opened as the home and profile tabs open it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class SignInActivityTest {
     private StandInServer server;
     private StandInServer.User user;

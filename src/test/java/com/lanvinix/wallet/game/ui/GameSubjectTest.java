@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.lanvinix.wallet.App;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.circle.user.KOLActivitiy;
 import com.lanvinix.wallet.game.domain.DownloadJS;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -44,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A game subject, opened as a home tile opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class GameSubjectTest {
     private StandInServer server;
     private StandInServer.User user;

@@ -8,13 +8,11 @@ import android.view.View;
 
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.gameshop.adapter.GameImageAdapter;
-import com.welvivex.application.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +26,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ShowPicVPActivityTest {
 
     /** A screenshot tapped in a game page's row opens the zoomable pager on it; paging counts, a tap on the picture closes. */

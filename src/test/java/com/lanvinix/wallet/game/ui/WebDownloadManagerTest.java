@@ -2,7 +2,6 @@ package com.lanvinix.wallet.game.ui;
 
 import android.app.Activity;
 
-import com.lanvinix.wallet.App;
 import com.lanvinix.wallet.download.DownloadManager2;
 import com.lanvinix.wallet.download.StoreTests;
 import com.lanvinix.wallet.game.domain.DownloadJS;
@@ -21,7 +20,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The web page's download bridge (window.mgcDownload), as a game subject page joins it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class WebDownloadManagerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

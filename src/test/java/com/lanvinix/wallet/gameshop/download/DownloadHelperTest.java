@@ -9,7 +9,6 @@ import com.lanvinix.wallet.gameshop.bean.GameBean;
 import com.lanvinix.wallet.gameshop.bean.TasksManagerModel;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
-import com.welvivex.application.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +18,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -29,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What a game's download button does (the buttons themselves are tested with the store's screens). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DownloadHelperTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

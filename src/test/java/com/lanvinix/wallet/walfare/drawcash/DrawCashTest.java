@@ -8,7 +8,6 @@ import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
 import com.lanvinix.wallet.server.WalfareEndpoints;
-import com.welvivex.application.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -28,7 +26,6 @@ import static org.junit.Assert.assertFalse;
 
 /** Withdrawal: the amounts the balance covers, binding Alipay, the server paying out only after the real-name check. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DrawCashTest {
     private StandInServer server;
     private StandInServer.User user;

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
-import com.welvivex.application.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertNotNull;
 
 /** Invitations: the user's share link as text and QR code, shared to WeChat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class InviteTest {
     private StandInServer server;
     private StandInServer.User user;

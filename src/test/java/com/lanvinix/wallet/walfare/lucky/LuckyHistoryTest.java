@@ -5,7 +5,6 @@ import android.widget.ListView;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
-import com.welvivex.application.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,13 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
 /** My prizes of the lucky draws, a header a day, newest first. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LuckyHistoryTest {
     private StandInServer server;
     private StandInServer.User user;

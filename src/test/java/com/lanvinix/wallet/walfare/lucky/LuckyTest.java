@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The lucky wheel (opened as the hub opens it) and its daily limit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class LuckyTest {
     private StandInServer server;
     private StandInServer.User user;

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanvinix.wallet.App;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.gameshop.ui.GameListActivity;
 import com.lanvinix.wallet.server.StandInServer;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.lanvinix.wallet.download.StoreTests.await;
 import static com.lanvinix.wallet.download.StoreTests.awaitRows;
@@ -28,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The older store lists: online and standalone games, and the game types opening their games. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class GameFragmentTest {
     private StandInServer server;
     private FragmentActivity host;
