@@ -305,7 +305,7 @@ public class FindEndpoints {
     /** Page "page" (from 1) of the list. */
     static <T> List<T> page(List<T> list, StandInServer.Call call) {
         int from = (Math.max(1, call.integer("page", 1)) - 1) * PAGE_SIZE;
-        return from >= list.size() ? new ArrayList<T>() : list.subList(from, Math.min(list.size(), from + PAGE_SIZE));
+        return StandInServer.slice(list, from, PAGE_SIZE);
     }
 
     static String date(long time) {

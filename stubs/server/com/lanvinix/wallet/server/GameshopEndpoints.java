@@ -287,7 +287,7 @@ public class GameshopEndpoints {
 
     /** One page (from 1) of a signed list. */
     private static <T> List<T> page(List<T> list, int page, int size) {
-        return new ArrayList<>(list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)));
+        return StandInServer.slice(list, (page - 1) * size, size);
     }
 
     /** GameApi's page (page from 1, offset = page size): {name: the page, count: all}, or 404 when empty. */

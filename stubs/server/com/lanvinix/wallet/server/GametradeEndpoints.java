@@ -435,8 +435,7 @@ public class GametradeEndpoints {
         if (offset <= 0) {
             return all;
         }
-        int from = Math.min(all.size(), call.integer("page", 0) * offset);
-        return all.subList(from, Math.min(all.size(), from + offset));
+        return StandInServer.slice(all, call.integer("page", 0) * offset, offset);
     }
 
     private static String icon(StandInServer server, Game g) {

@@ -315,7 +315,7 @@ public class ProfileEndpoints {
     private static <T> List<T> page(List<T> list, StandInServer.Call call) {
         int size = call.integer("offset", 10);
         int from = (Math.max(1, call.integer("page", 1)) - 1) * size;
-        return from >= list.size() ? new ArrayList<T>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+        return StandInServer.slice(list, from, size);
     }
 
     private static String date(long time) {

@@ -98,8 +98,7 @@ public class RedpacketEndpoints {
                 }
             }
             int limit = call.integer("limit", 10);
-            int from = call.integer("page", 0) * limit;
-            return answer(found.size(), found.subList(Math.min(from, found.size()), Math.min(from + limit, found.size())));
+            return answer(found.size(), StandInServer.slice(found, call.integer("page", 0) * limit, limit));
         });
         server.api("red_envelop/detail", call -> {
             call.user();

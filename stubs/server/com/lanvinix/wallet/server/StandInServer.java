@@ -198,6 +198,12 @@ public class StandInServer {
     }
 
     static final Gson gson = new Gson();
+
+    /** A page of an answer's list: at most size rows from index from (none when from is past the end). */
+    static <T> List<T> slice(List<T> list, int from, int size) {
+        int start = Math.min(list.size(), from);
+        return new ArrayList<>(list.subList(start, Math.min(list.size(), start + size)));
+    }
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
     private final Map<String, Endpoint> signed = new HashMap<>();

@@ -113,9 +113,8 @@ public class WalletEndpoints {
                 Collections.reverse(records);
             }
             int limit = call.integer("limit", 10);
-            int from = Math.min(records.size(), call.integer("page", 0) * limit);
             JsonArray history = new JsonArray();
-            for (Record r : records.subList(from, Math.min(records.size(), from + limit))) {
+            for (Record r : StandInServer.slice(records, call.integer("page", 0) * limit, limit)) {
                 history.add(info(r));
             }
             JsonObject answer = new JsonObject();
