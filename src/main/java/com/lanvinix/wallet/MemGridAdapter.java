@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,47 +13,19 @@ import java.util.List;
 
 /**
  * The creators to follow on LabelActivity: avatar and name, a tap checks or unchecks the cell (the grid has no item
- * listener of its own). getChecked() is indexed like the data list.
+ * listener of its own).
  */
-public class MemGridAdapter extends BaseAdapter {
-    private final Context context;
-    private List<GuidanceResultBean.LabelMems> mems;
-    private boolean[] checked;
+public class MemGridAdapter extends CheckedGridAdapter<GuidanceResultBean.LabelMems> {
 
     public MemGridAdapter(Context context, List<GuidanceResultBean.LabelMems> mems) {
-        this.context = context;
-        setData(mems);
-    }
-
-    public void setData(List<GuidanceResultBean.LabelMems> mems) {
-        this.mems = mems;
-        checked = new boolean[mems == null ? 0 : mems.size()];
-    }
-
-    public boolean[] getChecked() {
-        return checked;
-    }
-
-    @Override
-    public int getCount() {
-        return checked.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mems.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, mems);
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.item_label_mem, parent, false);
-        GuidanceResultBean.LabelMems mem = mems.get(position);
+        GuidanceResultBean.LabelMems mem = items.get(position);
         ((TextView) view.findViewById(R.id.tv_name)).setText(mem.getName());
         GlideHelper.withContext(context).load(mem.getAvatar()).placeholder(R.mipmap.default_avatar)
                 .into((ImageView) view.findViewById(R.id.iv_avatar));
