@@ -39,6 +39,7 @@ import com.google.gson.reflect.TypeToken;
 import com.welvivex.utils.DensityUtils;
 import com.welvivex.views.recyclerview.swipe.SwipeDividerDecoration;
 import com.lanvinix.wallet.circle.user.SignInActivity;
+import com.lanvinix.wallet.constant.AppConfig;
 import com.lanvinix.wallet.domain.BaseRequestBean;
 import com.lanvinix.wallet.domain.BitMapResponse;
 import com.lanvinix.wallet.domain.DrawttRequestBean;
@@ -347,7 +348,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                 SignInActivity.start(getActivity());
                 break;
             case R.id.ll_tt_intro:
-                HelpActivity.start(getActivity(), "帮助中心", "http://search.example:8711/index.php?s=help/index");
+                HelpActivity.start(getActivity(), "帮助中心", AppConfig.serverUrl + "index.php?s=help/index");
                 break;
             case R.id.tv_balance:
             case R.id.ll_wallet:

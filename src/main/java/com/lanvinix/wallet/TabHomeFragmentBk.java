@@ -37,6 +37,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanvinix.wallet.circle.user.SignInActivity;
+import com.lanvinix.wallet.constant.AppConfig;
 import com.lanvinix.wallet.domain.BaseRequestBean;
 import com.lanvinix.wallet.domain.BitMapResponse;
 import com.lanvinix.wallet.domain.GradeResultBean;
@@ -352,7 +353,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                 break;
             case R.id.ll_tt_intro:
                 HelpActivity.start(getActivity(), "帮助中心",
-                        "http://search.example:8711/index.php?s=help/index");
+                        AppConfig.serverUrl + "index.php?s=help/index");
                 break;
             case R.id.ll_account_detail:
                 TimeTokenActivity.start(getActivity(), (TokenInfo) null, 2);

@@ -1,7 +1,7 @@
 package com.lanvinix.wallet;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanvinix.wallet.constant.AppConfig;
 import com.lanvinix.wallet.server.StandInServer;
@@ -13,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,13 +38,22 @@ public class HelpActivityTest {
     }
 
     @Test
-    public void showsTitleAndPageAndGoesBack() {
-        String url = AppConfig.serverUrl + "page/help";
-        HelpActivity.start(Robolectric.setupActivity(Activity.class), "帮助中心", url);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    public void homeOpensTheServersHelpPageAndGoesBack() throws Exception {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        TabHomeFragment tab = TabHomeFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.llTtIntro.performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
         assertEquals("帮助中心", help.tvTitleName.getText().toString());
-        assertEquals(url, shadowOf(help.webView).getLastLoadedUrl());
+
+        String url = shadowOf(help.webView).getLastLoadedUrl();
+        assertTrue(url.startsWith(AppConfig.serverUrl));
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page.contains("<title>帮助中心</title>"));
+            assertTrue(page.contains("每日首次登录: " + server.core.loginReward + " TT"));
+        }
 
         help.rl_left.performClick();
         assertTrue(help.isFinishing());

@@ -2,7 +2,7 @@
  * Server stand-in, start-up area: startup (a new session), guidance (interest tags) and setting it, home show,
  * version, the user's grade (grade_info); SMS codes (sms_send) and the log-in by mobile (login_mobile) with the day's
  * first-log-in reward, action rewards, the app's share link, news categories; GameApi's base ("game/..."); placeholder
- * images ("img/..."), a small file for downloads ("files/..."), plain HTML pages ("page/...").
+ * images ("img/..."), a small file for downloads ("files/..."), plain HTML pages ("page/...") and the help centre.
  */
 package com.lanvinix.wallet.server;
 
@@ -213,6 +213,12 @@ public class CoreEndpoints {
             return new Reply(200, "application/octet-stream", file);
         });
         server.plain("page/", form -> Reply.html(form.path.substring(form.path.lastIndexOf('/') + 1), ""));
+        // the help centre the home tab opens ("index.php?s=help/index"): how the reward token is earned, from the amounts above
+        server.plain("index.php", form -> !"help/index".equals(form.fields.get("s"))
+                ? new Reply(404, "text/plain", new byte[0])
+                : Reply.html("帮助中心", "<p>每日首次登录: " + loginReward + " " + REWARD_SYMBOL + "</p><p>浏览: " + actionRewards.get(1)
+                        + " " + REWARD_SYMBOL + "</p><p>分享: " + actionRewards.get(6) + " " + REWARD_SYMBOL + "</p><p>下载游戏: "
+                        + actionRewards.get(7) + " " + REWARD_SYMBOL + "</p>"));
         // GameApi's base: its requests that no area answers get "no data" (GameshopEndpoints registers them)
         server.plain("game/", form -> Reply.json(404, "暂无数据", null));
     }
