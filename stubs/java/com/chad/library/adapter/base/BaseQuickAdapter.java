@@ -138,7 +138,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    private int headerCount() {
+    /** The rows above the data: 1 while header views are added (they share one row), else 0. */
+    public int getHeaderLayoutCount() {
         return headerLayout != null && headerLayout.getChildCount() > 0 ? 1 : 0;
     }
 
@@ -149,13 +150,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         boolean loadRow = loadMoreListener != null && loadStatus != LOAD_GONE && !mData.isEmpty();
-        return headerCount() + (showsEmpty() ? 1 : mData.size()) + (loadRow ? 1 : 0);
+        return getHeaderLayoutCount() + (showsEmpty() ? 1 : mData.size()) + (loadRow ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (position < headerCount()) return HEADER_VIEW;
-        position -= headerCount();
+        if (position < getHeaderLayoutCount()) return HEADER_VIEW;
+        position -= getHeaderLayoutCount();
         if (showsEmpty()) return EMPTY_VIEW;
         return position < mData.size() ? getDefItemViewType(position) : LOADING_VIEW;
     }
@@ -205,12 +206,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 });
             }
         } else if (type != HEADER_VIEW && type != EMPTY_VIEW) {
-            convert(holder, mData.get(position - headerCount()));
+            convert(holder, mData.get(position - getHeaderLayoutCount()));
             if (itemClickListener != null) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getLayoutPosition() - headerCount());
+                        itemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getLayoutPosition() - getHeaderLayoutCount());
                     }
                 });
             }
@@ -219,13 +220,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     void onItemChildClick(View view, int layoutPosition) {
         if (itemChildClickListener != null) {
-            itemChildClickListener.onItemChildClick(this, view, layoutPosition - headerCount());
+            itemChildClickListener.onItemChildClick(this, view, layoutPosition - getHeaderLayoutCount());
         }
     }
 
     /** The position of a data item among the adapter's rows: its index less the header row. */
     protected int dataPosition(BaseViewHolder holder) {
-        return holder.getLayoutPosition() - headerCount();
+        return holder.getLayoutPosition() - getHeaderLayoutCount();
     }
 
     @Override

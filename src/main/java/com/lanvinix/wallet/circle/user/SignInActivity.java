@@ -540,7 +540,7 @@ public class SignInActivity extends BaseActivity implements
                     if (((TaskListReponse) SignInActivity.this.adapter.getData().get(i)).getId() == 8) {
                         if (((TaskListReponse) SignInActivity.this.adapter.getData().get(i)).getFrequency() != 0) {
                             ((TaskListReponse) SignInActivity.this.adapter.getData().get(i)).setFinish(((TaskListReponse) SignInActivity.this.adapter.getData().get(i)).getFinish() + 1);
-                            SignInActivity.this.adapter.notifyItemChanged(i);
+                            SignInActivity.this.adapter.notifyItemChanged(i + SignInActivity.this.adapter.getHeaderLayoutCount());
 
                         }
 

@@ -1,6 +1,7 @@
 package com.lanvinix.wallet.circle.user;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,9 +78,9 @@ public class SignInActivityTest {
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (((TaskListReponse) adapter.getData().get(i)).getId() == id) {
-                RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i + 1));
-                adapter.bindViewHolder(row, i + 1);
-                return row.itemView;
+                list.scrollToPosition(i + 1);
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.findViewHolderForAdapterPosition(i + 1).itemView;
             }
         }
         throw new AssertionError("no task " + id);
@@ -147,6 +148,7 @@ public class SignInActivityTest {
         Intent group = TestServer.awaitStarted();
         assertEquals(server.url() + "page/qq_group", group.getDataString());
         TestServer.await(() -> server.balance(user, CoreEndpoints.REWARD_SYMBOL).intValue() == 5);
+        TestServer.await(() -> !task(screen, 8).findViewById(R.id.textView_button).isEnabled());
 
         controller.pause().resume();
         TestServer.await(() -> !task(controller.get(), 8).findViewById(R.id.textView_button).isEnabled());
