@@ -28,13 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import static com.lanvinix.wallet.find.Screens.awaitRows;
 import static com.lanvinix.wallet.find.Screens.open;
 import static com.lanvinix.wallet.find.Screens.row;
 import static com.lanvinix.wallet.find.Screens.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,9 +118,14 @@ public class FindTest {
         TestServer.await(() -> follow.isChecked());
     }
 
-    /** An article in full: a comment is posted and listed, liked and unliked; the author followed. */
+    /**
+     * An article in full: a comment with a picture is posted and listed, liked and unliked; the author followed. Under
+     * the native graphics the app's start runs in (the panel decodes the picture).
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void articleCommentsAndLikes() throws Exception {
+        byte[] picture = Files.readAllBytes(Screens.picture("comment.png").toPath());
         FindEndpoints.Article article = server.find.articlesOf(2).get(0);
         ArticleResultBean bean = new ArticleResultBean();
         bean.setNews_id(article.id);
@@ -129,10 +140,15 @@ public class FindTest {
         input.findViewById(R.id.shared_comment_submit).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) input.findViewById(R.id.shared_comment_content)).setText("写得真好");
+        input.findViewById(R.id.shared_comment_pick).performClick();
+        Screens.pick(detail, 1);
         input.findViewById(R.id.shared_comment_submit).performClick();
         awaitRows(list, 2);
         FindEndpoints.Comment comment = server.find.commentsOf(1, article.id).get(0);
         assertEquals("写得真好", comment.text);
+        try (InputStream in = new URL(comment.pic).openStream()) {
+            assertArrayEquals(picture, in.readAllBytes());
+        }
         assertEquals("评论(1)", text(row(list, 0), R.id.tv_comment_num));
 
         row(list, 1).findViewById(R.id.rl_like).performClick();

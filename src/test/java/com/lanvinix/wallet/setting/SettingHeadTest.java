@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,9 +146,13 @@ public class SettingHeadTest {
         assertEquals(user.avatar, UserPrefs.getAvatar());
     }
 
-    /** Nothing chosen; the gallery refused, then allowed: its pick goes to the crop. */
+    /**
+     * Nothing chosen; the gallery refused, then allowed: its pick goes to the crop and is uploaded. Under the native
+     * graphics that the app's start runs in, where decoding a file needs java.io opened to Robolectric (the pom).
+     */
     @Test
-    public void refusalsThenTheGalleryPickGoesToTheCrop() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void refusalsThenTheGalleryPickIsCroppedAndUploaded() throws Exception {
         screen.btn_ok.performClick();
         assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
 
@@ -165,5 +170,10 @@ public class SettingHeadTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(picked, crop.getData());
+        writePicture(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), 150, 150);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
+        TestServer.await(() -> screen.isFinishing());
+        assertEquals(1, server.settings.avatars.size());
+        assertEquals(user.avatar, UserPrefs.getAvatar());
     }
 }
