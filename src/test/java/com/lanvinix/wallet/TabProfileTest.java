@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.lanvinix.wallet.circle.user.SignInActivity;
 import com.lanvinix.wallet.constant.AppConfig;
+import com.lanvinix.wallet.server.CircleEndpoints;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
 import com.lanvinix.wallet.setting.SettingHeadActivity;
@@ -57,6 +58,7 @@ public class TabProfileTest {
         server.find.followsOf(user).add(kol.id);
         server.find.followsOf(kol).add(user.id);
         server.find.followsOf(fan).add(user.id);
+        server.circle.posts.add(new CircleEndpoints.Post((int) server.nextId(), 1, user)); // a post, as 帖子 counts
         // held as the main screen holds its tabs
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         TabProfileFragment fragment = TabProfileFragment.newInstance();

@@ -1,7 +1,7 @@
 /*
  * Server stand-in, circles area: circles listed, created, shown, joined and left ("circle/list", "circle/create",
- * "circle/detail", "circle/join"), their posts listed (group_id 0: of every circle), written, edited and deleted by
- * their author ("circle/posts", "circle/create_post", "circle/edit_post", "circle/delete_post"; a post's pictures
+ * "circle/detail", "circle/join"), their posts listed (group_id 0: of every circle), written, edited and deleted (with
+ * their comments) by their author ("circle/posts", "circle/create_post", "circle/edit_post", "circle/delete_post"; a post's pictures
  * are the attachment ids of uploads, see FindEndpoints), and a creator's page and games ("circle/kol_info",
  * "circle/kol_games"). A few circles and posts are seeded on the first request.
  */
@@ -134,7 +134,9 @@ public class CircleEndpoints {
         });
         server.api("circle/delete_post", call -> {
             viewer(call);
-            posts.remove(own(call));
+            Post p = own(call);
+            posts.remove(p);
+            server.find.comments.removeAll(server.find.commentsOf(2, p.id));
             return null;
         });
 

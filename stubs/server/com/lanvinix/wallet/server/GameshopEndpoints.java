@@ -3,7 +3,7 @@
  * cp_id = a publisher; 10 a page from 1, by downloads), its categories ("game/classification") and publishers
  * ("game/factory_list"), claiming a gift pack's code ("game/gift": one code a user, never handed out twice; refused
  * when claimed before or none are left) and showing the user's code again ("game/activation_code").
- * GameApi's plain requests: the store list ("game/list": category 1 单机 / 2 网游, or type), the types
+ * GameApi's plain requests: the store list ("game/list": category 1 单机 / 2 网游, or type; ranked by place), the types
  * ("game/classify_list"), a game's detail ("game/detail": screenshots and ratings), the gift packs ("game/gift_list")
  * and the user's claimed packs ("game/my_gift_list"). Lists answer 404 when empty. A game's download is the core's
  * "files/" file.
@@ -112,10 +112,7 @@ public class GameshopEndpoints {
                 }
             }
             list.sort((a, b) -> Integer.parseInt(b.downcnt) - Integer.parseInt(a.downcnt));
-            for (int i = 0; i < list.size(); i++) {
-                list.get(i).rank = String.valueOf(i + 1);
-            }
-            return page(list, call.integer("page", 1), 10);
+            return page(ranked(list), call.integer("page", 1), 10);
         });
         server.api("game/classification", call -> {
             JsonArray list = new JsonArray();
@@ -170,7 +167,7 @@ public class GameshopEndpoints {
                     list.add(g);
                 }
             }
-            return paged(form, "game_list", list);
+            return paged(form, "game_list", ranked(list));
         });
         server.plain("game/classify_list", form -> {
             JsonArray list = new JsonArray();
@@ -291,6 +288,14 @@ public class GameshopEndpoints {
     }
 
     /** GameApi's page (page from 1, offset = page size): {name: the page, count: all}, or 404 when empty. */
+    /** Each game of the list ranked by its place in it (from 1). */
+    private static List<Game> ranked(List<Game> list) {
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).rank = String.valueOf(i + 1);
+        }
+        return list;
+    }
+
     private static <T> Reply paged(Form form, String name, List<T> list) {
         List<T> page = page(list, number(form, "page", 1), number(form, "offset", 20));
         if (page.isEmpty()) {

@@ -1,10 +1,12 @@
 /*
  * Server stand-in, profile area: the profile's counters (profile/statistics: TT balance, follows and fans from the
- * follow lists FindEndpoints keeps, posts), the nickname and signature (user/update_info, also the settings'), the
- * follow lists (profile/follow_list: type 1 the user's fans, 2 whom the user follows), the grade table (grade_list,
- * from the levels CoreEndpoints grades by), and each user's lists: submitted articles, favourite albums and games,
- * games played, game reviews, comments on articles and on circle posts. A user's lists are seeded with a few rows
- * when first asked for (of(user)); lists are paged from page 1, 10 rows a page unless the request says offset.
+ * follow lists FindEndpoints keeps, posts: the user's articles and circle posts), the nickname and signature
+ * (user/update_info, also the settings'), the follow lists (profile/follow_list: type 1 the user's fans, 2 whom the
+ * user follows), the grade table (grade_list: the levels CoreEndpoints grades by, from the first score threshold on),
+ * and each user's lists: the articles the user published and the user's comments on articles and on circle posts
+ * (from FindEndpoints' and CircleEndpoints' state), favourite albums and games, games played, game reviews. The last
+ * four are seeded with a few rows when first asked for (of(user)); lists are paged from page 1, 10 rows a page unless
+ * the request says offset.
  */
 package com.lanvinix.wallet.server;
 
@@ -62,42 +64,12 @@ public class ProfileEndpoints {
         }
     }
 
-    /** An article the user submitted, or (as a comment's target) one commented on. */
-    public static class Article {
-        public final int id;
-        public final String title;
-        public final String description;
-        public final long time = System.currentTimeMillis();
-
-        public Article(int id, String title, String description) {
-            this.id = id;
-            this.title = title;
-            this.description = description;
-        }
-    }
-
-    /** A comment of the user: type 1 on an article, 2 on a circle post; target is that article or post. */
-    public static class Comment {
-        public final int type;
-        public final Article target;
-        public final String text;
-        public final long time = System.currentTimeMillis();
-
-        public Comment(int type, Article target, String text) {
-            this.type = type;
-            this.target = target;
-            this.text = text;
-        }
-    }
-
     /** One user's lists, newest last. */
     public static class Profile {
-        public final List<Article> articles = new ArrayList<>();
         public final List<Album> albums = new ArrayList<>();
         public final List<Game> games = new ArrayList<>();
         public final List<Game> played = new ArrayList<>();
         public final List<Review> reviews = new ArrayList<>();
-        public final List<Comment> comments = new ArrayList<>();
     }
 
     public final Map<Integer, Game> games = new LinkedHashMap<>();
@@ -120,7 +92,11 @@ public class ProfileEndpoints {
             answer.addProperty("property", server.balance(user, CoreEndpoints.REWARD_SYMBOL));
             answer.addProperty("who_follows", server.find.followsOf(user).size());
             answer.addProperty("follows_who", fansOf(user).size());
-            answer.addProperty("group_posts", of(user).articles.size());
+            int posts = 0;
+            for (CircleEndpoints.Post p : server.circle.posts) {
+                posts += p.author == user ? 1 : 0;
+            }
+            answer.addProperty("group_posts", articlesOf(user).size() + posts);
             return answer;
         });
         // the nickname (nicename) or the signature; a field not sent is left as it is
@@ -164,8 +140,8 @@ public class ProfileEndpoints {
         });
         server.api("grade_list", call -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (int level = 0; level < server.core.levelNames.length; level++) {
-                int from = level == 0 ? 0 : server.core.levelScores[level - 1];
+            for (int level = 1; level < server.core.levelNames.length; level++) {
+                int from = server.core.levelScores[level - 1];
                 JsonObject o = new JsonObject();
                 o.addProperty("level", level);
                 o.addProperty("rank", server.core.levelNames[level]);
@@ -178,11 +154,11 @@ public class ProfileEndpoints {
         });
         server.api("profile/articles", call -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (Article a : page(newest(of(call.user()).articles), call)) {
+            for (FindEndpoints.Article a : page(newest(articlesOf(call.user())), call)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("news_id", a.id);
                 o.addProperty("title", a.title);
-                o.addProperty("description", a.description);
+                o.addProperty("description", a.content);
                 o.addProperty("date", date(a.time));
                 o.addProperty("releaseTime", date(a.time));
                 rows.add(o);
@@ -225,20 +201,17 @@ public class ProfileEndpoints {
         games.put(id, new Game(id, name, publicity, stars));
     }
 
-    /** The user's lists, seeded with a few rows the first time. */
+    /** The user's favourites, games and reviews, seeded with a few rows the first time. */
     public synchronized Profile of(User user) {
         Profile p = profiles.get(user.id);
         if (p == null) {
             p = new Profile();
             profiles.put(user.id, p);
-            p.articles.add(new Article((int) server.nextId(), "我的第一篇投稿", "分享一下最近玩的几款游戏。"));
             p.albums.add(albums.get(0));
             p.games.add(games.get(10001));
             p.played.add(games.get(10001));
             p.played.add(games.get(10002));
             p.reviews.add(new Review(games.get(10002), "画面清新，关卡有趣。", 4));
-            p.comments.add(new Comment(1, new Article((int) server.nextId(), "新版本今日上线", ""), "期待新地图！"));
-            p.comments.add(new Comment(2, new Article((int) server.nextId(), "周末一起开黑", ""), "算我一个"));
         }
         return p;
     }
@@ -254,18 +227,31 @@ public class ProfileEndpoints {
         return fans;
     }
 
+    /** The articles the user published. */
+    public List<FindEndpoints.Article> articlesOf(User user) {
+        List<FindEndpoints.Article> list = new ArrayList<>();
+        for (FindEndpoints.Article a : server.find.articles) {
+            if (a.author == user) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    /** The user's comments of this type (1 on articles, 2 on circle posts), each under its article's or post's title. */
     private List<JsonObject> comments(StandInServer.Call call, int type) throws Failure {
-        List<Comment> mine = new ArrayList<>();
-        for (Comment c : of(call.user()).comments) {
-            if (c.type == type) {
+        User user = call.user();
+        List<FindEndpoints.Comment> mine = new ArrayList<>();
+        for (FindEndpoints.Comment c : server.find.comments) {
+            if (c.type == type && c.user == user) {
                 mine.add(c);
             }
         }
         List<JsonObject> rows = new ArrayList<>();
-        for (Comment c : page(newest(mine), call)) {
+        for (FindEndpoints.Comment c : page(newest(mine), call)) {
             JsonObject o = new JsonObject();
-            o.addProperty("id", c.target.id);
-            o.addProperty("title", c.target.title);
+            o.addProperty("id", c.target);
+            o.addProperty("title", type == 1 ? server.find.article(c.target).title : server.circle.post(c.target).title);
             o.addProperty("content", c.text);
             o.addProperty("releaseTime", date(c.time));
             rows.add(o);

@@ -260,6 +260,7 @@ public class RedpacketTest {
         RecyclerView games = (RecyclerView) send.findViewById(R.id.recyclerView);
         TestServer.await(() -> games.getChildCount() > 1);
         assertEquals("星际策略", text(games.getChildAt(0), R.id.tv_game_name));
+        assertEquals("2", text(games.getChildAt(1), R.id.textView_PaiHang));
 
         games.getChildAt(0).findViewById(R.id.pb_download).performClick(); // its download, when done, pays the reward
         StoreTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

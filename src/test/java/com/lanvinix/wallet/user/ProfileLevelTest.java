@@ -1,6 +1,10 @@
 package com.lanvinix.wallet.user;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileLevelTest {
@@ -43,19 +49,53 @@ public class ProfileLevelTest {
         return (BaseQuickAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter();
     }
 
-    /** The level screen (the tiles' ProfileLevelActivity.start) shows the server's grade table and the user's grade, and keeps the table. */
+    /** The level screen once it shows the server's grade table and the user's grade, its level view drawn. */
+    private static Bitmap open(ProfileLevelActivity[] screen) throws Exception {
+        screen[0] = Robolectric.setupActivity(ProfileLevelActivity.class);
+        TextView grade = (TextView) screen[0].findViewById(R.id.tv_grade);
+        TestServer.await(() -> grades(screen[0]).getData().size() == 5 && grade.getText().length() > 0);
+        View levels = screen[0].findViewById(R.id.levelview);
+        Bitmap bitmap = Bitmap.createBitmap(levels.getWidth(), levels.getHeight(), Bitmap.Config.ARGB_8888);
+        levels.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The colour at the foot of the level view's bar for the grade of that name (bars as LevelView places them). */
+    private static int bar(ProfileLevelActivity screen, Bitmap levels, String rank) {
+        List<GradeListResultBean> table = grades(screen).getData();
+        int i = 0;
+        while (!table.get(i).getRank().equals(rank)) {
+            i++;
+        }
+        Paint label = new Paint();
+        label.setTextSize(30);
+        Paint.FontMetrics fm = label.getFontMetrics();
+        int column = levels.getWidth() / table.size();
+        return levels.getPixel(i * column + column / 2, levels.getHeight() - 20 - (int) Math.ceil(fm.descent - fm.ascent) - 3);
+    }
+
+    /**
+     * The level screen (the tiles' ProfileLevelActivity.start) shows the server's grade table from the first threshold
+     * on, and the user's grade, and keeps the table; with no score it opens, at 350 the bars up to 白银 are lit.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsGradeTableAndUsersGrade() throws Exception {
-        server.core.grade(user).score = 650;
-        ProfileLevelActivity screen = Robolectric.setupActivity(ProfileLevelActivity.class);
-        TextView grade = (TextView) screen.findViewById(R.id.tv_grade);
-        TestServer.await(() -> grades(screen).getData().size() == 6 && grade.getText().length() > 0);
-        assertEquals("等级：黄金", grade.getText().toString());
-        GradeListResultBean silver = (GradeListResultBean) grades(screen).getData().get(2);
-        assertEquals("白银", silver.getRank());
-        assertEquals(300, silver.getMinRule());
+        ProfileLevelActivity[] screen = new ProfileLevelActivity[1];
+        open(screen);
+        GradeListResultBean first = (GradeListResultBean) grades(screen[0]).getData().get(0);
+        assertEquals("青铜", first.getRank());
+        assertEquals(100, first.getMinRule());
+        assertEquals("等级：新手", ((TextView) screen[0].findViewById(R.id.tv_grade)).getText().toString());
+
+        server.core.grade(user).score = 350;
+        Bitmap levels = open(screen);
+        assertEquals("等级：白银", ((TextView) screen[0].findViewById(R.id.tv_grade)).getText().toString());
+        int lit = bar(screen[0], levels, "青铜");
+        assertEquals(lit, bar(screen[0], levels, "白银"));
+        assertNotEquals(lit, bar(screen[0], levels, "黄金"));
         List<GradeListResultBean> cached = CacheUtil.getGradeList(RuntimeEnvironment.getApplication());
-        assertEquals("钻石", cached.get(5).getRank());
+        assertEquals("钻石", cached.get(4).getRank());
     }
 
     /** With the server out of reach the table kept from before shows, and the failure is told. */

@@ -9,20 +9,26 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvinix.wallet.R;
+import com.lanvinix.wallet.TabProfileFragment;
 import com.lanvinix.wallet.circle.ArticleDetailsActivity;
 import com.lanvinix.wallet.circle.user.KOLActivitiy;
 import com.lanvinix.wallet.circle.user.SignInActivity;
+import com.lanvinix.wallet.domain.ArticleResultBean;
 import com.lanvinix.wallet.event.LogoutEvent;
 import com.lanvinix.wallet.find.ui.ArticleDetailActivity;
+import com.lanvinix.wallet.find.ui.ArticlePublishActivity;
 import com.lanvinix.wallet.game.model.GameSubject;
 import com.lanvinix.wallet.game.ui.GameDetailActivity;
 import com.lanvinix.wallet.game.ui.GameSubjectActivity;
 import com.lanvinix.wallet.game.ui.GameSubjectWebActivity;
 import com.lanvinix.wallet.gameshop.ui.fragment.GiftListFragment;
 import com.lanvinix.wallet.redpacket.RedpacketSendActivity;
+import com.lanvinix.wallet.server.CircleEndpoints;
+import com.lanvinix.wallet.server.FindEndpoints;
 import com.lanvinix.wallet.server.ProfileEndpoints;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
@@ -44,6 +50,7 @@ import static com.lanvinix.wallet.user.ProfileScreens.barButton;
 import static com.lanvinix.wallet.user.ProfileScreens.laidOut;
 import static com.lanvinix.wallet.user.ProfileScreens.page;
 import static com.lanvinix.wallet.user.ProfileScreens.row;
+import static com.lanvinix.wallet.user.ProfileScreens.started;
 import static com.lanvinix.wallet.user.ProfileScreens.startedScreen;
 import static com.lanvinix.wallet.user.ProfileScreens.tap;
 import static com.lanvinix.wallet.user.ProfileScreens.text;
@@ -93,17 +100,36 @@ public class ProfileTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** My articles list the user's submissions, newest first; a row opens the article. */
+    /** The detail screen the app started last, once it shows its article or post. */
+    private static ArticleDetailActivity detail(Class<? extends ArticleDetailActivity> type, String title) throws Exception {
+        ArticleDetailActivity detail = Robolectric.buildActivity(type, startedScreen(type)).setup().get();
+        TestServer.await(() -> title.equals(detail.tv_title.getText().toString()));
+        return detail;
+    }
+
+    /** An article published on the discover tab is listed in my articles and counted as a post; its row opens it. */
     @Test
     public void myArticles() throws Exception {
-        server.profile.of(user).articles.add(new ProfileEndpoints.Article(901, "攻略：三天通关", "从零开始的通关路线"));
+        server.find.seed();
+        ArticlePublishActivity.start(RuntimeEnvironment.getApplication(), 0);
+        ArticlePublishActivity publish = Robolectric.buildActivity(ArticlePublishActivity.class, started()).setup().get();
+        ((EditText) publish.findViewById(R.id.et_title)).setText("攻略：三天通关");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("从零开始的通关路线，三天就能打通全部关卡。");
+        publish.findViewById(R.id.tv_right).performClick();
+        TestServer.await(publish::isFinishing);
+
         ProfileArticleActivity screen = Robolectric.setupActivity(ProfileArticleActivity.class);
-        View first = row(list(screen), 2, 0);
+        View first = row(list(screen), 1, 0);
         assertEquals("我的投稿", text(screen.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("攻略：三天通关", text(first, R.id.tv_article_title));
-        assertEquals("从零开始的通关路线", text(first, R.id.tv_article_desc));
+        assertEquals("从零开始的通关路线，三天就能打通全部关卡。", text(first, R.id.tv_article_desc));
         first.findViewById(R.id.rl_root).performClick();
-        assertEquals(901, startedScreen(ArticleDetailActivity.class).getIntExtra("id", 0));
+        detail(ArticleDetailActivity.class, "攻略：三天通关");
+
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TabProfileFragment.newInstance()).commitNow();
+        View tab = host.findViewById(android.R.id.content);
+        TestServer.await(() -> "1".equals(text(tab, R.id.tv_acticle)));
     }
 
     /** Favourites: the albums page opens an album's subject, the games page a game's page. */
@@ -218,23 +244,47 @@ public class ProfileTest {
         assertEquals("10002", startedScreen(GameDetailActivity.class).getStringExtra("gameId"));
     }
 
-    /** My comments: on articles (opening the article) and, on the second page, on circle posts (opening the post). */
+    /** Writes a comment in the detail screen's comment panel. */
+    private void comment(ArticleDetailActivity detail, String text) throws Exception {
+        detail.iv_comment.performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.shared_comment_content)).setText(text);
+        input.findViewById(R.id.shared_comment_submit).performClick();
+        TestServer.await(() -> !input.isShowing());
+    }
+
+    /**
+     * My comments, as written on an article and on a circle post: the article's (opening the article) and, on the
+     * second page, the post's (opening the post).
+     */
     @Test
     public void myComments() throws Exception {
+        server.find.seed();
+        FindEndpoints.Article article = server.find.articlesOf(2).get(0);
+        CircleEndpoints.Post post = server.circle.posts.get(0);
+        ArticleResultBean bean = new ArticleResultBean();
+        bean.setNews_id(article.id);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ArticleDetailActivity.start(host, bean);
+        comment(detail(ArticleDetailActivity.class, article.title), "期待新地图！");
+        ArticleDetailsActivity.start(host, post.id);
+        comment(detail(ArticleDetailsActivity.class, post.title), "算我一个");
+
         ArticleAndCommentActivity screen = Robolectric.setupActivity(ArticleAndCommentActivity.class);
         Fragment articles = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
         View comment = row(list(articles), 1, 0);
-        assertEquals("新版本今日上线", text(comment, R.id.textView_title));
+        assertEquals(article.title, text(comment, R.id.textView_title));
         assertEquals("期待新地图！", text(comment, R.id.textView_comment));
         comment.performClick();
-        assertEquals(server.profile.of(user).comments.get(0).target.id, startedScreen(ArticleDetailActivity.class).getIntExtra("id", 0));
+        detail(ArticleDetailActivity.class, article.title);
 
         tap(screen.getWindow().getDecorView(), R.id.tab2);
         Fragment posts = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
         View onPost = row(list(posts), 1, 0);
-        assertEquals("周末一起开黑", text(onPost, R.id.textView_title));
+        assertEquals(post.title, text(onPost, R.id.textView_title));
+        assertEquals("算我一个", text(onPost, R.id.textView_comment));
         onPost.performClick();
-        assertEquals(server.profile.of(user).comments.get(1).target.id, startedScreen(ArticleDetailsActivity.class).getIntExtra("id", 0));
+        detail(ArticleDetailsActivity.class, post.title);
     }
 
     /** My card screen holds the game store's list of the user's claimed gift packs. */
