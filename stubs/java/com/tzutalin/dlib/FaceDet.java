@@ -5,7 +5,6 @@
  */
 package com.tzutalin.dlib;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.BufferedInputStream;
@@ -29,10 +28,6 @@ public class FaceDet {
             return faces(0, 0);
         }
         return faces(options.outWidth, options.outHeight);
-    }
-
-    public List<VisionDetRet> detect(Bitmap picture) {
-        return picture == null ? faces(0, 0) : faces(picture.getWidth(), picture.getHeight());
     }
 
     private static List<VisionDetRet> faces(int width, int height) {

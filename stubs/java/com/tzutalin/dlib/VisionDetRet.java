@@ -18,24 +18,4 @@ public class VisionDetRet {
         this.right = right;
         this.bottom = bottom;
     }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public int getLeft() {
-        return left;
-    }
-
-    public int getTop() {
-        return top;
-    }
-
-    public int getRight() {
-        return right;
-    }
-
-    public int getBottom() {
-        return bottom;
-    }
 }

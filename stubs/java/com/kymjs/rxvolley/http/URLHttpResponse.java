@@ -47,10 +47,6 @@ public class URLHttpResponse {
         this.contentLength = contentLength;
     }
 
-    public String getContentEncoding() {
-        return contentEncoding;
-    }
-
     public void setContentEncoding(String contentEncoding) {
         this.contentEncoding = contentEncoding;
     }

@@ -293,7 +293,7 @@ public class GametradeEndpoints {
             edit(t, call);
             trades.add(t);
             call.msg = "发布成功，请等待审核";
-            return null;
+            return null; // no data: the publish wizard reads it as a JSONObject, the edit screen as a String
         });
         server.api("trade/edit", call -> {
             Trade t = own(call);
@@ -303,7 +303,7 @@ public class GametradeEndpoints {
             edit(t, call);
             t.status = "1";
             call.msg = "修改成功，请等待审核";
-            return null;
+            return t.id;
         });
         server.api("trade/history", call -> {
             String me = call.user().mobile;

@@ -135,10 +135,6 @@ public class StandInServer {
             return s == null || s.isEmpty() ? otherwise : Integer.parseInt(s);
         }
 
-        public <T> T as(Class<T> type) {
-            return gson.fromJson(payload, type);
-        }
-
         /** The live session the request's user_token names, else Failure 401. */
         public Session session() throws Failure {
             Session s = sessions.get(str("user_token"));

@@ -276,8 +276,8 @@ public class IDRecognizeActivity extends BaseActivity {
             if(resultCode==Activity.RESULT_OK){
                 if(new File(facePath).exists()){
                     String hash="sha-256";
-                    // The portrait field carries whatever hashFile returns for the face image with
-                    // the algorithm name "sha-256".
+                    // The portrait field carries whatever getFileHash returns for the face image
+                    // with the algorithm name "sha-256".
                     String base64=FileHashUtils.getFileHash(new File(facePath).toString(),hash);
                     submitAuth(nameEdit.getText().toString(),idEdit.getText().toString(),base64);
                 }

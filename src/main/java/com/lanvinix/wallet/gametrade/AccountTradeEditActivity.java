@@ -332,9 +332,9 @@ public class AccountTradeEditActivity extends BaseActivity implements View.OnCli
             params.setRoleid(roleId);
 
             SignedRequest request = new SignedRequest(GsonUtils.getGson().toJson(params));
-            ApiCallback apiCallback = new ApiCallback<Object>(this, request.getToken()) {
+            ApiCallback apiCallback = new ApiCallback<String>(this, request.getToken()) {
                 @Override
-                public void onDataSuccess(Object responseResult) {
+                public void onSuccess(String responseResult) {
                     // A successful call passes TradeUpdateEvent(1) before the dialog opens.
                     // Confirming closes the screen, and cancelling leaves it open.
                     org.greenrobot.eventbus.EventBus.getDefault().post(new TradeUpdateEvent(1));
@@ -367,9 +367,9 @@ public class AccountTradeEditActivity extends BaseActivity implements View.OnCli
             params.setPrice(Float.parseFloat(product_price));
             params.setDesc(desc);
             SignedRequest request = new SignedRequest(GsonUtils.getGson().toJson(params));
-            ApiCallback apiCallback = new ApiCallback<Object>(this, request.getToken()) {
+            ApiCallback apiCallback = new ApiCallback<String>(this, request.getToken()) {
                 @Override
-                public void onDataSuccess(Object responseResult) {
+                public void onSuccess(String responseResult) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new TradeUpdateEvent(1));
                     new ConfirmDialog().show(AccountTradeEditActivity.this,"恭喜您！商品已经重新发布！","请耐心等待审核！", "好的", new ConfirmDialog.ConfirmListener() {
                         @Override

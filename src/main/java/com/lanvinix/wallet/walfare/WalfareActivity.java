@@ -98,8 +98,8 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
 
 
     /**
-     * Must match the code checked in a(...), which resumes the face comparison after the
-     * permission request.
+     * Must match the code checked in onPermissionsGranted, which resumes the face comparison
+     * after the permission request.
      */
     private static final int REQUEST_PERMISSION_CODE = 2001;
     GradeResultBean gradeResult;
@@ -453,8 +453,8 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
 
 
                                 // If all three permissions are already held, it proceeds at once.
-                                // Otherwise a(...) resumes the same download and compare after
-                                // they are granted.
+                                // Otherwise onPermissionsGranted resumes the same download and
+                                // compare after they are granted.
                                 if (EasyPermissions.hasPermissions(WalfareActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
                                     new ModelDownloader(WalfareActivity.this).ensureModels(new ModelDownloader.DownloadCallback() {
                                         @Override

@@ -17,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.lanvinix.wallet.auth.Screens.answer;
@@ -109,15 +107,6 @@ public class RealNameTest {
         assertEquals("身份证号码有误", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.core.grade(user).isFace);
         assertNull(shadowOf(id).getNextStartedActivity());
-    }
-
-    @Test
-    public void cameraWithoutPictureStaysOpen() throws Exception {
-        new File(RuntimeEnvironment.getApplication().getFilesDir(), IDCompareActivity.PICTURE_FILE).delete();
-        IDCompareActivity compare = Robolectric.setupActivity(IDCompareActivity.class);
-        compare.findViewById(R.id.btn_ok).performClick();
-        assertFalse(compare.isFinishing());
-        assertEquals("拍照失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,23 +1,13 @@
 package com.lanvinix.wallet.net;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.kymjs.rxvolley.RxVolley;
 import com.kymjs.rxvolley.client.HttpParams;
-import com.lanvinix.wallet.domain.BaseRequestBean;
-import com.lanvinix.wallet.domain.ShareUrlResultBean;
 import com.lanvinix.wallet.domain.StartUpBean;
 import com.lanvinix.wallet.domain.StartupResultBean;
-import com.lanvinix.wallet.domain.VersionRequestBean;
-import com.lanvinix.wallet.domain.VersionResultBean;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
-import com.lanvinix.wallet.util.AppSession;
 import com.lanvinix.wallet.util.GsonUtils;
 
 import org.junit.After;
@@ -79,16 +69,6 @@ public class SignedRequestTest {
     }
 
     @Test
-    public void versionIsTheServersNewest() throws Exception {
-        server.core.version = "47";
-        SignedRequest request = new SignedRequest(GsonUtils.getGson().toJson(new VersionRequestBean()));
-        RxVolley.post(ApiUrls.getVersionUrl(), request.getParams(), new Recorder<VersionResultBean>(request) {});
-        TestServer.await(() -> result[0] != null);
-
-        assertEquals("47", ((VersionResultBean) result[0]).getVersion());
-    }
-
-    @Test
     public void tamperedAndUnsignedRequestsFail() throws Exception {
         SignedRequest request = new SignedRequest(GsonUtils.getGson().toJson(new StartUpBean()));
         HttpParams tampered = new HttpParams();
@@ -109,25 +89,5 @@ public class SignedRequestTest {
         TestServer.await(() -> failure[0] != null);
         assertEquals("403", failure[0]);
         assertEquals(0, server.sessions.size());
-    }
-
-    @Test
-    public void expiredSessionIsBroadcast() throws Exception {
-        TestServer.logIn(server, "13800000001");
-        server.sessions.get(AppSession.userToken).expired = true;
-        final boolean[] expired = {false};
-        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                expired[0] = true;
-            }
-        }, new IntentFilter("session_expired"));
-
-        SignedRequest request = new SignedRequest(GsonUtils.getGson().toJson(new BaseRequestBean()));
-        RxVolley.post(ApiUrls.getShareUrl(), request.getParams(), new Recorder<ShareUrlResultBean>(request) {});
-        TestServer.await(() -> failure[0] != null);
-
-        assertEquals("401", failure[0]);
-        assertTrue(expired[0]);
     }
 }

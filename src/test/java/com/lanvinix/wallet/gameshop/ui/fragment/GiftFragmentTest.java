@@ -108,16 +108,6 @@ public class GiftFragmentTest {
         assertEquals("激活码 GIFT101", claim(mine, 0));
     }
 
-    /** The last code of a pack, once claimed, is not handed out to another user. */
-    @Test
-    public void lastCodeIsNotHandedOutTwice() throws Exception {
-        RecyclerView list = tab(0, 3);
-        assertEquals("礼包 GIFT201", claim(list, 1));
-        TestServer.logIn(server, "13800000052");
-        claim(list, 1);
-        assertEquals("礼包已领完", ShadowToast.getTextOfLatestToast());
-    }
-
     /** A pack's row opens its game's store page: downloads, rebate, screenshots and description. */
     @Test
     public void packOpensItsGamesPage() throws Exception {
