@@ -73,6 +73,16 @@ public class CoreEndpoints {
         return grade;
     }
 
+    /** The user's grade level: how many of levelScores the score has reached. */
+    public synchronized int level(StandInServer.User user) {
+        int score = grade(user).score;
+        int level = 0;
+        while (level < levelScores.length && score >= levelScores[level]) {
+            level++;
+        }
+        return level;
+    }
+
     CoreEndpoints(final StandInServer server) {
         tags.put(1, "动作");
         tags.put(2, "角色扮演");
@@ -185,10 +195,7 @@ public class CoreEndpoints {
 
         server.api("grade_info", call -> {
             Grade grade = grade(call.user());
-            int level = 0;
-            while (level < levelScores.length && grade.score >= levelScores[level]) {
-                level++;
-            }
+            int level = level(call.user());
             JsonObject answer = new JsonObject();
             answer.addProperty("level", level);
             answer.addProperty("score", grade.score);

@@ -14,13 +14,14 @@ import com.google.gson.JsonObject;
 import com.lanvinix.wallet.server.StandInServer.Failure;
 import com.lanvinix.wallet.server.StandInServer.User;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static com.lanvinix.wallet.server.FindEndpoints.date;
+import static com.lanvinix.wallet.server.FindEndpoints.newest;
 
 public class ProfileEndpoints {
     /** A game the lists name (the game store's ids). */
@@ -283,18 +284,7 @@ public class ProfileEndpoints {
 
     /** The badge of the user's grade level (as grade_info gives it). */
     private String gradePic(User user) {
-        int score = server.core.grade(user).score;
-        int level = 0;
-        while (level < server.core.levelScores.length && score >= server.core.levelScores[level]) {
-            level++;
-        }
-        return server.url() + "img/grade_" + level + ".png";
-    }
-
-    private static <T> List<T> newest(List<T> list) {
-        List<T> copy = new ArrayList<>(list);
-        java.util.Collections.reverse(copy);
-        return copy;
+        return server.url() + "img/grade_" + server.core.level(user) + ".png";
     }
 
     /** Page "page" (from 1) of "offset" rows (10 when not sent). */
@@ -302,9 +292,5 @@ public class ProfileEndpoints {
         int size = call.integer("offset", 10);
         int from = (Math.max(1, call.integer("page", 1)) - 1) * size;
         return StandInServer.slice(list, from, size);
-    }
-
-    private static String date(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
     }
 }

@@ -49,12 +49,17 @@ public class ProfileLevelTest {
         return (BaseQuickAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter();
     }
 
-    /** The level screen once it shows the server's grade table and the user's grade, its level view drawn. */
-    private static Bitmap open(ProfileLevelActivity[] screen) throws Exception {
-        screen[0] = Robolectric.setupActivity(ProfileLevelActivity.class);
-        TextView grade = (TextView) screen[0].findViewById(R.id.tv_grade);
-        TestServer.await(() -> grades(screen[0]).getData().size() == 5 && grade.getText().length() > 0);
-        View levels = screen[0].findViewById(R.id.levelview);
+    /** The level screen once it shows the server's grade table and the user's grade. */
+    private static ProfileLevelActivity open() throws Exception {
+        ProfileLevelActivity screen = Robolectric.setupActivity(ProfileLevelActivity.class);
+        TextView grade = (TextView) screen.findViewById(R.id.tv_grade);
+        TestServer.await(() -> grades(screen).getData().size() == 5 && grade.getText().length() > 0);
+        return screen;
+    }
+
+    /** The screen's level view, drawn. */
+    private static Bitmap levels(ProfileLevelActivity screen) {
+        View levels = screen.findViewById(R.id.levelview);
         Bitmap bitmap = Bitmap.createBitmap(levels.getWidth(), levels.getHeight(), Bitmap.Config.ARGB_8888);
         levels.draw(new Canvas(bitmap));
         return bitmap;
@@ -81,19 +86,20 @@ public class ProfileLevelTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsGradeTableAndUsersGrade() throws Exception {
-        ProfileLevelActivity[] screen = new ProfileLevelActivity[1];
-        open(screen);
-        GradeListResultBean first = (GradeListResultBean) grades(screen[0]).getData().get(0);
+        ProfileLevelActivity screen = open();
+        levels(screen);
+        GradeListResultBean first = (GradeListResultBean) grades(screen).getData().get(0);
         assertEquals("青铜", first.getRank());
         assertEquals(100, first.getMinRule());
-        assertEquals("等级：新手", ((TextView) screen[0].findViewById(R.id.tv_grade)).getText().toString());
+        assertEquals("等级：新手", ((TextView) screen.findViewById(R.id.tv_grade)).getText().toString());
 
         server.core.grade(user).score = 350;
-        Bitmap levels = open(screen);
-        assertEquals("等级：白银", ((TextView) screen[0].findViewById(R.id.tv_grade)).getText().toString());
-        int lit = bar(screen[0], levels, "青铜");
-        assertEquals(lit, bar(screen[0], levels, "白银"));
-        assertNotEquals(lit, bar(screen[0], levels, "黄金"));
+        screen = open();
+        Bitmap levels = levels(screen);
+        assertEquals("等级：白银", ((TextView) screen.findViewById(R.id.tv_grade)).getText().toString());
+        int lit = bar(screen, levels, "青铜");
+        assertEquals(lit, bar(screen, levels, "白银"));
+        assertNotEquals(lit, bar(screen, levels, "黄金"));
         List<GradeListResultBean> cached = CacheUtil.getGradeList(RuntimeEnvironment.getApplication());
         assertEquals("钻石", cached.get(4).getRank());
     }

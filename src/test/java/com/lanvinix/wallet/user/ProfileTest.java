@@ -19,6 +19,7 @@ import com.lanvinix.wallet.circle.user.KOLActivitiy;
 import com.lanvinix.wallet.circle.user.SignInActivity;
 import com.lanvinix.wallet.domain.ArticleResultBean;
 import com.lanvinix.wallet.event.LogoutEvent;
+import com.lanvinix.wallet.find.Screens;
 import com.lanvinix.wallet.find.ui.ArticleDetailActivity;
 import com.lanvinix.wallet.find.ui.ArticlePublishActivity;
 import com.lanvinix.wallet.game.model.GameSubject;
@@ -102,7 +103,7 @@ public class ProfileTest {
 
     /** The detail screen the app started last, once it shows its article or post. */
     private static ArticleDetailActivity detail(Class<? extends ArticleDetailActivity> type, String title) throws Exception {
-        ArticleDetailActivity detail = Robolectric.buildActivity(type, startedScreen(type)).setup().get();
+        ArticleDetailActivity detail = Screens.open(type);
         TestServer.await(() -> title.equals(detail.tv_title.getText().toString()));
         return detail;
     }
