@@ -119,7 +119,6 @@ public class App extends HsApplication {
         // are running.
         instance = this;
         AppSession.packageName = getPackageName();
-        HTTPSTrustManager.allowAllSSL();
         PreferenceHelper.init(this);
         // This installs one process-wide CookieManager, so java.net connections share cookies for
         // the life of the app.
@@ -180,7 +179,7 @@ public class App extends HsApplication {
             if (!download.exists()) {
                 download.mkdir();
             }
-            String command = "chmod 777 " + file.getAbsolutePath();
+            String command = "chmod 755 " + file.getAbsolutePath();
             // The chmod applies to the storage root only. The process is started and not waited
             // on, and only an IOException from starting it is caught.
             Runtime.getRuntime().exec(command);
