@@ -64,7 +64,6 @@ public class HsApplication extends BaseApplication {
      */
     @Override
     protected void initHttp() {
-        com.kymjs.rxvolley.toolbox.HTTPSTrustManager.allowAllSSL();
         try {
             File httpCacheDir =getCacheFolder("RxVolley");
             RxVolley.setRequestQueue(RequestQueue.newRequestQueue(httpCacheDir, new OkHttpStack(
@@ -92,9 +91,9 @@ public class HsApplication extends BaseApplication {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // On this exception path the fallback folder is returned without being created.
+            // On this exception path the fallback folder is created as well.
             folder = new File(getCacheDir(), name);
-            folder.exists();
+            folder.mkdirs();
         }
         return folder;
     }
