@@ -113,6 +113,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         super.onDestroy();
 
         Logger.info(logTag, "onDestroy");
+        splashHandler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(sessionExpiredReceiver);
     }
 
@@ -260,6 +261,9 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
     boolean versionChecked = false;
 
+    // Version result kept while the storage prompt before an update is open.
+    private VersionResultBean pendingVersion;
+
     // Query app version
     private void checkAppVersion() {
         // Set before the request is sent, so later checkVersionOnce calls are skipped even if this
@@ -288,6 +292,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                             if (EasyPermissions.hasPermissions(SplashActivity.this, perms)) {
                                 showUpdateDialog(t);
                             } else {
+                                pendingVersion = t;
                                 EasyPermissions.requestPermissions(SplashActivity.this,"需要存储权限更新版本", REQUEST_STORAGE_PERMISSION, perms);
                             }
 
@@ -343,7 +348,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo != null && appInfo.metaData != null) {
-                this.channelName = appInfo.metaData.getString("UMENG_CHANNEL");
+                this.channelName = appInfo.metaData.getString("UMENG_CHANNEL", "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -480,6 +485,11 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Logger.info(logTag, "onPermissionsGranted");
+        if (requestCode == REQUEST_STORAGE_PERMISSION && pendingVersion != null
+                && EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            showUpdateDialog(pendingVersion);
+            pendingVersion = null;
+        }
     }
 
     @Override
