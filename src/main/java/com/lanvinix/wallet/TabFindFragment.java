@@ -283,7 +283,9 @@ public class TabFindFragment extends AutoLazyFragment {
 
                         String path = ImagePathResolver.getPath(context, dataUri);
 
-                        publishDialogHelper.setImagePath(path);
+                        if (publishDialogHelper != null) {
+                            publishDialogHelper.setImagePath(path);
+                        }
                     }
                 }
                 break;
