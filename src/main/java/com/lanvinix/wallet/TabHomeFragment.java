@@ -461,7 +461,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
             public void onGradeLoaded(GradeResultBean gradeResultBean) {
                 // This skips the image update once the host activity has been destroyed, since the
                 // grade result can arrive after the screen is gone.
-                if (getActivity().isDestroyed()) {
+                if (getActivity() == null || getActivity().isDestroyed()) {
                     return;
                 }
                 com.bumptech.glide.Glide.with(getActivity())
@@ -624,10 +624,10 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
 
             switch (holder.getItemViewType()) {
                 case TYPE_SINGLE:
-                    // Each case copies the group's template id onto its items before any size
-                    // check. So TYPE_SINGLE needs at least one entry, TYPE_TWO two and TYPE_THREE
-                    // three. The later size checks only guard setIssue.
-                    subject.getList().get(0).setTemplate_id(subject.getTemplate_id());
+                    // Each case copies the group's template id onto those of its items that are
+                    // present, then binds them. Slots without an entry are only sized.
+                    if (subject.getList().size() > 0)
+                        subject.getList().get(0).setTemplate_id(subject.getTemplate_id());
                     TopSubjectItem subject_1 = holder.getView(R.id.subject_1);
                     subject_1.setSize(itemWidthSingle, itemWidthSingle);
                     if (subject.getList().size() > 0) {
@@ -635,8 +635,10 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                     }
                     break;
                 case TYPE_TWO:
-                    subject.getList().get(0).setTemplate_id(subject.getTemplate_id());
-                    subject.getList().get(1).setTemplate_id(subject.getTemplate_id());
+                    if (subject.getList().size() > 0)
+                        subject.getList().get(0).setTemplate_id(subject.getTemplate_id());
+                    if (subject.getList().size() > 1)
+                        subject.getList().get(1).setTemplate_id(subject.getTemplate_id());
                     TopSubjectItem subject_2_1 = holder.getView(R.id.subject_1);
                     subject_2_1.setSize(itemWidthHalf, itemWidthHalf);
                     if (subject.getList().size() > 0) {
@@ -649,9 +651,12 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                     }
                     break;
                 case TYPE_THREE:
-                    subject.getList().get(0).setTemplate_id(subject.getTemplate_id());
-                    subject.getList().get(1).setTemplate_id(subject.getTemplate_id());
-                    subject.getList().get(2).setTemplate_id(subject.getTemplate_id());
+                    if (subject.getList().size() > 0)
+                        subject.getList().get(0).setTemplate_id(subject.getTemplate_id());
+                    if (subject.getList().size() > 1)
+                        subject.getList().get(1).setTemplate_id(subject.getTemplate_id());
+                    if (subject.getList().size() > 2)
+                        subject.getList().get(2).setTemplate_id(subject.getTemplate_id());
 
                     TopSubjectItem subject_3_1 = holder.getView(R.id.subject_1);
                     subject_3_1.setSize(itemWidthThreeFirst, itemWidthThreeFirst);
@@ -771,6 +776,8 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
     public void loadTopGameSubjects() {
         // Nothing is requested for signed-out users, so the list keeps the cached or current data.
         if (!UserPrefs.isLoggedIn()) {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
             return;
         }
         PageSizeRequest pageSizeRequest = new PageSizeRequest();
@@ -784,6 +791,9 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
 
             @Override
             public void onSuccess(List<TopGameSubject> data) {
+                if (smartRefreshLayout == null) {
+                    return;
+                }
                 if (data != null) {
                     Gson gson = new Gson();
                     String jsonData = gson.toJson(data);
@@ -794,6 +804,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                     // An empty page, on the first or any later load, ends paging without touching
                     // the shown data.
                     if (topGameSubjects == null || topGameSubjects.size() == 0) {
+                        smartRefreshLayout.finishRefresh(0);
                         smartRefreshLayout.finishLoadMore(0);
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         return;
@@ -819,6 +830,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                     if (subjectAdapter.getData() != null && subjectAdapter.getData().size() == 0) {
                         smartRefreshLayout.setNoMoreData(true);
                     }
+                    smartRefreshLayout.finishRefresh(0);
                     smartRefreshLayout.finishLoadMore(0);
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
