@@ -489,7 +489,8 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
             switch (holder.getItemViewType()) {
                 case TYPE_SINGLE:
                     // 标记类型
-                    subject.getList().get(0).setTemplate_id(subject.getTemplate_id());
+                    if (subject.getList().size() > 0)
+                        subject.getList().get(0).setTemplate_id(subject.getTemplate_id());
                     // Full width less the side margin on each side. With a width of 1080 and a
                     // margin value of 30: 1080 - 60 = 1020 square.
                     int subject1Width = screenWidth - com.welvivex.utils.DensityUtils.dip2px(getContext(), 10) * 2;
@@ -501,10 +502,12 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                     }
                     break;
                 case TYPE_TWO:
-                    // Two entries are required here. Each tile is half of the same inner width:
-                    // (1080 - 60) / 2 = 510.
-                    subject.getList().get(0).setTemplate_id(subject.getTemplate_id());
-                    subject.getList().get(1).setTemplate_id(subject.getTemplate_id());
+                    // Slots without an entry are only sized. Each tile is half of the same inner
+                    // width: (1080 - 60) / 2 = 510.
+                    if (subject.getList().size() > 0)
+                        subject.getList().get(0).setTemplate_id(subject.getTemplate_id());
+                    if (subject.getList().size() > 1)
+                        subject.getList().get(1).setTemplate_id(subject.getTemplate_id());
 
                     int subject2Width = (screenWidth - com.welvivex.utils.DensityUtils.dip2px(getContext(), 10) * 2) / 2;
                     TopSubjectItem item21 = holder.getView(R.id.subject_1);
@@ -519,12 +522,15 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                     }
                     break;
                 case TYPE_THREE:
-                    // Three entries are required here. The first tile is two thirds of the inner
-                    // width and the other two are one third: (2160 - 120) / 3 = 680 and (1080 -
-                    // 60) / 3 = 340.
-                    subject.getList().get(0).setTemplate_id(subject.getTemplate_id());
-                    subject.getList().get(1).setTemplate_id(subject.getTemplate_id());
-                    subject.getList().get(2).setTemplate_id(subject.getTemplate_id());
+                    // Slots without an entry are only sized. The first tile is two thirds of the
+                    // inner width and the other two are one third: (2160 - 120) / 3 = 680 and
+                    // (1080 - 60) / 3 = 340.
+                    if (subject.getList().size() > 0)
+                        subject.getList().get(0).setTemplate_id(subject.getTemplate_id());
+                    if (subject.getList().size() > 1)
+                        subject.getList().get(1).setTemplate_id(subject.getTemplate_id());
+                    if (subject.getList().size() > 2)
+                        subject.getList().get(2).setTemplate_id(subject.getTemplate_id());
                     int subject3Width_1 = (screenWidth * 2 - com.welvivex.utils.DensityUtils.dip2px(getContext(), 10) * 4) / 3;
                     int subject3Width_2 = (screenWidth - com.welvivex.utils.DensityUtils.dip2px(getContext(), 10) * 2) / 3;
                     TopSubjectItem item31 = holder.getView(R.id.subject_1);
@@ -699,7 +705,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
             public void onGradeLoaded(GradeResultBean responseStr) {
                 // Glide refuses to start a load for a destroyed activity, so late grade results
                 // are dropped.
-                if (!getActivity().isDestroyed())
+                if (getActivity() != null && !getActivity().isDestroyed() && gradeView != null)
                     com.bumptech.glide.Glide.with(getActivity()).load(responseStr.getPic()).into(gradeView);
             }
         });
@@ -738,7 +744,11 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
     }
 
     public void loadTopSubjects() {
-        if (!UserPrefs.isLoggedIn()) return;
+        if (!UserPrefs.isLoggedIn()) {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
+            return;
+        }
         PageSizeRequest request = new PageSizeRequest();
         request.setPage(page);
         String json = GsonUtils.getGson().toJson(request);
@@ -747,6 +757,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                 signedRequest.getAuthKey()) {
             @Override
             public void onSuccess(List<TopGameSubject> responseStr) {
+                if (smartRefreshLayout == null) return;
                 if (responseStr != null) {
                     Gson gson = new Gson();
                     String string = gson.toJson(responseStr);
@@ -755,6 +766,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
 
                     // An empty page is taken as the end of the data.
                     if (list == null || list.size() == 0) {
+                        smartRefreshLayout.finishRefresh(0);
                         smartRefreshLayout.finishLoadMore(0);
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
@@ -779,6 +791,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                     if (adapter.getData() != null && adapter.getData().size() == 0) {
                         smartRefreshLayout.setNoMoreData(true);
                     }
+                    smartRefreshLayout.finishRefresh(0);
                     smartRefreshLayout.finishLoadMore(0);
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
