@@ -118,6 +118,13 @@ public class TabProfileFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        unbinder.unbind();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -288,8 +295,8 @@ public class TabProfileFragment extends Fragment implements View.OnClickListener
             @Override
             public void onGradeLoaded(GradeResultBean bean) {
                 // Glide refuses to start a load for a destroyed activity. The check skips the
-                // badge when the callback arrives after the activity is gone.
-                if (!getActivity().isDestroyed())
+                // badge when the callback arrives after the activity or the view is gone.
+                if (getActivity() != null && !getActivity().isDestroyed() && getView() != null)
                     Glide.with(getActivity()).load(bean.getPic()).into(iv_grade);
             }
         });
@@ -422,7 +429,7 @@ public class TabProfileFragment extends Fragment implements View.OnClickListener
         ApiCallback<ProfileStatisticsBean> callback = new ApiCallback<ProfileStatisticsBean>(getActivity(), signedRequest.getToken()) {
             @Override
             public void onSuccess(ProfileStatisticsBean bean) {
-                if (bean != null) {
+                if (bean != null && getView() != null) {
                     showStatistics(bean);
                 }
             }
