@@ -182,12 +182,11 @@ public class TabSettingsFragment extends Fragment implements View.OnClickListene
 		String nickname = UserPrefs.getNickname();
 		nickTextview.setText(nickname);
 
-		// Each view creation gives the capture file a new timestamped name, while the crop file is
-		// named after the current nickname, so the same nickname reuses one crop file. onDestroy
-		// deletes both files.
+		// Each view creation gives the capture file and the crop file new timestamped names.
+		// onDestroy deletes both files.
 		captureFilePath = Environment.getExternalStorageDirectory() + File.separator
 				+ System.currentTimeMillis() + ".jpg";
-		cropFilePath = Environment.getExternalStorageDirectory() + File.separator + UserPrefs.getNickname() + ".jpg";
+		cropFilePath = Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis() + "_crop.jpg";
 
 		versionTextview.setText(AppInfoUtils.getVersionName(getContext()));
 
@@ -652,9 +651,16 @@ public class TabSettingsFragment extends Fragment implements View.OnClickListene
 		// EasyPermissions can report a partial grant through this callback as well as through
 		// onPermissionsDenied, so both callbacks may run for one request.
 		if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
-			openCamera();
+			if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+					Manifest.permission.READ_EXTERNAL_STORAGE,
+					Manifest.permission.CAMERA)) {
+				openCamera();
+			}
 		} else if (requestCode == STORAGE_PERMISSION_REQUEST_CODE) {
-			openGallery();
+			if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+					Manifest.permission.READ_EXTERNAL_STORAGE)) {
+				openGallery();
+			}
 		}
 	}
 
