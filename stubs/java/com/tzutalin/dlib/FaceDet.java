@@ -30,6 +30,10 @@ public class FaceDet {
         return faces(options.outWidth, options.outHeight);
     }
 
+    /** Frees the native detector; the stand-in holds none. */
+    public void release() {
+    }
+
     private static List<VisionDetRet> faces(int width, int height) {
         List<VisionDetRet> faces = new ArrayList<>();
         if (width > 0 && height > 0) {

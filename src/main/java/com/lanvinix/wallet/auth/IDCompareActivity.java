@@ -28,17 +28,20 @@ public class IDCompareActivity extends CameraActivity {
     protected void onPicture(File picture) {
         FaceDet faceDet = new FaceDet(Constants.getFaceLandmarkModelPath());
         if (faceDet.detect(picture.getPath()).isEmpty()) {
+            faceDet.release();
             ToastUtils.showShort(this, "未检测到人脸，请正对镜头");
             return;
         }
         if (!"living".equals(getIntent().getStringExtra("type"))) {
             String card = Constants.getDLibImageDirectoryPath() + "/idcard.jpg";
             if (faceDet.detect(card).isEmpty()) {
+                faceDet.release();
                 ToastUtils.showShort(this, "请先拍摄身份证");
                 return;
             }
             FileCopier.copyFile(picture.getPath(), Constants.getDLibImageDirectoryPath() + "/face.jpg");
         }
+        faceDet.release();
         super.onPicture(picture);
     }
 }
