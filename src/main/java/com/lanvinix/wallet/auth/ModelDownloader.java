@@ -26,6 +26,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Finds missing or corrupt model files when constructed, then downloads them on request and checks
@@ -133,35 +134,50 @@ public class ModelDownloader {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setMessage("正在下载模型文件");
 		progressDialog.setCanceledOnTouchOutside(false);
+		final AtomicBoolean cancelled = new AtomicBoolean(false);
 		progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消",
 				new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
+						cancelled.set(true);
 						progressDialog.cancel();
 					}
 				});
+		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				cancelled.set(true);
+			}
+		});
 
 		progressDialog.show();
 
 		Thread workThread = new Thread() {
 			@Override
 			public void run() {
-				// Toast.makeText needs a Looper on the calling thread, and the failure path below
-				// shows a Toast from this worker thread.
+				// Prepares a Looper for this worker thread; it is quit before looping so the thread
+				// ends once the downloads finish.
 				Looper.prepare();
 				try {
 					int index = 1;
 					for (Map.Entry<String, String> entry : pendingDownloads.entrySet()) {
+						if (cancelled.get()) {
+							break;
+						}
 						String url = entry.getKey();
 						String path = entry.getValue();
 						// index is 1-based, e.g. "(2/5)" while the second of five files downloads.
 						showMessage(progressDialog, "正在下载模型文件(" + index + "/" + pendingDownloads.size() + ")");
 						File downloaded = downloadFile(url, path, progressDialog);
-						// A null result means external storage is not mounted, so no check runs
-						// and the loop moves on. A mismatch deletes the file and skips all
+						// A null result means external storage is not mounted, which fails the
+						// download through the catch. A mismatch deletes the file and skips all
 						// remaining downloads through the catch.
-						if (downloaded != null && !verifyMd5(path, expectedMd5(url))) {
+						if (downloaded == null) {
+							throw new IOException("External storage is not mounted");
+						}
+						if (!verifyMd5(path, expectedMd5(url))) {
 							downloaded.delete();
 							throw new IOException("Checksum mismatch for " + path);
 						}
@@ -169,17 +185,23 @@ public class ModelDownloader {
 					}
 
 					// The callback runs on this worker thread, before the dialog is dismissed.
-					if (callback != null){
+					if (callback != null && !cancelled.get()){
 						callback.onComplete();
 					}
 
 					showMessage(progressDialog, "下载完成");
 					progressDialog.dismiss();
 				} catch (Exception e) {
-					Toast.makeText(context, "下载模型失败", Toast.LENGTH_LONG).show();
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(context, "下载模型失败", Toast.LENGTH_LONG).show();
+						}
+					});
 					e.printStackTrace();
 					progressDialog.dismiss();
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		};
@@ -237,19 +259,25 @@ public class ModelDownloader {
 			input = conn.getInputStream();
 			long startat = System.currentTimeMillis();
 			File file = new File(savePath);
-			FileOutputStream fos = new FileOutputStream(file);
 			BufferedInputStream bis = new BufferedInputStream(input);
-			byte[] buffer = new byte[1024];
-			long total = 0;
-			int len = 0;
-			while ((len = bis.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
-				total = total + len;
-				pd.setProgress((int) total);
+			try {
+				FileOutputStream fos = new FileOutputStream(file);
+				try {
+					byte[] buffer = new byte[1024];
+					long total = 0;
+					int len = 0;
+					while ((len = bis.read(buffer)) != -1) {
+						fos.write(buffer, 0, len);
+						total = total + len;
+						pd.setProgress((int) total);
+					}
+				} finally {
+					fos.close();
+				}
+			} finally {
+				bis.close();
+				input.close();
 			}
-			fos.close();
-			bis.close();
-			input.close();
 			return file;
 		} else {
 			return null;
