@@ -197,11 +197,15 @@ public class CircleDetailsActivity extends BaseActivity implements CircleTieZiAd
     }
 
     private void loadPosts() {
+        final int requestPage = page;
         SignedRequest signedRequest = new SignedRequest(GsonUtils.getGson().toJson(request()));
         ApiCallback<List<CircleTieZiListResponse>> callback = new ApiCallback<List<CircleTieZiListResponse>>(this, signedRequest.getToken()) {
             @Override
             public void onSuccess(List<CircleTieZiListResponse> list) {
-                adapter.setPosts(list == null ? new ArrayList<CircleTieZiListResponse>() : list, page == 1);
+                if (requestPage != page) {
+                    return;
+                }
+                adapter.setPosts(list == null ? new ArrayList<CircleTieZiListResponse>() : list, requestPage == 1);
                 boolean last = list == null || list.size() < PAGE_SIZE;
                 adapter.setFooterState(last ? 2 : 0);
                 smartRefreshLayout.setNoMoreData(last);
@@ -210,6 +214,9 @@ public class CircleDetailsActivity extends BaseActivity implements CircleTieZiAd
 
             @Override
             public void onFailure(String code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 adapter.setFooterState(0);
                 smartRefreshLayout.finishLoadMore();
             }
