@@ -184,8 +184,9 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     // With no images, the edit goes straight out, with no upload and attachIds
-                    // unchanged.
+                    // emptied.
                     if (imageList == null || imageList.size() == 0) {
+                        attachIds = "";
                         submitArticle();
                         return;
                     }
@@ -431,9 +432,15 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
                 super.onSuccess(o);
                 Gson gson = new Gson();
                 PostImage postImage = gson.fromJson(o, PostImage.class);
-                // The code arrives as a string and is parsed as an integer, so a non-numeric code
-                // throws.
-                if (Integer.valueOf(postImage.getCode()) == 200) {
+                // The code arrives as a string and is parsed as an integer. A non-numeric code
+                // counts as a failure.
+                int code;
+                try {
+                    code = Integer.valueOf(postImage.getCode());
+                } catch (NumberFormatException e) {
+                    code = -1;
+                }
+                if (code == 200) {
                     String[] attach_id = postImage.getData();
                     if (attach_id != null) {
                         // Uploaded ids come after the kept ids. Kept 7 plus uploads 20 and 21 give
@@ -448,6 +455,11 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
                         }
                         AnimationHelper.dismiss();
                     }
+                } else {
+                    if (tv_right != null) {
+                        tv_right.setClickable(true);
+                    }
+                    AnimationHelper.dismiss();
                 }
             }
 
