@@ -141,12 +141,19 @@ public class CircleFragment extends AutoLazyFragment implements CircleItemCallba
 
     private void loadPosts() {
         CircleRequestBean request = new CircleRequestBean();
-        request.setPage(page);
+        final int requestPage = page;
+        request.setPage(requestPage);
         SignedRequest signedRequest = new SignedRequest(GsonUtils.getGson().toJson(request));
         ApiCallback<List<CircleTieZiListResponse>> callback = new ApiCallback<List<CircleTieZiListResponse>>(getActivity(), signedRequest.getToken()) {
+            private boolean answered;
+
             @Override
             public void onSuccess(List<CircleTieZiListResponse> list) {
-                if (page == 1) {
+                answered = true;
+                if (requestPage != page) {
+                    return;
+                }
+                if (requestPage == 1) {
                     posts.clear();
                 }
                 if (list != null) {
@@ -164,6 +171,10 @@ public class CircleFragment extends AutoLazyFragment implements CircleItemCallba
             @Override
             public void onComplete() {
                 swipeRefreshLayout.setRefreshing(false);
+                if (!answered && requestPage > 1 && requestPage == page) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         };
         callback.setShowLoading(false);

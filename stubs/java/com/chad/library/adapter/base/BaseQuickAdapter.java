@@ -23,7 +23,7 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int HEADER_VIEW = 0x10000111, LOADING_VIEW = 0x10000222, EMPTY_VIEW = 0x10000555;
-    private static final int LOAD_OFF = 0, LOAD_READY = 1, LOAD_RUNNING = 2, LOAD_END = 3, LOAD_GONE = 4;
+    private static final int LOAD_OFF = 0, LOAD_READY = 1, LOAD_RUNNING = 2, LOAD_END = 3, LOAD_GONE = 4, LOAD_FAIL = 5;
 
     protected Context mContext;
     protected List<T> mData;
@@ -127,6 +127,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadStatus(gone ? LOAD_GONE : LOAD_END);
     }
 
+    /** The page failed: the load-more row says so and asks again when tapped. */
+    public void loadMoreFail() {
+        setLoadStatus(LOAD_FAIL);
+    }
+
     /** Items slide in from the left the first time they show; the type picks no other animation. */
     public void openLoadAnimation(int animationType) {
         animate = true;
@@ -195,7 +200,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(final K holder, int position) {
         int type = holder.getItemViewType();
         if (type == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(loadStatus == LOAD_END ? "没有更多数据了" : "正在加载...");
+            ((TextView) holder.itemView).setText(loadStatus == LOAD_END ? "没有更多数据了" : loadStatus == LOAD_FAIL ? "加载失败，点击重试" : "正在加载...");
+            holder.itemView.setOnClickListener(loadStatus != LOAD_FAIL ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setLoadStatus(LOAD_READY);
+                }
+            });
             if (loadStatus == LOAD_READY) {
                 loadStatus = LOAD_RUNNING;
                 recyclerView.post(new Runnable() {
