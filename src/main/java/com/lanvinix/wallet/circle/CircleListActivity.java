@@ -116,13 +116,17 @@ public class CircleListActivity extends BaseActivity {
     }
 
     private void loadCircles() {
+        final int requestPage = page;
         CircleRequestBean request = new CircleRequestBean();
         request.setPage(page);
         SignedRequest signedRequest = new SignedRequest(GsonUtils.getGson().toJson(request));
         ApiCallback<List<CircleBean>> callback = new ApiCallback<List<CircleBean>>(this, signedRequest.getToken()) {
             @Override
             public void onSuccess(List<CircleBean> circles) {
-                if (page == 1) {
+                if (requestPage != page) {
+                    return;
+                }
+                if (requestPage == 1) {
                     adapter.getData().clear();
                     smartRefreshLayout.setNoMoreData(false);
                 }
@@ -140,6 +144,9 @@ public class CircleListActivity extends BaseActivity {
 
             @Override
             public void onFailure(String code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
