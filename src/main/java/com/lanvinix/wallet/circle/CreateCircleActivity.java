@@ -115,9 +115,11 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
                 params.put("portrait[]", new File(path));
             }
         }
+        textViewCreate.setEnabled(false);
         new ApiClient().post(ApiUrls.getUploadImageUrl(), params, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
+                textViewCreate.setEnabled(true);
                 PostImage postImage = new Gson().fromJson(t, PostImage.class);
                 if ("200".equals(postImage.getCode()) && postImage.getData() != null) {
                     send(name, description, postImage.getData());
@@ -128,6 +130,7 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int errorNo, String strMsg, String completionInfo) {
+                textViewCreate.setEnabled(true);
                 ToastUtils.show(CreateCircleActivity.this, "图片上传失败");
             }
         });
