@@ -319,15 +319,23 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
                     Glide.with(holder.picView.getContext())
                             .load(response.getPics().get(0).getUrl())
                             .into(holder.picView);
+                } else {
+                    Glide.with(holder.picView.getContext()).clear(holder.picView);
+                    holder.picView.setImageDrawable(null);
                 }
             } else {
                 (((CenterPicViewHolder) viewHolder).bottomRightLayout).setVisibility(View.GONE);
                 ((CenterPicViewHolder) viewHolder).playIcon.setVisibility(View.GONE);
                 ((CenterPicViewHolder) viewHolder).bottomRightView.setCompoundDrawables(null, null, null, null);
                 ((CenterPicViewHolder) viewHolder).bottomRightView.setVisibility(View.GONE);
-                Glide.with(holder.picView.getContext())
-                        .load(response.getPics().get(0).getUrl())
-                        .into(holder.picView);
+                if (response.getPics() != null && response.getPics().size() > 0) {
+                    Glide.with(holder.picView.getContext())
+                            .load(response.getPics().get(0).getUrl())
+                            .into(holder.picView);
+                } else {
+                    Glide.with(holder.picView.getContext()).clear(holder.picView);
+                    holder.picView.setImageDrawable(null);
+                }
             }
             holder.titleView.setText(response.getTitle());
             GlideHelper.withContext(this.context).load(response.getKol().getCover_pic()).placeholder(R.mipmap.default_avatar).into(holder.avatarView);
@@ -431,6 +439,9 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
                     Glide.with(holder.picView.getContext())
                             .load(response.getPics().get(0).getUrl() + resizeIntent)
                             .into(holder.picView);
+                } else {
+                    Glide.with(holder.picView.getContext()).clear(holder.picView);
+                    holder.picView.setImageDrawable(null);
                 }
             } else {
                 holder.playIcon.setVisibility(View.GONE);
@@ -444,6 +455,9 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
                     Glide.with(holder.picView.getContext())
                             .load(response.getPics().get(0).getUrl() + resizeIntent)
                             .into(holder.picView);
+                } else {
+                    Glide.with(holder.picView.getContext()).clear(holder.picView);
+                    holder.picView.setImageDrawable(null);
                 }
             }
 
@@ -528,13 +542,18 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
             int mHeight = 420;
             // The same 640 by 420 resize suffix is appended to all three picture URLs.
             String resizeIntent = String.format(AppConfig.imageResizeFormat, mWidth, mHeight);
-            Glide.with(holder.pic1View.getContext())
-                    .load(response.getPics().get(0).getUrl() + resizeIntent)
-                    .into(holder.pic1View);
+            if (response.getPics() != null && response.getPics().size() > 0) {
+                Glide.with(holder.pic1View.getContext())
+                        .load(response.getPics().get(0).getUrl() + resizeIntent)
+                        .into(holder.pic1View);
+            } else {
+                Glide.with(holder.pic1View.getContext()).clear(holder.pic1View);
+                holder.pic1View.setImageDrawable(null);
+            }
 
             // Indexes 1 and 2 are read only behind these size checks. A post with one picture
             // shows only pic1View, and one with two pictures shows pic1View and pic2View.
-            if (response.getPics().size() > 1) {
+            if (response.getPics() != null && response.getPics().size() > 1) {
                 LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) holder.pic2View.getLayoutParams();
                 layoutParams1.height = imageHeight;
                 layoutParams1.width = imageWidth;
@@ -545,14 +564,18 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
                 Glide.with(holder.pic2View.getContext())
                         .load(response.getPics().get(1).getUrl() + resizeIntent)
                         .into(holder.pic2View);
+            } else {
+                holder.pic2View.setVisibility(View.GONE);
             }
-            if (response.getPics().size() > 2) {
+            if (response.getPics() != null && response.getPics().size() > 2) {
 
                 holder.pic3View.setLayoutParams(layoutParams);
                 holder.pic3View.setVisibility(View.VISIBLE);
                 Glide.with(holder.pic3View.getContext())
                         .load(response.getPics().get(2).getUrl() + resizeIntent)
                         .into(holder.pic3View);
+            } else {
+                holder.pic3View.setVisibility(View.GONE);
             }
 
             holder.titleView.setText(response.getTitle());
