@@ -70,9 +70,12 @@ public class CircleVideoItemProvider extends BaseItemProvider<CircleTieZiListRes
         tv_bottom_right.setCompoundDrawables(null, null, null, null);
 
         // The image is loaded only when pics has an entry; with a null or empty list iv_img is
-        // left as it was.
+        // cleared.
         if (post.getPics() != null && post.getPics().size() > 0) {
             GlideHelper.withContext(holder.getView(R.id.iv_img).getContext()).load(post.getPics().get(0).getUrl()).into((ImageView) holder.getView(R.id.iv_img));
+        } else {
+            GlideHelper.withContext(holder.getView(R.id.iv_img).getContext()).clear((ImageView) holder.getView(R.id.iv_img));
+            ((ImageView) holder.getView(R.id.iv_img)).setImageDrawable(null);
         }
 
 
