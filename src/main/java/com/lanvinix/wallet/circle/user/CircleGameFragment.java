@@ -146,6 +146,7 @@ public class CircleGameFragment extends HeaderViewPagerFragment implements BaseQ
             @Override
             public void onFailure(String errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                adapter.loadMoreFail();
             }
 
         };
