@@ -31,7 +31,7 @@ public class AppConfig {
     public static String downloadDir = AppConfig.storageRoot + File.separator + "download";
 
     private static String getExternalStoragePath() {
-        String path = null;
+        String path = Environment.getExternalStorageDirectory().getPath();
         String sdcardState = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(sdcardState)) {
             File sdcardDir = Environment.getExternalStorageDirectory();
