@@ -41,8 +41,7 @@ public class ArticleCommentListAdapter extends BaseQuickAdapter {
     }
 
     protected void bindComment(final BaseViewHolder holder, ArticleCommentListResultBean data){
-        // Avatar, grade and name are set only when a user is present. Nothing resets them
-        // otherwise.
+        // Avatar, grade and name are set when a user is present. Otherwise they are reset.
         if(data.getUser() != null){
             //头像
             GlideHelper.withContext(context)
@@ -53,6 +52,12 @@ public class ArticleCommentListAdapter extends BaseQuickAdapter {
             Glide.with(context).load(data.getUser().getLevel_pic()).into(holder.<ImageView>getView(R.id.iv_grade));
             //名称
             holder.<TextView>getView(R.id.tv_name).setText(data.getUser().getNickname());
+        }else{
+            Glide.with(context).clear(holder.<ImageView>getView(R.id.iv_avatar));
+            holder.<ImageView>getView(R.id.iv_avatar).setImageResource(R.mipmap.default_avatar);
+            Glide.with(context).clear(holder.<ImageView>getView(R.id.iv_grade));
+            holder.<ImageView>getView(R.id.iv_grade).setImageDrawable(null);
+            holder.<TextView>getView(R.id.tv_name).setText("");
         }
 
         //评论时间
@@ -77,12 +82,12 @@ public class ArticleCommentListAdapter extends BaseQuickAdapter {
         holder.addOnClickListener(R.id.rl_like);
         holder.addOnClickListener(R.id.iv_avatar);
         //评论内容
-        if(data.getContent_new() == null)
-            return;
         LinearLayout layout = holder.getView(R.id.ll_content);
         // The row view can be reused, so earlier blocks are removed first. Without this, blocks
         // from other comments would pile up.
         layout.removeAllViews();
+        if(data.getContent_new() == null)
+            return;
         for(CommentBean commentBean : data.getContent_new()){
             // getDisplayType must be non-null. Blocks of any other display type add no view.
             if(commentBean.getDisplayType().equalsIgnoreCase(ContentBlocks.TYPE_TEXT_BLOCK)){
