@@ -37,9 +37,12 @@ public abstract class ArticleItemProvider extends BaseItemProvider {
 
 
     public void bind(BaseViewHolder holder, final ArticleResultBean bean, int position) {
-        // With a null or empty title nothing is bound, bindExtra included.
-        if (TextUtils.isEmpty(bean.getTitle()))
+        // With a null or empty title the row is hidden and nothing is bound, bindExtra included.
+        if (TextUtils.isEmpty(bean.getTitle())) {
+            holder.itemView.setVisibility(View.GONE);
             return;
+        }
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.setText(R.id.tv_title, bean.getTitle())
                 .setText(R.id.tv_comment_num, bean.getComment() + "");
         TextView tvName = (TextView) holder.getView(R.id.tv_name);
