@@ -311,6 +311,9 @@ public class ArticleDetailActivity extends BaseActivity implements CountdownList
 
             @Override
             public void onFailure(String code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
             }
         };
@@ -384,6 +387,8 @@ public class ArticleDetailActivity extends BaseActivity implements CountdownList
                 PostImage postImage = new Gson().fromJson(t, PostImage.class);
                 if ("200".equals(postImage.getCode()) && postImage.getData() != null) {
                     sendComment(dialog, text, postImage.getData()[0]);
+                } else {
+                    ToastUtils.show(ArticleDetailActivity.this, "图片上传失败");
                 }
             }
 
