@@ -456,9 +456,8 @@ public class ArticlePublishActivity extends BaseActivity implements View.OnClick
             public void onSuccess(String t) {
                 super.onSuccess(t);
                 PostImage postImage = new Gson().fromJson(t, PostImage.class);
-                // The code arrives as a string and is parsed; a non-numeric or absent value
-                // throws.
-                if (Integer.valueOf(postImage.getCode()) == 200) {
+                // The code arrives as a string; a non-numeric or absent value counts as a failure.
+                if ("200".equals(postImage.getCode())) {
                     String[] data = postImage.getData();
                     if (data != null && data.length > 0) {
                         uploadedUrls.add(data[0]);
@@ -466,16 +465,27 @@ public class ArticlePublishActivity extends BaseActivity implements View.OnClick
                         uploadNextImage();
                     } else {
                         Logger.debug("", "");
+                        onUploadFailed();
                     }
+                } else {
+                    onUploadFailed();
                 }
             }
 
             @Override
             public void onFailure(com.kymjs.rxvolley.http.VolleyError error) {
                 super.onFailure(error);
-
+                onUploadFailed();
             }
         });
+    }
+
+    private void onUploadFailed() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        ToastUtils.show(this, "图片上传失败，请重试");
     }
 
     /**
@@ -495,7 +505,7 @@ public class ArticlePublishActivity extends BaseActivity implements View.OnClick
             public void onSuccess(String t) {
                 super.onSuccess(t);
                 PostImage postImage = new Gson().fromJson(t, PostImage.class);
-                if (Integer.valueOf(postImage.getCode()) == 200) {
+                if ("200".equals(postImage.getCode())) {
                     String[] data = postImage.getData();
                     if (data != null) {
                         uploadedUrls.addAll(Arrays.asList(data));
@@ -503,6 +513,8 @@ public class ArticlePublishActivity extends BaseActivity implements View.OnClick
                     // Qualified because the parameter shadows the field.
                     ArticlePublishActivity.this.pendingImages.clear();
                     uploadNextImage();
+                } else if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
             }
 
