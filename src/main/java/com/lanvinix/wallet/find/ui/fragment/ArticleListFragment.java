@@ -136,6 +136,9 @@ public class ArticleListFragment extends AutoLazyFragment {
 
             @Override
             public void onFailure(String code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 tv_no_data.setVisibility(articles.isEmpty() ? View.VISIBLE : View.GONE);
