@@ -230,7 +230,7 @@ public class GameSubjectActivity extends BaseActivity
             public void onClick(View v) {
                 // detail holds the result of the last successful loadDetail, and these handlers
                 // read from it.
-                if (detail.getKol() != null) {
+                if (detail != null && detail.getKol() != null) {
                     KOLActivitiy.start(GameSubjectActivity.this, detail.getKol().id);
                 }
 
@@ -240,7 +240,7 @@ public class GameSubjectActivity extends BaseActivity
         cb_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (detail.getKol() != null) {
+                if (detail != null && detail.getKol() != null) {
                     if (!UserPrefs.getUserId().equalsIgnoreCase("" + detail.getKol().id)) {
                         // If the KOL is already followed (isfollow 1), this sends type 2;
                         // otherwise it sends type 1. Clicking on your own id sends nothing. The
@@ -255,6 +255,9 @@ public class GameSubjectActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 // iscollect 0 sends type 1 to collect; any other value sends type 2 to remove.
+                if (detail == null) {
+                    return;
+                }
                 toggleFavorite("" + subject.getIssue_id(),
                         detail.iscollect == 0 ? 1 : 2);
             }
@@ -263,6 +266,9 @@ public class GameSubjectActivity extends BaseActivity
         ll_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detail == null) {
+                    return;
+                }
                 GameSubjectCommentActivity.start(GameSubjectActivity.this, subject,
                         detail.getComment_num(), detail.getUrl());
             }
@@ -489,6 +495,9 @@ public class GameSubjectActivity extends BaseActivity
 
 
     private void share() {
+        if (detail == null) {
+            return;
+        }
         new SharePlatformDialog().show(this, detail.getShare(), new SharePlatformDialog.SharePlatformListener() {
             @Override
             public void onPlatformSelected(SHARE_MEDIA media) {
