@@ -151,8 +151,8 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
         smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the request and not rolled back on failure, so the next
-                // load-more asks for the page after this one.
+                // Incremented before the request and rolled back on failure, so the next
+                // load-more asks for the page after the last one loaded.
                 pageIndex++;
                 loadComments("" + subject.getIssue_id(), pageIndex);
             }
@@ -403,7 +403,9 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
                     Uri originalUri = data.getData();
                     if (originalUri != null) {
                         String path = ImagePathResolver.getPath(mContext, originalUri);
-                        commentInputDialog.setImagePath(path);
+                        if (commentInputDialog != null) {
+                            commentInputDialog.setImagePath(path);
+                        }
                     }
                 }
                 break;
@@ -412,7 +414,9 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
                     Uri resultUri = data.getData();
                     if (resultUri != null) {
                         // Here the URI's path is used as is, without ImagePathResolver.
-                        commentInputDialog.setImagePath(resultUri.getPath());
+                        if (commentInputDialog != null) {
+                            commentInputDialog.setImagePath(resultUri.getPath());
+                        }
                     }
                 }
                 break;
@@ -492,6 +496,9 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
                 } else {
                     // An empty or null page takes this same path, whether the request was a
                     // refresh or a load-more.
+                    if (GameSubjectCommentActivity.this.pageIndex == 1) {
+                        commentAdapter.setNewData(new ArrayList<Comment>());
+                    }
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -513,6 +520,12 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
             @Override
             public void onFailure(String status, String msg) {
                 smartRefreshLayout.finishRefresh();
+                if (pageIndex > 1) {
+                    smartRefreshLayout.finishLoadMore();
+                    if (GameSubjectCommentActivity.this.pageIndex == pageIndex) {
+                        GameSubjectCommentActivity.this.pageIndex--;
+                    }
+                }
             }
 
 
@@ -527,7 +540,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
      * The request carries only the comment id as row, with no like or unlike flag. The local
      * toggle in updateLikeView does not wait for this response.
      */
-    private void sendLikeRequest(final int position, int row, final int isLike) {
+    private void sendLikeRequest(final int position, final int row, final int isLike) {
         LikeRequestBean bean = new LikeRequestBean();
         bean.setAppname("Issue");
         bean.setTable("local_comment");
@@ -546,6 +559,16 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
             @Override
             public void onFailure(String status, String msg) {
                 ToastUtils.show(GameSubjectCommentActivity.this, msg);
+                for (int i = 0; i < commentAdapter.getData().size(); i++) {
+                    Comment comment = (Comment) commentAdapter.getData().get(i);
+                    if (comment.getId().equals(String.valueOf(row)) && comment.getIs_support() != isLike) {
+                        comment.setIs_support(isLike);
+                        int text = Integer.parseInt(comment.getParse());
+                        comment.setParse(String.valueOf(isLike == 1 ? text + 1 : text - 1));
+                        commentAdapter.notifyDataSetChanged();
+                        break;
+                    }
+                }
             }
 
         };
