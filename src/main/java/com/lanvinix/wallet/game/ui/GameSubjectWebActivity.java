@@ -184,7 +184,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
         iv_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (detail.getKol() != null) {
+                if (detail != null && detail.getKol() != null) {
                     KOLActivitiy.start(GameSubjectWebActivity.this, detail.getKol().id);
                 }
             }
@@ -192,7 +192,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
         cb_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (detail.getKol() != null && !UserPrefs.getUserId()
+                if (detail != null && detail.getKol() != null && !UserPrefs.getUserId()
                         .equalsIgnoreCase("" + detail.getKol().id)) {
                     follow(detail.getKol().id, detail.getKol().isfollow == 1 ? 2 : 1);
                 }
@@ -201,12 +201,14 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
         ll_favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detail == null) return;
                 favorite("" + subject.getIssue_id(), detail.iscollect == 0 ? 1 : 2);
             }
         });
         ll_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detail == null) return;
                 subject.setContent(detail.getContent());
                 GameSubjectCommentActivity
                         .start(GameSubjectWebActivity.this, subject, detail.getComment_num(),
@@ -374,6 +376,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void share() {
+        if (detail == null) return;
         new SharePlatformDialog().show(this, detail.getShare(), new SharePlatformDialog.SharePlatformListener() {
             @Override
             public void onPlatformSelected(SHARE_MEDIA share_media) {
