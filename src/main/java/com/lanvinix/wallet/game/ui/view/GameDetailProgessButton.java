@@ -127,11 +127,14 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
         this.countView = countView;
         //下载次数文本
         String downcnt = bean.getDowncnt();
-        String downloadCount = "";
+        String downloadCount = downcnt;
         // Five or more digits are turned into units of 万, e.g. "123456" gives "12万". A null or
         // non-numeric count throws here.
         if (downcnt.length() >= 5) {
             downloadCount = Integer.parseInt(downcnt) / 10000 + "万";
+        }
+        if (countView != null) {
+            countView.setText(downloadCount + "次下载");
         }
         tvDownloadTip.setText("下载");
         pbDownload.setProgress(0);// 设置进度条的主要进度
@@ -396,7 +399,7 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
                     pbDownload.setProgressDrawable(getResources().getDrawable(R.drawable.game_detail_btn_progressbar_style));
                 }
             }
-            Logger.debug(logTag, new Object[]{"下载中：" + task.getUrl() + "  进度：" + task.getSmallFileSoFarBytes() + "--> " + task.getSmallFileSoFarBytes()});
+            Logger.debug(logTag, new Object[]{"下载中：" + task.getUrl() + "  进度：" + task.getSmallFileSoFarBytes() + "--> " + task.getSmallFileTotalBytes()});
         }
 
         // Restores the idle look: the custom background and color, or blue and white. The label
