@@ -55,7 +55,10 @@ public class ClassifyRcyGridAdapter extends RecyclerView.Adapter<ClassifyRcyGrid
 
                 // Reads the holder's position at click time, not the bound position, so the right
                 // type opens even after the list has changed.
-                ClassifyBean type = items.get(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION)
+                    return;
+                ClassifyBean type = items.get(adapterPosition);
 
                 // The type id is passed as a string; the remaining filters stay null.
                 GameListActivity.start(v.getContext(), type.getTypename(), type.getTypeid() + "", null, null, null);
