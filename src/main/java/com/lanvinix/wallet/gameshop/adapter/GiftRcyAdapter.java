@@ -96,6 +96,9 @@ public class GiftRcyAdapter extends RecyclerView.Adapter implements DataAdapter 
                 // The position is read when the click happens, not when the row is bound, so that
                 // inserts or removals made after binding are taken into account.
                 int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 redeemGift(adapterPosition);
             }
         });
