@@ -98,6 +98,9 @@ public class ClassificationFragment extends AutoLazyFragment {
         ApiCallback<List<ClassIficationResponse>> subscriber = new ApiCallback<List<ClassIficationResponse>>(getActivity(),request.getToken()) {
             @Override
             public void onSuccess(List<ClassIficationResponse> response) {
+                if (emptyView == null || smartRefreshLayout == null) {
+                    return;
+                }
                 if (response != null) {
                     emptyView.setVisibility(View.GONE);
                     Gson gson = new Gson();
@@ -105,9 +108,12 @@ public class ClassificationFragment extends AutoLazyFragment {
                     // built list.
                     List<ClassIficationResponse> list = gson.fromJson(gson.toJson(response), new TypeToken<List<ClassIficationResponse>>() {
                     }.getType());
-                    // A non-null but empty list keeps the adapter's current items and leaves the
-                    // empty view hidden.
+                    // A non-null but empty list keeps the adapter's current items. The empty view
+                    // appears only when nothing is on screen yet.
                     if (list == null || list.size() == 0) {
+                        if (adapter.getData() != null && adapter.getData().size() == 0) {
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
@@ -139,7 +145,7 @@ public class ClassificationFragment extends AutoLazyFragment {
                 super.onFailure(errorNo, strMsg);
                 // By the time a request fails, unbind may already have nulled these views, hence
                 // the checks.
-                if (emptyView != null) {
+                if (emptyView != null && adapter.getData().size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 if (smartRefreshLayout != null) {
