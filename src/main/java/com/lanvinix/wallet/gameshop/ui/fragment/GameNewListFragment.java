@@ -117,6 +117,7 @@ public class GameNewListFragment extends AutoLazyFragment {
         ApiCallback<List<GameBean>> callback = new ApiCallback<List<GameBean>>(getActivity(), request.getToken()) {
             @Override
             public void onSuccess(List<GameBean> data) {
+                if (emptyView == null || smartRefreshLayout == null) return;
                 if (data != null) {
                     emptyView.setVisibility(View.GONE);
                     Gson gson = new Gson();
@@ -125,6 +126,7 @@ public class GameNewListFragment extends AutoLazyFragment {
                     List<GameBean> gameBeanList = gson.fromJson(gson.toJson(data), new TypeToken<List<GameBean>>() {
                     }.getType());
                     if (gameBeanList == null || gameBeanList.size() == 0) {
+                        if (adapter.getGameList().size() == 0) emptyView.setVisibility(View.VISIBLE);
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -166,16 +168,18 @@ public class GameNewListFragment extends AutoLazyFragment {
             @Override
             public void onFailure(String code, String msg) {
                 super.onFailure(code, msg);
+                if (!refresh && GameNewListFragment.this.page == page) {
+                    GameNewListFragment.this.page--;
+                }
                 // The view fields are null after unbind, so a response that arrives after the view
                 // is gone must not touch them.
-                if (emptyView != null) {
-                    // Shown on every failure, even when items are already listed.
+                if (emptyView != null && (adapter.getGameList() == null || adapter.getGameList().size() == 0)) {
+                    // Shown only when no items are listed.
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.finishRefresh();
-                    smartRefreshLayout.finishLoadMore();
-                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                    smartRefreshLayout.finishLoadMore(false);
                 }
             }
         };
