@@ -38,14 +38,14 @@ public class CusPtrClassicFrameLayout extends PtrClassicFrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // ACTION_UP resets all three flags, so the next gesture picks its direction afresh.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // ACTION_UP or ACTION_CANCEL resets all three flags, so the next gesture picks its direction afresh.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             scrollDecided = true;
             horizontalScroll = false;
             disallowIntercept = false;
             return super.dispatchTouchEvent(event);
         }
-        // Every non-UP event goes through the detector first, so a scroll sets horizontalScroll
+        // Every other event goes through the detector first, so a scroll sets horizontalScroll
         // before the check below.
         if (gestureDetector.onTouchEvent(event)) {
             if (disallowIntercept && horizontalScroll) return dispatchTouchEventSupper(event);
