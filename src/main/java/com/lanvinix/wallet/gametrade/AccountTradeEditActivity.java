@@ -303,6 +303,12 @@ public class AccountTradeEditActivity extends BaseActivity implements View.OnCli
             ToastUtils.showShort(this,"请输入商品价格");
             return;
         }
+        try {
+            Float.parseFloat(product_price);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort(this,"请输入商品价格");
+            return;
+        }
         String server_name = tv_server.getText().toString();
         if (TextUtils.isEmpty(server_name)){
             ToastUtils.showShort(this,"请选择服务器");
