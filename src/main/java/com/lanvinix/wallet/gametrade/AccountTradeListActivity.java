@@ -198,7 +198,7 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 				// 停止滚动且已到底部时加载下一页
-				if (adapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 >= adapter.getItemCount()) {
+				if (adapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 >= adapter.getItemCount() && !refreshLayout.isRefreshing()) {
 					if (layoutManager.getItemCount() > layoutManager.getChildCount()) {
 						adapter.setFooterState(1);
 						loadTrades(page);
