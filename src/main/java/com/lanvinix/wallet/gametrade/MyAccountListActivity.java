@@ -169,6 +169,7 @@ public class MyAccountListActivity extends BaseActivity implements SwipeRefreshL
                 }
                 //判断是否滚动到底部
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&//当前RecyclerView正处于空闲状态
+                        accountAdapter.getLoadState() == 0 &&
                         //lastVisiblePosition是获得当前显示最后一个item的的position
                         lastVisiblePosition + 1 >= accountAdapter.getItemCount() &&
                         //如果整个item的总高度大于RecycleView的高度,说明此时RecycleView可以向上滚动
@@ -239,6 +240,7 @@ public class MyAccountListActivity extends BaseActivity implements SwipeRefreshL
                 // The callback's own error toast is switched off below, so the server message is
                 // shown here.
                 refreshLayout.setRefreshing(false);
+                accountAdapter.setLoadState(0);
 
                 ToastUtils.showShort(MyAccountListActivity.this, message);
             }
@@ -421,6 +423,10 @@ public class MyAccountListActivity extends BaseActivity implements SwipeRefreshL
         public void setLoadState(int state) {
             pageIndex = state;
             notifyDataSetChanged();
+        }
+
+        private int getLoadState() {
+            return pageIndex;
         }
     }
 
