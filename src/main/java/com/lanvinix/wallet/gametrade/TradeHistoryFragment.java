@@ -89,8 +89,8 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
 
   @Override
   protected void onCreateViewLazy(Bundle savedInstanceState) {
-    // The layout and the recycler setup must come before refreshData. refreshData uses
-    // refresh_layout, and the response callback uses tradeAdapter.
+    // The layout and the recycler setup must come before refreshData. The response callback of
+    // refreshData uses refresh_layout and tradeAdapter.
     setContentView(R.layout.fragment_trade_history_list);
     initRecyclerView();
     refreshData();
@@ -136,15 +136,13 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
 
   private void refreshData() {
     requestHistory(0);
-    // Stops the spinner at once. onFinish of the request clears it again when the response
-    // arrives.
-    refresh_layout.setRefreshing(false);
   }
 
   @Override public void onRefresh() {
     // The list is emptied and page reset before reloading, so old rows are not kept beside the new
     // first page.
     tradeList.clear();
+    tradeAdapter.notifyDataSetChanged();
     page = 0;
     refreshData();
   }
@@ -187,7 +185,7 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
             // pageSize 10, a response of 7 items ends paging.
             tradeAdapter.setFootState(tradeAdapter.STATE_NO_MORE);
           } else {
-            tradeAdapter.notifyDataSetChanged();
+            tradeAdapter.setFootState(tradeAdapter.STATE_LOAD_MORE);
           }
         } else {
           // A null body is treated the same as the end of the data.
@@ -218,7 +216,14 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
     // sent with the trade id.
     new EditDialog().showWithInputType(getActivity(), true, getString(R.string.gt_trade_set_price), title, getString(R.string.gt_trade_set_price_hint), 2, new EditDialog.EditCallback() {
       @Override public void onConfirm(String bookmarkName) {
-        updatePrice(Float.parseFloat(bookmarkName), id);
+        float price;
+        try {
+          price = Float.parseFloat(bookmarkName);
+        } catch (NumberFormatException e) {
+          ToastUtils.showShort(getActivity(), getString(R.string.gt_trade_set_price_hint));
+          return;
+        }
+        updatePrice(price, id);
       }
 
       @Override public void onCancel() {
@@ -518,6 +523,9 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
             .load(tradeBean.pic)
             .placeholder(R.mipmap.dummy_token_0)
             .into(coverImage);
+      } else {
+        Picasso.with(getContext()).cancelRequest(coverImage);
+        coverImage.setImageResource(R.mipmap.dummy_token_0);
       }
 
       accountInfoLayout.setOnClickListener(new View.OnClickListener() {
@@ -527,6 +535,7 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
       });
 
       // the operation buttons depend on the trade status
+      tradeTimeLayout.setVisibility(View.GONE);
       switch (tradeBean.status) {
         // "1": no actions. "2": change price, edit, take off shelf. "3": edit and put on shelf.
         // "5": trade time only. "6": edit only.
@@ -563,6 +572,7 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
           break;
         case "3":
           operateLayout.setVisibility(View.VISIBLE);
+          tradeTimeLayout.setVisibility(View.GONE);
           button1.setText("编辑");
           button1.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -590,6 +600,8 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
           break;
         case "6":
           operateLayout.setVisibility(View.VISIBLE);
+          tradeTimeLayout.setVisibility(View.GONE);
+          button1.setVisibility(View.VISIBLE);
           button1.setText("编辑");
           button1.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -599,7 +611,7 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
           button2.setVisibility(View.GONE);
           button3.setVisibility(View.GONE);
           break;
-        // Other statuses change no visibility and no listeners.
+        // Other statuses change no other visibility and no listeners.
         default:
           break;
       }
