@@ -62,6 +62,17 @@ public class TradePublishActivity extends BaseActivity implements View.OnClickLi
 
     ButterKnife.bind(this);
 
+    if (savedInstanceState != null) {
+      // The fragment manager restores the step fragments with their shown/hidden state.
+      accountDetailFragment = (SetAccountDetailFragment) getSupportFragmentManager().findFragmentByTag("accountDetail");
+      gameFragment = (SetGameFragment) getSupportFragmentManager().findFragmentByTag("game");
+      gameTypeFragment = (SetGameTypeFragment) getSupportFragmentManager().findFragmentByTag("gameType");
+      tradeBean = GsonUtils.getGson().fromJson(savedInstanceState.getString("tradeBean"), GameTradeBean.class);
+      firstGameId = savedInstanceState.getString("firstGameId");
+      secondGameId = savedInstanceState.getString("secondGameId");
+      return;
+    }
+
     accountDetailFragment = SetAccountDetailFragment.newInstance();
     gameFragment = SetGameFragment.newInstance();
     gameTypeFragment = SetGameTypeFragment.newInstance();
@@ -70,9 +81,9 @@ public class TradePublishActivity extends BaseActivity implements View.OnClickLi
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     // All three fragments are added once and then switched with hide/show, so each keeps its input
     // between steps. The game fragment shows first.
-    transaction.add(R.id.container, accountDetailFragment);
-    transaction.add(R.id.container, gameFragment);
-    transaction.add(R.id.container, gameTypeFragment);
+    transaction.add(R.id.container, accountDetailFragment, "accountDetail");
+    transaction.add(R.id.container, gameFragment, "game");
+    transaction.add(R.id.container, gameTypeFragment, "gameType");
 
     transaction
         .hide(accountDetailFragment)
@@ -83,6 +94,14 @@ public class TradePublishActivity extends BaseActivity implements View.OnClickLi
     // commit only schedules the transaction, so the fragments are not yet running when tradeBean
     // is assigned here.
     tradeBean = new GameTradeBean();
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("tradeBean", GsonUtils.getGson().toJson(tradeBean));
+    outState.putString("firstGameId", firstGameId);
+    outState.putString("secondGameId", secondGameId);
   }
 
   @Override
@@ -195,7 +214,7 @@ public class TradePublishActivity extends BaseActivity implements View.OnClickLi
    * selectIdentifier goes to childMemId and accountInfo2 to role. price and description overwrite
    * any earlier values.
    */
-  public void setAccountInfo(String selectIdentifier, String accountName, String accountInfo, String accountInfo2, long price, String description) {
+  public void setAccountInfo(String selectIdentifier, String accountName, String accountInfo, String accountInfo2, float price, String description) {
     tradeBean.childMemId = selectIdentifier;
     tradeBean.product_name = accountName;
     tradeBean.role = accountInfo2;
