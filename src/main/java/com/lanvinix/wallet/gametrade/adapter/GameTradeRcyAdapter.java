@@ -308,6 +308,7 @@ public class GameTradeRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * other type changes no list but still refreshes.
      */
     public void setSectionList(List list, int type) {
+        int oldCount = getItemCount();
         switch (type) {
             case TYPE_GRID_LAYOUT: {
 
@@ -342,6 +343,12 @@ public class GameTradeRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
 
+            // A section was added or removed, so rows shifted and everything is refreshed.
+            if (getItemCount() != oldCount) {
+                notifyDataSetChanged();
+                return;
+            }
+
             // refresh only the visible holder of the changed section, or everything if it is not on screen
             for (; first <= last; ++first) {
                 RecyclerView.ViewHolder holder = fragment.getRecyclerView().findViewHolderForAdapterPosition(first);
@@ -351,10 +358,10 @@ public class GameTradeRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else if (type == TYPE_BANNER && holder instanceof BannerViewHolder) {
                     notifyItemChanged(first);
                     break;
-                } else if (type == TYPE_HOT_GRID && holder instanceof GridViewHolder) {
+                } else if (type == TYPE_HOT_GRID && holder instanceof GridViewHolder && getItemViewType(first) == TYPE_HOT_GRID) {
                     notifyItemChanged(first);
                     break;
-                } else if (type == TYPE_NEW_GRID && holder instanceof GridViewHolder) {
+                } else if (type == TYPE_NEW_GRID && holder instanceof GridViewHolder && getItemViewType(first) == TYPE_NEW_GRID) {
                     notifyItemChanged(first);
                     break;
                 }
