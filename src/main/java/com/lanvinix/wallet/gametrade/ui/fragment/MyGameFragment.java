@@ -199,7 +199,8 @@ public class MyGameFragment extends AutoLazyFragment {
                     // An empty page adds nothing, so even with clearFirst the rows already shown
                     // stay.
                     if (null != gameBeans && 0 != gameBeans.size()) {
-                        if (MyGameFragment.this.pageIndex == 1) {
+                        emptyView.setVisibility(View.GONE);
+                        if (MyGameFragment.this.pageIndex == 0) {
                             gameAdapter.addGames(gameList, clearFirst);
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.setNoMoreData(false);
@@ -228,13 +229,15 @@ public class MyGameFragment extends AutoLazyFragment {
                 if (null != smartRefreshLayout) {
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
-                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
                 // failures are not reported to the user
+                if (!clearFirst) {
+                    MyGameFragment.this.pageIndex--;
+                }
             }
         };
         // No loading indicator or tips; this list loads silently.
