@@ -82,7 +82,8 @@ public class SetAccountDetailFragment extends AutoLazyFragment implements View.O
     List<TradeGameServerResultBean> servers;
     List<TradeGameRoleResultBean> roles;
     /**
-     * Set only by a list-dialog selection and reset to "" by clearInputs. TextUtils.isEmpty treats
+     * Set only by a list-dialog selection and reset to "" by clearInputs (roleId also when another
+     * account is picked). TextUtils.isEmpty treats
      * null and "" the same, so before the first pick these read as "not selected".
      */
     String accountId;
@@ -191,15 +192,21 @@ public class SetAccountDetailFragment extends AutoLazyFragment implements View.O
                     ToastUtils.show(getContext(), getString(R.string.gt_trade_product_price_hint));
                     return;
                 }
+                float price;
+                try {
+                    price = Float.parseFloat(inputPrice);
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(getContext(), getString(R.string.gt_trade_product_price_hint));
+                    return;
+                }
                 String accountDesc = et_accout_desc.getText().toString();
                 if (TextUtils.isEmpty(accountDesc)) {
                     ToastUtils.show(getContext(), getString(R.string.gt_trade_account_desc_hint));
                     return;
                 }
                 // Passes the displayed server name rather than serverCode, together with roleId.
-                // The price text is parsed as a whole number of type long, e.g. "150" becomes
-                // 150L.
-                publishActivity.setAccountInfo(accountId, productName, server, roleId, Long.parseLong(inputPrice), accountDesc);
+                // The price text was parsed as a float above, e.g. "12.5" becomes 12.5f.
+                publishActivity.setAccountInfo(accountId, productName, server, roleId, price, accountDesc);
                 publishActivity.submit();
                 break;
         }
@@ -242,7 +249,12 @@ public class SetAccountDetailFragment extends AutoLazyFragment implements View.O
                     public void onItemSelected(int position) {
                         String serverName = names[position];
                         tv_account_name.setText(serverName);
-                        accountId = accounts.get(position).id;
+                        String pickedId = accounts.get(position).id;
+                        if (!TextUtils.equals(pickedId, accountId)) {
+                            tv_role.setText("");
+                            roleId = "";
+                        }
+                        accountId = pickedId;
                     }
 
                     @Override
