@@ -75,6 +75,7 @@ public class SetGameFragment extends AutoLazyFragment implements SwipeRefreshLay
     int page = 0;
     int offset = 20;
     int startIndex = 0;
+    private int loadGeneration = 0;
     /**
      * The adapter gets this same list, so clear or addAll followed by notifyDataSetChanged updates
      * the grid.
@@ -123,14 +124,13 @@ public class SetGameFragment extends AutoLazyFragment implements SwipeRefreshLay
     }
 
     /**
-     * Starts over from page 0. onFinish in loadGames also stops the refresh indicator.
+     * Starts over from page 0. onFinish in loadGames stops the refresh indicator.
      */
     public void reload() {
 
         games.clear();
         page = 0;
         loadGames(0);
-        refresh_layout.setRefreshing(false);
     }
 
 
@@ -139,10 +139,10 @@ public class SetGameFragment extends AutoLazyFragment implements SwipeRefreshLay
 
         games.clear();
         page = 0;
+        loadGeneration++;
         loadGames(0);
         // Notifies after clearing so the adapter matches the emptied list.
         adapter.notifyDataSetChanged();
-        refresh_layout.setRefreshing(false);
 
     }
 
@@ -163,6 +163,7 @@ public class SetGameFragment extends AutoLazyFragment implements SwipeRefreshLay
      */
     public void loadGames(final int startIndex) {
 
+        final int generation = loadGeneration;
         ListBaseRequestBean request = new ListBaseRequestBean();
         request.page = startIndex;
         request.offset = offset;
@@ -171,7 +172,7 @@ public class SetGameFragment extends AutoLazyFragment implements SwipeRefreshLay
 
             @Override
             public void onDataSuccess(List<TradeGameResultBean> result) {
-                if (result == null || result == null) {
+                if (result == null || result == null || generation != SetGameFragment.this.loadGeneration) {
                     return;
                 }
                 Gson gson = new Gson();
