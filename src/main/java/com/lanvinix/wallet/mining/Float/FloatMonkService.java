@@ -43,6 +43,7 @@ public class FloatMonkService extends Service implements FloatCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        FloatServiceController.getInstance().setCallback(null);
         MiningFloatViewManager.getInstance(this).destroy();
         // Pairs with the registration in onCreate so the receiver is not leaked.
         if (receiver != null) unregisterReceiver(receiver);
