@@ -60,6 +60,7 @@ public class MiningManager {
 
     public void stop() {
         ticking = false;
+        tickHandler.removeMessages(MSG_TICK);
         listener = null;
     }
 
@@ -107,8 +108,8 @@ public class MiningManager {
     private Handler tickHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            // Clearing ticking (pauseTick or stop) ends the chain at the next message rather than
-            // removing the queued one.
+            // pauseTick and stop clear ticking and also remove the queued message, so the chain
+            // ends at once.
             if (message.what == MSG_TICK && ticking) {
                 // Example: countdown 60 gives 60 onTick calls (59 down to 0), then onProgress one
                 // second later.
@@ -133,6 +134,7 @@ public class MiningManager {
 
     public void pauseTick() {
         ticking = false;
+        tickHandler.removeMessages(MSG_TICK);
     }
 
     /**
