@@ -2,6 +2,7 @@ package com.lanvinix.wallet.mining.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,8 +32,8 @@ public class OpenFloatDialog {
      * @param openFloatListener  点击事件监听器
      */
     public void show(Context context, boolean cancelable, String msg, OpenFloatListener openFloatListener) {
-        // This gate is class-wide: once one show has passed this point, show calls on any instance
-        // return here.
+        // This gate is class-wide: while a dialog shown past this point is open, show calls on any
+        // instance return here.
         synchronized (OpenFloatDialog.class) {
             if (activeCount > 0) return;
             activeCount++;
@@ -46,6 +47,14 @@ public class OpenFloatDialog {
 
             dialog.setContentView(lay);
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    synchronized (OpenFloatDialog.class) {
+                        activeCount--;
+                    }
+                }
+            });
             // No overlay window type is set here, so the context needs a window token, such as an
             // Activity.
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
