@@ -189,7 +189,7 @@ public class MiningFloatViewManager {
      */
     public void hide() {
         try {
-            floatView.show();
+            floatView.hide();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,11 +222,10 @@ public class MiningFloatViewManager {
      * 释放资源
      */
     public void release() {
-        // Each field is nulled after use, so a later showAward or showMiningPopup creates a new
+        // Each dialog field is nulled after use, so a later showAward or showMiningPopup creates a new
         // dialog instead of reusing a dismissed one.
         if (null != startCallback){
             startCallback.onCancel();
-            startCallback = null;
         }
 
         if (null != awardDialog){
