@@ -322,6 +322,7 @@ public class MiningFloatWindow implements FloatView {
 
     public void showDefaultIcon() {
         if (iconView != null) {
+            iconView.setImageResource(0);
             iconView.setBackgroundResource(ResUtils.getResourceIdFromName(context,"R.drawable.mgc_sdk_float"));
             timeText.setText("");
             if(timeText.getVisibility()==View.VISIBLE)
@@ -342,6 +343,7 @@ public class MiningFloatWindow implements FloatView {
 
     public void stopMining(){
         if(iconView!=null){
+            iconView.setImageResource(0);
             iconView.setBackgroundResource(ResUtils.getResourceIdFromName(context,"R.drawable.mgc_sdk_float"));
             timeText.setText("");
             if(timeText.getVisibility() == View.VISIBLE) {
