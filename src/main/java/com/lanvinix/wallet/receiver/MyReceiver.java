@@ -23,7 +23,7 @@ public class MyReceiver extends BroadcastReceiver {
     private static final String LOG_TAG = "JIGUANG-Example";
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Every exception is swallowed, so a failing broadcast ends with no log and no action.
+        // Every exception is logged, and a failing broadcast ends with no further action.
         try {
             Bundle bundle = intent.getExtras();
             // printBundle runs before the action checks. A broadcast with no extras fails here,
@@ -60,7 +60,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.debug(LOG_TAG, new Object[]{"[MyReceiver] Unhandled intent - " + intent.getAction()});
             }
         } catch (Exception e){
-
+            Logger.error(LOG_TAG, "[MyReceiver] onReceive failed for " + intent.getAction() + ": " + e);
         }
 
     }
