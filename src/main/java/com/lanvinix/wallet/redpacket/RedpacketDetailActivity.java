@@ -150,7 +150,6 @@ public class RedpacketDetailActivity extends BaseActivity implements SwipeRefres
     void refreshData(){
         refreshLayout.setRefreshing(true);
         fetchDetail();
-        refreshLayout.setRefreshing(false);
     }
 
     /**
