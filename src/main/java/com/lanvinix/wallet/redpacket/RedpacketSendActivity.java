@@ -74,6 +74,9 @@ public class RedpacketSendActivity extends BaseActivity implements PageLoadListe
         super.onCreate(saveInstance);
         setContentView(R.layout.activity_redpacket_send);
         ButterKnife.bind(this);
+        category = getIntent().getIntExtra("category", 0);
+        hot = getIntent().getIntExtra("hot", -1);
+        type = getIntent().getStringExtra("type");
         setupViews();
     }
 
