@@ -225,7 +225,13 @@ public class RedpacketSetActivity extends BaseActivity implements View.OnClickLi
                     ToastUtils.showShort(this, "请输入金额！");
                     return;
                 }
-                double amount = Double.parseDouble(amountStr);
+                double amount;
+                try {
+                    amount = Double.parseDouble(amountStr);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort(this, "请输入金额！");
+                    return;
+                }
 
                 if(amount <= 0){
                     ToastUtils.showShort(this, "红包金额须大于0！");
@@ -242,6 +248,10 @@ public class RedpacketSetActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 maxUser = Integer.parseInt(number);
+                if(maxUser <= 0){
+                    ToastUtils.showShort(this, "请输入红包数目！");
+                    return;
+                }
                 // Each packet must get at least 0.1 on average. For example, 1 split into 10 gives
                 // 0.1 and passes, while 1 split into 20 gives 0.05 and is rejected.
                 double minAmount=0.1;
