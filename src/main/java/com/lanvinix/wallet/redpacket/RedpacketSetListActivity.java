@@ -110,7 +110,8 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
                 // More is loaded only once scrolling has stopped on the footer. With 10 items the
                 // count is 11 and the footer sits at position 10.
                 if (adapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 >= adapter.getItemCount()) {
-                    if (layoutManager.getItemCount() > layoutManager.getChildCount()) {
+                    if (layoutManager.getItemCount() > layoutManager.getChildCount()
+                            && adapter.currentFooterState() != 1 && adapter.currentFooterState() != 2) {
                         // The footer switches to the loading text before the request is sent.
                         adapter.setFooterState(1);
                         loadRedEnvelops(nextPage);
@@ -134,7 +135,6 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
     void refreshData(){
         refreshLayout.setRefreshing(true);
         loadRedEnvelops(0);
-        refreshLayout.setRefreshing(false);
     }
 
     @OnClick({R.id.rl_left})
@@ -176,8 +176,8 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
                         if (page == 0)
                             redEnvelops.clear();
                         redEnvelops.addAll(data.red_envelops);
-                        // nextPage advances only on non-empty results, so an empty or failed page
-                        // is requested again next time.
+                        // nextPage advances only on non-empty results, so a failed page is
+                        // requested again next time.
                         nextPage = page + 1;
                         // A short page, for example 7 of 10, means the end, and the footer shows
                         // no more data. setFooterState also calls notifyDataSetChanged, so the
@@ -186,7 +186,7 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
                             adapter.setFooterState(2);
                         } else {
                             if (adapter != null) {
-                                adapter.notifyDataSetChanged();
+                                adapter.setFooterState(0);
                             }
                         }
                     } else {
@@ -204,6 +204,8 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
                 super.onFinish();
                 if(refreshLayout!=null)
                     refreshLayout.setRefreshing(false);
+                if (adapter != null && adapter.currentFooterState() == 1)
+                    adapter.setFooterState(0);
             }
         };
         // Errors are shown as a toast. The loading dialog stays off because the swipe spinner
@@ -334,6 +336,10 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
         public void setFooterState(int state) {
             this.pageIndex = state;
             notifyDataSetChanged();
+        }
+
+        private int currentFooterState() {
+            return pageIndex;
         }
     }
     /**
