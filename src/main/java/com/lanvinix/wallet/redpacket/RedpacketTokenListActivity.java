@@ -86,7 +86,6 @@ public class RedpacketTokenListActivity extends BaseActivity implements SwipeRef
     void refreshTokens() {
         refreshLayout.setRefreshing(true);
         requestTokenList();
-        refreshLayout.setRefreshing(false);
     }
 
     /**
