@@ -98,6 +98,7 @@ public class VerifyDialog {
     public void dismiss() {
         if (this.dialog != null) {
             this.dialog.dismiss();
+            handler.removeCallbacksAndMessages(null);
             listener = null;
         }
     }
