@@ -70,6 +70,12 @@ public class SettingPasswordActivity extends AppCompatActivity implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_left:
