@@ -43,13 +43,18 @@ public class SettingPhoneActivity extends AppCompatActivity implements View.OnCl
      * visible, so each step keeps its typed text when switching.
      */
     private void initFragments() {
+        FragmentManager fm = getSupportFragmentManager();
+        oldFragment = (SettingPhoneOldFragment) fm.findFragmentByTag("setting_phone_old");
+        bindFragment = (SettingPhoneBindFragment) fm.findFragmentByTag("setting_phone_bind");
+        if (oldFragment != null && bindFragment != null) {
+            return;
+        }
         oldFragment = new SettingPhoneOldFragment();
         bindFragment = new SettingPhoneBindFragment();
 
-        FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.container, oldFragment);
-        ft.add(R.id.container, bindFragment);
+        ft.add(R.id.container, oldFragment, "setting_phone_old");
+        ft.add(R.id.container, bindFragment, "setting_phone_bind");
         // The old-number step shows first. The bind step stays hidden until verification succeeds.
         ft.hide(bindFragment).show(oldFragment).commit();
     }
