@@ -684,6 +684,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             }
         };
         task.executeOnExecutor(exec);
+        exec.shutdown();
     }
 
     @Override
