@@ -125,12 +125,14 @@ public class TTTransHistoryFragment extends Fragment implements SwipeRefreshLayo
                     // position) visible. With 10 records the count is 11, so lastVisiblePosition
                     // 10 passes, since 10 + 1 >= 11.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE &&
+                            !refreshLayout.isRefreshing() &&
+                            adapter.loadState != HistoryAdapter.STATE_NO_MORE &&
                             lastVisiblePosition + 1 >= adapter.getItemCount() &&
                             layoutManager.getItemCount() > layoutManager.getChildCount()) {
                         //加载更多
                         adapter.setLoadState(HistoryAdapter.STATE_LOADING);
                         // Asks for nextPage, which only moves on after a non-empty page, so a
-                        // failed or empty load repeats the same page.
+                        // failed load repeats the same page.
                         loadHistory(nextPage);
                     }
                 }
@@ -215,12 +217,14 @@ public class TTTransHistoryFragment extends Fragment implements SwipeRefreshLayo
                             // appear too. With pageSize 10, a page of 7 ends loading.
                             adapter.setLoadState(HistoryAdapter.STATE_NO_MORE);
                         } else {
-                            // A full page keeps the footer state and only redraws the rows.
+                            // A full page allows more to be loaded; setLoadState also redraws the rows.
                             if (adapter != null)
-                                adapter.notifyDataSetChanged();
+                                adapter.setLoadState(HistoryAdapter.STATE_LOAD_MORE);
                         }
 
 
+                    } else {
+                        adapter.setLoadState(HistoryAdapter.STATE_NO_MORE);
                     }
                 } else {
                     // A null result is treated as the end of the data.
@@ -232,6 +236,8 @@ public class TTTransHistoryFragment extends Fragment implements SwipeRefreshLayo
             public void onFinish() {
                 super.onFinish();
                 refreshLayout.setRefreshing(false);
+                if (adapter != null && adapter.loadState == HistoryAdapter.STATE_LOADING)
+                    adapter.setLoadState(HistoryAdapter.STATE_LOAD_MORE);
             }
         };
         callback.setShowError(true);
@@ -397,14 +403,18 @@ public class TTTransHistoryFragment extends Fragment implements SwipeRefreshLayo
                                 break;
                             }
                         }
-                        iconView.setImageResource(R.mipmap.th_icon_in);
-                        amountView.setText("-" + amount);
-                        amountView.setTextColor(0xFF1A70FB);
-                    } else {
                         iconView.setImageResource(R.mipmap.th_icon_out);
-                        amountView.setText("+" + amount);
+                        amountView.setText("-" + amount);
                         amountView.setTextColor(0xFFF99C00);
+                    } else {
+                        iconView.setImageResource(R.mipmap.th_icon_in);
+                        amountView.setText("+" + amount);
+                        amountView.setTextColor(0xFF1A70FB);
                     }
+                } else {
+                    iconView.setImageResource(R.mipmap.th_icon_in);
+                    amountView.setText("+" + amount);
+                    amountView.setTextColor(0xFF1A70FB);
                 }
             } else if (info.type.equalsIgnoreCase("candy_award")) {
                 receiverView.setText("糖果奖励");
