@@ -54,6 +54,7 @@ public class CompletedView extends View {
         this.tintColor = attributes.getColor(1, Color.WHITE);
         this.progressColor = attributes.getColor(4, Color.WHITE);
         this.backgroundColor = attributes.getColor(3, Color.WHITE);
+        attributes.recycle();
         // With the defaults this gives 80 + 10 / 2 = 85 px for the arc's radius.
         this.radius = diameter + strokeWidth / 2;
     }
