@@ -95,6 +95,10 @@ public class ProgressTimer {
             return;
         }
         Logger.info("Process", "Start.....");
+        if (handler.hasMessages(tickMessage)) {
+            handler.removeMessages(tickMessage);
+            progress = progress - (step - remaining);
+        }
         running = true;
         duration = 400;
         if (progress <= 0) {
