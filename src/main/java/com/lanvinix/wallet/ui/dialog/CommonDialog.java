@@ -89,8 +89,8 @@ public class CommonDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Runs for every close, including back and outside touch. onDismiss4 is called
-                // only while a callback is still set.
-                if(CommonDialog.this.callback!=null)
+                // only while a callback is still set and this dialog is still the current one.
+                if(CommonDialog.this.dialog == dialog && CommonDialog.this.callback!=null)
                     CommonDialog.this.callback.onDismiss4();
             }
         });
