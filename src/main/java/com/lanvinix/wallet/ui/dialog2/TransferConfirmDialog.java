@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.welvivex.utils.DensityUtils;
 import com.lanvinix.wallet.R;
 
@@ -55,8 +57,8 @@ public class TransferConfirmDialog {
         fromView = (TextView) view.findViewById(R.id.from_textview);
         fromView.setText(from);
         amountView = (TextView) view.findViewById(R.id.amount_textview);
-        // Uses the float's string form, so 1.5f shows as "1.5".
-        amountView.setText(""+amount);
+        // Uses the float's shortest decimal form without exponent, so 1.5f shows as "1.5".
+        amountView.setText(new BigDecimal(Float.toString(amount)).toPlainString());
         okButton = (Button) view.findViewById(R.id.ok_button);
         okButton.setOnClickListener(new View.OnClickListener() {
 
