@@ -79,6 +79,7 @@ public class VerifyCodeDialog {
     public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
+            handler.removeCallbacksAndMessages(null);
             listener = null;
         }
     }
