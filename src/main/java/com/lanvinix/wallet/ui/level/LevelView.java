@@ -101,6 +101,7 @@ public class LevelView extends View {
         inactiveLabelColor = ta.getColor(4, 0xFF888888);
         activeLabelColor = ta.getColor(5, 0xFF333333);
         arrowColor = ta.getColor(3, 0xFF333333);
+        ta.recycle();
         defaultAvatar = BitmapFactory.decodeResource(getResources(), R.mipmap.level_avater_bg);
     }
 
@@ -218,9 +219,11 @@ public class LevelView extends View {
         path.moveTo(startX, startY);
         path.lineTo(endX - 16, endY);
         path.addCircle(0, 0, DisplayUtil.dip2px(context, 1), Path.Direction.CCW);
-        // Copies of path (the line plus the small circle at the origin) are stamped every 15 px
+        Path dot = new Path();
+        dot.addCircle(0, 0, DisplayUtil.dip2px(context, 1), Path.Direction.CCW);
+        // Copies of dot (a small circle at the origin) are stamped every 15 px
         // along the drawn path, starting 6 px in, and rotated to follow it.
-        arrowStrokePaint.setPathEffect(new PathDashPathEffect(path, 15, 6, PathDashPathEffect.Style.ROTATE));
+        arrowStrokePaint.setPathEffect(new PathDashPathEffect(dot, 15, 6, PathDashPathEffect.Style.ROTATE));
         path.close();
         canvas.drawPath(path, arrowStrokePaint);
         // The arrow head ends without the +4 offset. The dotted line, shortened 16 px in x and 4
@@ -465,18 +468,26 @@ public class LevelView extends View {
                     //打开请求连接
                     HttpURLConnection connection = (HttpURLConnection) url.
                             openConnection();
-                    connection.setDoInput(true);
+                    try {
+                        connection.setDoInput(true);
 
-                    //进行连接
-                    connection.connect();
-                    InputStream input = connection.getInputStream();
-
-                    //返回数据转换为Bitmap
-                    Bitmap bitmap = BitmapFactory.decodeStream(input);
-                    // The avatar is set from the worker thread and read on a later onDraw. A
-                    // stream that cannot be decoded leaves it null, and then only the frame is
-                    // drawn.
-                    avatar = bitmap;
+                        //进行连接
+                        connection.connect();
+                        InputStream input = connection.getInputStream();
+                        try {
+                            //返回数据转换为Bitmap
+                            Bitmap bitmap = BitmapFactory.decodeStream(input);
+                            // The avatar is set from the worker thread and read on a later onDraw. A
+                            // stream that cannot be decoded leaves it null, and then only the frame is
+                            // drawn.
+                            avatar = bitmap;
+                            postInvalidate();
+                        } finally {
+                            input.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
