@@ -59,8 +59,8 @@ public class ProfileArticleActivity extends BaseActivity implements ButtonClickL
     private ProfileArticleAadapter adapter;
 
     /**
-     * Pull-to-refresh resets this to 1 and load-more increments it before requesting. The response
-     * handlers read this field, not the page they were called with.
+     * Pull-to-refresh resets this to 1 and load-more increments it before requesting. The success
+     * handler reads the page it was called with, not this field.
      */
     private int page = 1;
 
@@ -142,9 +142,9 @@ public class ProfileArticleActivity extends BaseActivity implements ButtonClickL
 
     /**
      * Requests one page of the user's articles, 10 per page. beginPage is sent to the server.
-     * Branching in the response uses the field page.
+     * Branching in the response uses the requested beginPage, not the field page.
      */
-    public void loadArticles(int beginPage, boolean refresh) {
+    public void loadArticles(final int beginPage, boolean refresh) {
         ListBaseRequestBean requestBean = new ListBaseRequestBean();
         requestBean.setPage(beginPage);
         // Page size. The size < 10 check below assumes the same number, so change both together.
@@ -156,8 +156,8 @@ public class ProfileArticleActivity extends BaseActivity implements ButtonClickL
             @Override
             public void onSuccess(List<ArticleResultBean> favorites) {
 
-                // A null or empty response means there is nothing to add, so the list is left
-                // unchanged.
+                // A null or empty later page adds nothing, so the list is left unchanged. A null or
+                // empty first page clears it.
                 if (favorites != null && favorites.size() > 0) {
                     Gson gson = new Gson();
                     // Serialising and parsing again gives a new List<ArticleResultBean> instance
@@ -165,7 +165,7 @@ public class ProfileArticleActivity extends BaseActivity implements ButtonClickL
                     List<ArticleResultBean> data = gson.fromJson(gson.toJson(favorites), new TypeToken<List<ArticleResultBean>>() {
                     }.getType());
                     // Page 1 replaces all rows. Any later page is appended.
-                    if (page == 1) {
+                    if (beginPage == 1) {
                         adapter.setNewData(data);
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.setNoMoreData(false);
@@ -175,10 +175,13 @@ public class ProfileArticleActivity extends BaseActivity implements ButtonClickL
                         smartRefreshLayout.finishLoadMore(0);
                         // A short page, fewer than 10 rows, means the server has no more articles.
                         if (data.size() < 10) {
-                            smartRefreshLayout.setNoMoreData(false);
+                            smartRefreshLayout.setNoMoreData(true);
                         }
                     }
                 } else {
+                    if (beginPage == 1) {
+                        adapter.setNewData(new ArrayList<ArticleResultBean>());
+                    }
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -194,10 +197,14 @@ public class ProfileArticleActivity extends BaseActivity implements ButtonClickL
 
             @Override
             public void onFailure(String errorNo, String strMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 // unbind() sets this field to null. A response that arrives after that would
                 // otherwise throw here.
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                 }
             }
         };
