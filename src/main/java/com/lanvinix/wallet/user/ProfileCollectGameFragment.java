@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -99,10 +100,10 @@ public class ProfileCollectGameFragment extends AutoLazyFragment {
 
 
     /**
-     * Requests one page of favourited games, 10 per page. Branching in the response uses the field
-     * page, not beginPage.
+     * Requests one page of favourited games, 10 per page. Branching in the response uses the
+     * requested beginPage, not the field page.
      */
-    public void loadGames(int beginPage, boolean refresh) {
+    public void loadGames(final int beginPage, boolean refresh) {
         ListBaseRequestBean requestBean = new ListBaseRequestBean();
         requestBean.setPage(beginPage);
         // Page size. The size < 10 check below must match it.
@@ -118,7 +119,7 @@ public class ProfileCollectGameFragment extends AutoLazyFragment {
                     // adapter.
                     List<ProfileGame> data = gson.fromJson(gson.toJson(favorites), new TypeToken<List<ProfileGame>>() {
                     }.getType());
-                    if (page == 1) {
+                    if (beginPage == 1) {
                         // true replaces the rows for page 1. Later pages pass false.
                         adapter.setList(data,true);
                         smartRefreshLayout.finishRefresh();
@@ -132,6 +133,9 @@ public class ProfileCollectGameFragment extends AutoLazyFragment {
                         }
                     }
                 } else {
+                    if (beginPage == 1) {
+                        adapter.setList(new ArrayList<ProfileGame>(), true);
+                    }
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -156,9 +160,11 @@ public class ProfileCollectGameFragment extends AutoLazyFragment {
             @Override
             public void onFailure(String errorNo, String strMsg) {
                 // On failure the empty-state view keeps whatever visibility the last success set.
-                smartRefreshLayout.finishRefresh();
-                smartRefreshLayout.finishLoadMore();
-                smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                smartRefreshLayout.finishRefresh(false);
+                smartRefreshLayout.finishLoadMore(false);
+                if (beginPage > 1 && page == beginPage) {
+                    page--;
+                }
 
             }
         };
