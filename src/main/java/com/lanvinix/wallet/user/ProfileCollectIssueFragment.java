@@ -54,8 +54,8 @@ public class ProfileCollectIssueFragment extends AutoLazyFragment implements But
     private ProfileCollectAadapter adapter;
 
     /**
-     * Paging is 1-based. A refresh resets it to 1 and each load-more adds 1. onSuccess reads this
-     * field when the response arrives, not the pageIndex that was sent.
+     * Paging is 1-based. A refresh resets it to 1 and each load-more adds 1. onSuccess reads the
+     * pageIndex that was sent, not this field.
      */
     private int page = 1;
     private int pendingPage;
@@ -132,7 +132,7 @@ public class ProfileCollectIssueFragment extends AutoLazyFragment implements But
 
     /**
      * Requests one page of the collected-issue list. The refresh flag is not read here; first page
-     * or later page is decided from the page field.
+     * or later page is decided from the requested pageIndex.
      */
     public void loadPage(final int pageIndex, final boolean refresh) {
         ListBaseRequestBean baseRequestBean = new ListBaseRequestBean();
@@ -154,7 +154,7 @@ public class ProfileCollectIssueFragment extends AutoLazyFragment implements But
                     List<IssueDetailResultBean> issueDetailResultBeans = gson.fromJson(gson.toJson(result),
                             new TypeToken<List<IssueDetailResultBean>>() {
                             }.getType());
-                    if (ProfileCollectIssueFragment.this.page == 1) {
+                    if (pageIndex == 1) {
                         adapter.setNewData(issueDetailResultBeans);
                         smartRefreshLayout.finishRefresh();
                         // A non-empty first page turns load-more back on, because an earlier short
@@ -170,6 +170,9 @@ public class ProfileCollectIssueFragment extends AutoLazyFragment implements But
                         }
                     }
                 } else {
+                    if (pageIndex == 1) {
+                        adapter.setNewData(null);
+                    }
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -183,8 +186,11 @@ public class ProfileCollectIssueFragment extends AutoLazyFragment implements But
 
             @Override
             public void onFailure(String errorNo, String strMsg) {
-                // A failure only stops the animations. No error is shown because
-                // setShowErrorMsg(false) is set below.
+                // A failure steps the page back and stops the animations. No error is shown
+                // because setShowErrorMsg(false) is set below.
+                if (pageIndex > 1 && ProfileCollectIssueFragment.this.page == pageIndex) {
+                    ProfileCollectIssueFragment.this.page = pageIndex - 1;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
