@@ -205,6 +205,9 @@ public class ProfileFollowActivity extends BaseActivity implements ButtonClickLi
                         }
                     }
                 } else {
+                    if (ProfileFollowActivity.this.page == 1) {
+                        adapter.setNewData(new ArrayList<FollowBean>());
+                    }
                     // A null or empty result stops both animations and marks the list as finished.
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
@@ -219,6 +222,11 @@ public class ProfileFollowActivity extends BaseActivity implements ButtonClickLi
 
             @Override
             public void onFailure(String errorNo, String strMsg) {
+                if (ProfileFollowActivity.this.page > 1) {
+                    ProfileFollowActivity.this.page--;
+                }
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
         };
         articleApiCallback.setShowLoading(false);
