@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,8 +65,7 @@ public class ProfileGameActivity extends BaseActivity implements ButtonClickList
     int lastState, statusFlag, errorCode;
     private ProfileGameAdapter gameAdapter;
     /**
-     * Paging is 1-based. onSuccess reads this field when the response arrives, not the pageIndex
-     * that was sent.
+     * Paging is 1-based. onSuccess reads the pageIndex that was sent, not this field.
      */
     private int page = 1;
 
@@ -109,8 +109,8 @@ public class ProfileGameActivity extends BaseActivity implements ButtonClickList
     }
 
     /**
-     * The refresh flag is not read. The page field decides whether the list is replaced or
-     * appended to.
+     * The refresh flag is not read. The requested pageIndex decides whether the list is replaced
+     * or appended to.
      */
     public void loadGames(final int pageIndex, final boolean refresh) {
         ListBaseRequestBean baseRequestBean = new ListBaseRequestBean();
@@ -128,7 +128,7 @@ public class ProfileGameActivity extends BaseActivity implements ButtonClickList
                             new TypeToken<List<ProfileGame>>() {
                             }.getType());
 
-                    if (page == 1) {
+                    if (pageIndex == 1) {
                         // setList is passed true for the first page and false for later pages,
                         // which are added to the existing list.
                         gameAdapter.setList(profileGames, true);
@@ -144,6 +144,9 @@ public class ProfileGameActivity extends BaseActivity implements ButtonClickList
                         }
                     }
                 } else {
+                    if (pageIndex == 1) {
+                        gameAdapter.setList(new ArrayList<ProfileGame>(), true);
+                    }
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -166,11 +169,12 @@ public class ProfileGameActivity extends BaseActivity implements ButtonClickList
 
             @Override
             public void onFailure(String errorNo, String strMsg) {
-                // After a failure load-more is also marked finished. Only a refresh that returns a
-                // non-empty first page turns it back on.
+                // A failed load-more steps page back so the same page is asked again.
                 smartRefreshLayout.finishRefresh();
-                smartRefreshLayout.finishLoadMore();
-                smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                smartRefreshLayout.finishLoadMore(false);
+                if (pageIndex > 1 && page == pageIndex) {
+                    page--;
+                }
             }
         };
         articleApiCallback.setShowLoading(false);
