@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -127,8 +128,8 @@ public class ProfileGameEvaluateActivity extends BaseActivity implements ButtonC
 
 
     /**
-     * The parameter shadows the field pageIndex. The callback below reads the field, not this
-     * argument.
+     * The parameter shadows the field pageIndex. The success callback below reads the field, not
+     * this argument.
      */
     public void loadEvaluates(int pageIndex,boolean isRefresh) {
         ListBaseRequestBean requestBean = new ListBaseRequestBean();
@@ -160,6 +161,9 @@ public class ProfileGameEvaluateActivity extends BaseActivity implements ButtonC
                         }
                     }
                 }else {
+                    if (ProfileGameEvaluateActivity.this.pageIndex == 1) {
+                        adapter.setNewData(new ArrayList<GameEvaluate>());
+                    }
                     emptyView.setVisibility(View.VISIBLE);
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
@@ -175,12 +179,15 @@ public class ProfileGameEvaluateActivity extends BaseActivity implements ButtonC
             @Override
             public void onFailure(String errorCode, String msg) {
                 smartRefreshLayout.finishRefresh();
-                smartRefreshLayout.finishLoadMore();
-                smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                smartRefreshLayout.finishLoadMore(false);
+                if (pageIndex > 1 && ProfileGameEvaluateActivity.this.pageIndex == pageIndex) {
+                    ProfileGameEvaluateActivity.this.pageIndex--;
+                }
             }
 
         };
-        // No loading indicator or error tip is shown. A failure only resets the refresh layout.
+        // No loading indicator or error tip is shown. A failure resets the refresh layout and, for a
+        // load-more, steps pageIndex back so the same page is asked again.
         callback.setShowLoading(false);
         callback.setShowErrorTip(false);
         callback.setAutoDismiss(false);
