@@ -136,6 +136,7 @@ public class UserArticleFragment extends AutoLazyFragment {
      */
     private void loadArticles(int type) {
 
+        final int requestPage = page;
         PageSizeRequest pageSizeRequest = new PageSizeRequest();
         pageSizeRequest.setPage(page);
         SignedRequest signedRequest = new SignedRequest(GsonUtils.getGson().toJson(pageSizeRequest));
@@ -153,9 +154,12 @@ public class UserArticleFragment extends AutoLazyFragment {
                             new TypeToken<List<ArticeleAndCommentReponse>>() {
                             }.getType()
                     );
-                    // An empty page leaves the current rows as they are and only calls the layout
-                    // methods.
+                    // An empty first page clears the rows. An empty later page leaves the current
+                    // rows as they are and only calls the layout methods.
                     if (tempList == null || tempList.size() == 0) {
+                        if (page == 1) {
+                            articleAdapter.setNewData(null);
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -177,7 +181,11 @@ public class UserArticleFragment extends AutoLazyFragment {
                         }
                     }
                 } else {
-                    // A null result calls s(true) only when the adapter holds no rows at all.
+                    // A null first page clears the rows. A null result calls s(true) only when the
+                    // adapter holds no rows at all.
+                    if (page == 1) {
+                        articleAdapter.setNewData(null);
+                    }
                     if (articleAdapter.getData() != null && articleAdapter.getData().size() == 0) {
                         smartRefreshLayout.setNoMoreData(true);
 
@@ -199,12 +207,15 @@ public class UserArticleFragment extends AutoLazyFragment {
             @Override
             public void onFailure(String msg, String errorno) {
                 super.onFailure(msg, errorno);
+                // A failed load-more steps page back so the same page is asked again.
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 // Checked for null because unbind clears this field, and the callback can arrive
                 // after that.
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.finishRefresh();
-                    smartRefreshLayout.finishLoadMore();
-                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                    smartRefreshLayout.finishLoadMore(false);
                 }
             }
         };
