@@ -142,7 +142,7 @@ public class AppInfoUtils {
         } catch (Exception e) {
             e.printStackTrace();
             file = new File(context.getCacheDir(), type);
-            file.exists();
+            file.mkdirs();
         }
         return file;
     }
