@@ -22,8 +22,9 @@ public class BackgroundExecutor {
 
 	private BackgroundExecutor() {
 	    Runtime.getRuntime().availableProcessors();
-	    executor = new ThreadPoolExecutor(1, 4, 2, TimeUnit.SECONDS,
+	    executor = new ThreadPoolExecutor(4, 4, 2, TimeUnit.SECONDS,
 	            new LinkedBlockingDeque<Runnable>());
+	    executor.allowCoreThreadTimeOut(true);
 	}
 
 	public void submit(Runnable task){
