@@ -129,12 +129,19 @@ public class TimeUtils {
 	}
 
 	public static int dayDifference(Date a, Date b) {
+		long d1 = startOfDay(a);
+		long d2 = startOfDay(b);
+		return (int) Math.round((d1 - d2) / (double) MILLIS_PER_DAY);
+	}
+
+	private static long startOfDay(Date date) {
 		Calendar cal = Calendar.getInstance();
-		cal.setTime(a);
-		int d1 = cal.get(Calendar.DAY_OF_YEAR);
-		cal.setTime(b);
-		int d2 = cal.get(Calendar.DAY_OF_YEAR);
-		return d1 - d2;
+		cal.setTime(date);
+		cal.set(Calendar.HOUR_OF_DAY, 0);
+		cal.set(Calendar.MINUTE, 0);
+		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
+		return cal.getTimeInMillis();
 	}
 
 	public static String formatSeconds(int time) {
