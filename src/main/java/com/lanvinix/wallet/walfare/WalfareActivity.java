@@ -255,6 +255,10 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
+                        if (WalfareActivity.this.pageIndex == 1) {
+                            walfareList.clear();
+                            adapter.notifyDataSetChanged();
+                        }
 
                             refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore(0);
@@ -262,6 +266,10 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
 
                     }
                 } else {
+                    if (WalfareActivity.this.pageIndex == 1) {
+                        walfareList.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                         refreshLayout.finishRefresh();
                     if (walfareList != null && walfareList.size() == 0) {
                         refreshLayout.setNoMoreData(true);
@@ -271,8 +279,8 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
                         refreshLayout.finishLoadMoreWithNoMoreData();
 
                 }
-                // Runs after every success. A null or empty response leaves old rows in place, so
-                // the empty view tracks whatever the list still holds.
+                // Runs after every success. A null or empty first page clears the list, so the empty
+                // view tracks whatever the list holds.
                 if (walfareList.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
@@ -291,7 +299,8 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onFailure(String code, String msg) {
                 super.onFailure(code, msg);
-
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore(0);
             }
         };
         com.kymjs.rxvolley.RxVolley.post(ApiUrls.getWalfareListUrl(), request.getParams(), callback);
