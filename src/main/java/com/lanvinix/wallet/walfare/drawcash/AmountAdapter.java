@@ -48,6 +48,7 @@ public class AmountAdapter extends BaseQuickAdapter {
             // Disabled points ignore the selected flag and always look unselected with grey text.
             tvAmount.setTextColor(context.getResources().getColor(R.color.text_lowgray));
             llRoot.setBackgroundResource(R.mipmap.drawcash_amount_unselect);
+            llRoot.setOnClickListener(null);
         }
 
 
