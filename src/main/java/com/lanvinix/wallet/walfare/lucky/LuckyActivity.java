@@ -298,7 +298,7 @@ public class LuckyActivity extends BaseActivity implements LoadStateListener, Tr
                     }
                 } else {
                     if (LuckyActivity.this != null) {
-                        T.s(LuckyActivity.this, object.getMsg());
+                        T.s(LuckyActivity.this, "抽奖失败，请稍后重试");
                     }
                 }
             }
