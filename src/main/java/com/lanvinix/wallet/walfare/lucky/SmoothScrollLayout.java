@@ -54,6 +54,7 @@ public class SmoothScrollLayout extends FrameLayout {
         adapter.setItems(items);
         if (items != null && items.size() > 0) {
             // Starts the scroll loop only when there is something to show.
+            scrollHandler.removeMessages(0);
             scrollHandler.sendEmptyMessageDelayed(0, 100);
         }
     }
