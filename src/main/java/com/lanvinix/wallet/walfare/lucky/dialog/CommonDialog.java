@@ -65,7 +65,7 @@ public class CommonDialog {
 
     TextView hintView = (TextView) dialogView.findViewById(R.id.tv_hint);
     ImageView rewardView = (ImageView) dialogView.findViewById(R.id.iv_reward);
-    if (context != null && !((Activity) context).isDestroyed()) {
+    if (!(context instanceof Activity) || !((Activity) context).isDestroyed()) {
       Glide.with(context).load(imgUrl).into(rewardView);
     }
 
@@ -121,14 +121,14 @@ public class CommonDialog {
           }
         });
 
-    // Reports any close of the dialog, such as a touch outside it, as long as the listener is
-    // still set.
+    // Reports any close of the current dialog, such as a touch outside it, as long as the
+    // listener is still set.
     dialog.setOnDismissListener(
         new DialogInterface.OnDismissListener() {
 
           @Override
           public void onDismiss(DialogInterface dialog) {
-            if (listener != null) {
+            if (listener != null && dialog == CommonDialog.this.dialog) {
               listener.onDismiss();
             }
           }
@@ -236,7 +236,7 @@ public class CommonDialog {
 
           @Override
           public void onDismiss(DialogInterface dialog) {
-            if (listener != null) {
+            if (listener != null && dialog == CommonDialog.this.dialog) {
               listener.onDismiss();
             }
           }
@@ -258,7 +258,7 @@ public class CommonDialog {
 
   /**
    * onConfirm and onCancel fire before the dialog closes; onDismiss fires on closing while a
-   * listener is set.
+   * listener is set and the dialog is still the current one.
    */
   public interface Callback {
 
