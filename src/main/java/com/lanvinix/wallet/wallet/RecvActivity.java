@@ -30,6 +30,8 @@ import com.lanvinix.wallet.log.ToastUtils;
 import com.lanvinix.wallet.util.UserPrefs;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
+import java.math.BigDecimal;
+
 /**
  * Shows the receive code for the stored address. The QR image is rebuilt on every edit of the
  * amount field.
@@ -116,17 +118,20 @@ public class RecvActivity extends BaseActivity implements TextWatcher,View.OnCli
 
   // QR content: address|symbol|amount
   void refreshQrCode() {
-    float amount = 0;
+    BigDecimal amount = new BigDecimal("0.0");
     // Empty or non-numeric text leaves amount at 0. For example, "1.5" is encoded as 1.5.
     try {
-      amount = Float.parseFloat(amountField.getText()
-          .toString());
+      amount = new BigDecimal(amountField.getText()
+          .toString().trim()).stripTrailingZeros();
+      if (amount.scale() < 1) {
+        amount = amount.setScale(1);
+      }
     } catch (Exception e) {
     }
     // A missing EXTRA_SYMBOL makes symbol null, which concatenates as the text "null".
     String content = address + "|" +
             symbol + "|" +
-            amount;
+            amount.toPlainString();
     int w = qrcode.getWidth();
     // The width is 0 until the view has been laid out. In that case nothing is drawn, and the
     // image only appears on a later call once layout has run.
