@@ -107,6 +107,7 @@ public class TransDetailActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     void loadBlockInfo() {
+        if (transaction == null) return;
         // Only recharge and consume entries request a block. All other types leave tv_block as the
         // layout sets it.
         if (transaction.type.equals("recharge") || transaction.type.equals("consume")) {
