@@ -121,7 +121,8 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
                 // onScrolled.
                 if (historyAdapter!=null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 >= historyAdapter
                         .getItemCount() &&
-                        layoutManager.getItemCount() > layoutManager.getChildCount()){
+                        layoutManager.getItemCount() > layoutManager.getChildCount() &&
+                        historyAdapter.footerState != HistoryAdapter.STATE_LOADING){
                     // loading
                     historyAdapter.setFooterState(HistoryAdapter.STATE_LOADING);
                     // Uses the field, which always holds the next page to fetch.
@@ -184,8 +185,8 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onSuccess(TransactionHistoryResultBean result) {
                 if(result!=null) {
-                    // A non-null reply with an empty history list changes neither the list nor the
-                    // footer.
+                    // A non-null reply with an empty history list leaves the list as it is and
+                    // shows no more data in the footer.
                     if (result.history!=null && result.history.size() > 0) {
                         // The list is cleared only once page 0 has returned rows, so a refresh
                         // that fails or comes back empty keeps the old rows on screen.
@@ -200,9 +201,11 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
                             historyAdapter.setFooterState(historyAdapter.STATE_NO_MORE);
                         } else {
                             if (historyAdapter!=null) {
-                                historyAdapter.notifyDataSetChanged();
+                                historyAdapter.setFooterState(HistoryAdapter.STATE_LOAD_MORE);
                             }
                         }
+                    } else {
+                        historyAdapter.setFooterState(HistoryAdapter.STATE_NO_MORE);
                     }
                 } else {//空
                     // 没有更多数据
@@ -215,6 +218,9 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
                 super.onFinish();
                 // Stops the spinner that loadHistory started.
                 refreshLayout.setRefreshing(false);
+                if (historyAdapter.footerState == HistoryAdapter.STATE_LOADING) {
+                    historyAdapter.setFooterState(HistoryAdapter.STATE_LOAD_MORE);
+                }
             }
         };
         callback.setAutoToast(true);
@@ -490,8 +496,8 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
                 receiverText.setText("兑换");
                 if(null != this.info.result && this.info.result.size()>0){
                     // Converting away from this symbol shows the first result entry's amount with
-                    // a minus sign. Otherwise info.amount is shown with a plus sign. With no
-                    // result entries, only the label is set.
+                    // a minus sign. Otherwise, and with no result entries, info.amount is shown
+                    // with a plus sign.
                     if(symbol.equals(this.info.result.get(0).from)) {
                         for(int i=0; i<this.info.result.size(); i++) {
                             if(this.info.result.get(i).from.equals(symbol)) {
@@ -499,14 +505,18 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
                                 break;
                             }
                         }
-                        iconView.setImageResource(R.mipmap.th_icon_in);
-                        amountText.setText("-"+amount);
-                        amountText.setTextColor(0xFF1A70FB);
-                    } else {
                         iconView.setImageResource(R.mipmap.th_icon_out);
-                        amountText.setText("+"+amount);
+                        amountText.setText("-"+amount);
                         amountText.setTextColor(0xFFF99C00);
+                    } else {
+                        iconView.setImageResource(R.mipmap.th_icon_in);
+                        amountText.setText("+"+amount);
+                        amountText.setTextColor(0xFF1A70FB);
                     }
+                } else {
+                    iconView.setImageResource(R.mipmap.th_icon_in);
+                    amountText.setText("+"+amount);
+                    amountText.setTextColor(0xFF1A70FB);
                 }
             }
 
