@@ -278,7 +278,7 @@ public class WalletActivity extends BaseActivity
                     startActivity(intent);
                 }
                 break;
-            case R.id.avatar_view:
+            case R.id.iv_avatar:
                 MobclickAgent.onEvent(this, "mgc_wallet_home_head_click");
                 break;
             case R.id.btn_plus:
