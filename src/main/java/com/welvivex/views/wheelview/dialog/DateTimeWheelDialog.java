@@ -167,8 +167,9 @@ public class DateTimeWheelDialog extends WheelDialogBase {
 				item.setText(i + unitLabels[0]);
 				years.add(item);
 			}
-			// The lists are inserted at the front, so positions 0 to 4 always hold the newest set.
-			// cascadeFrom later replaces 1 to 4 with set.
+			// The list is cleared first, so it holds exactly these five columns; cascadeFrom later
+			// replaces 1 to 4 with set.
+			columns.clear();
 			columns.add(0, years);// 年的数据源
 
 		}
