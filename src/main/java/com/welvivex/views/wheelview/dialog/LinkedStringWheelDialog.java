@@ -121,7 +121,7 @@ public class LinkedStringWheelDialog extends WheelDialogBase {
 					String[] items = new String[columnCount];
 					for (int i = 0; i < columnCount; i++) {
 						indexes[i] = wheels[i].getCurrentItem();
-						items[i] = columns.get(i).get(indexes[i]);
+						items[i] = columns.get(i) != null && indexes[i] < columns.get(i).size() ? columns.get(i).get(indexes[i]) : null;
 					}
 					listener.onLeftClick(indexes, items, tag);
 				}
@@ -135,7 +135,7 @@ public class LinkedStringWheelDialog extends WheelDialogBase {
 					String[] items = new String[columnCount];
 					for (int i = 0; i < columnCount; i++) {
 						indexes[i] = wheels[i].getCurrentItem();
-						items[i] = columns.get(i).get(indexes[i]);
+						items[i] = columns.get(i) != null && indexes[i] < columns.get(i).size() ? columns.get(i).get(indexes[i]) : null;
 					}
 					listener.onRightClick(indexes, items, tag);
 				}
@@ -147,7 +147,7 @@ public class LinkedStringWheelDialog extends WheelDialogBase {
 
 	@Override
 	public Object getSelectedItem(int i) {
-		return columns.get(i).get(wheels[i].getCurrentItem());
+		return columns.get(i) != null && wheels[i].getCurrentItem() < columns.get(i).size() ? columns.get(i).get(wheels[i].getCurrentItem()) : null;
 	}
 
 	public void setupWheels() {
@@ -173,15 +173,19 @@ public class LinkedStringWheelDialog extends WheelDialogBase {
 		@Override
 		public void onWheelChanged(WheelView wheel, int oldWheel, int newWheel) {
 			{
-				// Only the column directly to the right gets a new list. Its wheel position is not
-				// reset, and columns further right are not rebuilt by this listener.
+				// Every column to the right gets a new list, built from the first entry of the
+				// column before it, and its wheel is moved back to the first position.
 				String item = columns.get(index).get(newWheel);
-				List<String> list = dataMaps[index].get(item);
-				columns.set(index + 1, list);
-				wheels[index + 1]
-						.setViewAdapter(new ArrayWheelAdapter<String>(
-								wheels[index + 1].getContext(),
-								(List<String>) list));
+				for (int j = index + 1; j < columnCount; j++) {
+					List<String> list = item == null ? null : dataMaps[j - 1].get(item);
+					columns.set(j, list);
+					wheels[j]
+							.setViewAdapter(new ArrayWheelAdapter<String>(
+									wheels[j].getContext(),
+									(List<String>) list));
+					wheels[j].setCurrentItem(0, false);
+					item = list == null || list.isEmpty() ? null : list.get(0);
+				}
 			}
 		}
 	}
