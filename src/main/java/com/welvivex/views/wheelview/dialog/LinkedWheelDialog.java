@@ -131,7 +131,7 @@ public class LinkedWheelDialog extends WheelDialogBase {
 					WheelItem[] items = new WheelItem[columnCount];
 					for (int i = 0; i < columnCount; i++) {
 						indexes[i] = wheels[i].getCurrentItem();
-						items[i] = columns.get(i).get(indexes[i]);
+						items[i] = indexes[i] < columns.get(i).size() ? columns.get(i).get(indexes[i]) : null;
 					}
 					listener.onLeftClick(indexes, items, tag);
 				}
@@ -145,7 +145,7 @@ public class LinkedWheelDialog extends WheelDialogBase {
 					WheelItem[] items = new WheelItem[columnCount];
 					for (int i = 0; i < columnCount; i++) {
 						indexes[i] = wheels[i].getCurrentItem();
-						items[i] = columns.get(i).get(indexes[i]);
+						items[i] = indexes[i] < columns.get(i).size() ? columns.get(i).get(indexes[i]) : null;
 					}
 					listener.onRightClick(indexes, items, tag);
 				}
@@ -158,7 +158,7 @@ public class LinkedWheelDialog extends WheelDialogBase {
 
 	@Override
 	public Object getSelectedItem(int i) {
-		return columns.get(i).get(wheels[i].getCurrentItem());
+		return wheels[i].getCurrentItem() < columns.get(i).size() ? columns.get(i).get(wheels[i].getCurrentItem()) : null;
 	}
 
 	public void setupWheels() {
@@ -201,7 +201,7 @@ public class LinkedWheelDialog extends WheelDialogBase {
 					// On the first pass newWheel is the new position in the changed column. After
 					// that it is 0, because each deeper column starts from the first entry of the
 					// one before it.
-					WheelItem item2 = columns.get(i - 1).get(newWheel);
+					WheelItem item2 = columns.get(i - 1).isEmpty() ? null : columns.get(i - 1).get(newWheel);
 					List<? extends WheelItem> list = null;
 					if (item2 != null) {
 						list = dataMaps[i - 1].get(item2.getKey());
