@@ -103,6 +103,9 @@ public class FactoryFragment extends AutoLazyFragment {
 
             @Override
             public void onSuccess(List<FactoryResponse> response) {
+                if (emptyView == null || smartRefreshLayout == null) {
+                    return;
+                }
                 if(response != null){
                     emptyView.setVisibility(View.GONE);
                     // Serializing the response and parsing it again yields new FactoryResponse
@@ -111,8 +114,11 @@ public class FactoryFragment extends AutoLazyFragment {
                     String json = gson.toJson(response);
                     List<FactoryResponse> items = gson.fromJson(json, new TypeToken<List<FactoryResponse>>() {}.getType());
                     // An empty list only ends the refresh. The previous rows stay, and the empty
-                    // view stays hidden because of the line above.
+                    // view shows only when there are none.
                     if (items == null || items.size() == 0) {
+                        if (adapter.getData().size() == 0) {
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
                         smartRefreshLayout.finishRefresh();//结束上拉后会更新状态
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();//结束下拉刷新
                         return;
@@ -152,7 +158,7 @@ public class FactoryFragment extends AutoLazyFragment {
                 super.onFailure(code, message);
                 // The ViewBinding's unbind sets these fields to null, so they are checked before
                 // use.
-                if (emptyView != null) {
+                if (emptyView != null && adapter.getData().size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 if (smartRefreshLayout != null) {
