@@ -70,9 +70,14 @@ public class CirclePicItemProvider extends BaseItemProvider<CircleTieZiListRespo
         ((TextView) holder.getView(R.id.tv_bottom_right)).setCompoundDrawables(null, null, null, null);
         ((TextView) holder.getView(R.id.tv_bottom_right)).setVisibility(View.GONE);
 
-        // Posts of this template must carry at least one picture; a null or empty list throws
-        // here.
-        Glide.with(holder.getView(R.id.iv_img).getContext()).load(post.getPics().get(0).getUrl()).into((ImageView) holder.getView(R.id.iv_img));
+        // The image is loaded only when pics has an entry; with a null or empty list iv_img is
+        // cleared.
+        if (post.getPics() != null && post.getPics().size() > 0) {
+            Glide.with(holder.getView(R.id.iv_img).getContext()).load(post.getPics().get(0).getUrl()).into((ImageView) holder.getView(R.id.iv_img));
+        } else {
+            Glide.with(holder.getView(R.id.iv_img).getContext()).clear((ImageView) holder.getView(R.id.iv_img));
+            ((ImageView) holder.getView(R.id.iv_img)).setImageDrawable(null);
+        }
 
 
 
