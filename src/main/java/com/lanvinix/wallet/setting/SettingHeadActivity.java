@@ -125,7 +125,7 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
         capturePath = Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis() + ".jpg";
         // The crop is written here and read back by uploadAvatar. Both paths are set in onCreate,
         // before any button can start a capture or crop.
-        cropPath = Environment.getExternalStorageDirectory() + File.separator + UserPrefs.getNickname() + ".jpg";
+        cropPath = Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis() + "_crop.jpg";
     }
 
     private void initView() {
@@ -424,15 +424,19 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Reached through EasyPermissions with the request code from onClick. It reopens whichever
-     * picker was asked for.
+     * Reached through EasyPermissions with the request code from onClick, also on a partial grant.
+     * It reopens whichever picker was asked for once all the permissions it needs are held.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == permissionCameraRequest) {
-            openCamera();
+            if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+                openCamera();
+            }
         } else if (requestCode == permissionStorageRequest) {
-            openGallery();
+            if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                openGallery();
+            }
         }
     }
 
