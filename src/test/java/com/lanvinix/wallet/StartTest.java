@@ -125,6 +125,24 @@ public class StartTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** Storage missing when a newer version comes: once the user grants it at the prompt, the update is offered. */
+    @Test
+    public void storageGrantedAtUpdatePromptOffersUpdate() throws Exception {
+        UserPrefs.setGuide(true);
+        server.core.version = "47";
+        server.core.versionName = "1.1.0";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = launch(false);
+        TestServer.await(() -> shadowOf(splash).getLastRequestedPermission() != null);
+        assertEquals(2003, shadowOf(splash).getLastRequestedPermission().requestCode);
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        splash.onRequestPermissionsResult(2003, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.title) != null);
+        assertEquals("有新版本V1.1.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+    }
+
     /** Refused permissions: only the version check runs, so no session is asked for. */
     @Test
     public void refusedPermissionsSkipSession() throws Exception {
