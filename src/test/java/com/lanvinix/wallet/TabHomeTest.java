@@ -150,10 +150,13 @@ public class TabHomeTest {
         assertEquals(204, ((GameSubject) startedScreen(GameSubjectActivity.class).getSerializableExtra("extra_subject")).getIssue_id());
     }
 
-    /** Signed out (a session, no user), the tab asks for no balances or subjects, shows the cached first page, and the grade's refusal opens the log-in. */
+    /**
+     * Signed out (a session, no user), the tab asks for no balances or subjects, shows the cached first page (a
+     * two-tile group holding one subject fills the first tile), and the grade's refusal opens the log-in.
+     */
     @Test
     public void signedOutShowsCachedPage() throws Exception {
-        CacheUtil.save(RuntimeEnvironment.getApplication(), "[{\"template_id\":0,\"list\":[{\"issue_id\":2,\"function_id\":1}]}]", "top_game_issue");
+        CacheUtil.save(RuntimeEnvironment.getApplication(), "[{\"template_id\":1,\"list\":[{\"issue_id\":2,\"function_id\":1}]}]", "top_game_issue");
         AppSession.userToken = server.newSession().token;
         open(false);
         assertEquals(LoginActivity.class.getName(), TestServer.awaitStarted().getComponent().getClassName());
