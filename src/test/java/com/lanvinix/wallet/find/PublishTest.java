@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -32,6 +33,7 @@ import static com.lanvinix.wallet.find.Screens.picture;
 import static com.lanvinix.wallet.find.Screens.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +84,23 @@ public class PublishTest {
         try (InputStream in = new URL(article.pics.get(0)).openStream()) {
             assertArrayEquals(first, readAll(in));
         }
+    }
+
+    /** A picture the server refuses ends the wait: the upload dialog goes, a message asks to retry, the page stays. */
+    @Test
+    public void refusedPictureEndsTheWait() throws Exception {
+        picture("one.png");
+        server.plain("api/upload", form -> StandInServer.Reply.json(500, "服务器错误", null));
+        ArticlePublishActivity.start(RuntimeEnvironment.getApplication(), 0);
+        ArticlePublishActivity publish = open(ArticlePublishActivity.class);
+        ((EditText) publish.findViewById(R.id.et_title)).setText("我的攻略");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("这是一篇很长的攻略，写满了二十个字以上的内容。");
+        publish.findViewById(R.id.iv_add).performClick();
+        Screens.pick(publish, 1);
+        publish.findViewById(R.id.tv_right).performClick();
+        TestServer.await(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(publish.isFinishing());
     }
 
     private static byte[] readAll(InputStream in) throws Exception {
