@@ -33,10 +33,12 @@ import java.math.BigDecimal;
 import java.time.Duration;
 
 import static com.lanvinix.wallet.game.ui.GameSubjectCommentTest.sweet;
+import static com.lanvinix.wallet.user.ProfileScreens.barButton;
 import static com.lanvinix.wallet.user.ProfileScreens.laidOut;
 import static com.lanvinix.wallet.user.ProfileScreens.startedScreen;
 import static com.lanvinix.wallet.user.ProfileScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,7 +130,10 @@ public class GameSubjectTest {
         assertEquals(2, startedScreen(TimeTokenActivity.class).getIntExtra("extra_timetoken_tab", 0));
     }
 
-    /** With no network the page shows its retry view; retrying once connected loads the subject. */
+    /**
+     * With no network the page shows its retry view, and taps on the bar's share icon, follow, collect, comment or the
+     * author do nothing yet; retrying once connected loads the subject.
+     */
     @Test
     public void noNetworkOffersRetry() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -136,6 +141,11 @@ public class GameSubjectTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         GameSubjectActivity page = open(GameSubjectActivity.class, 201, 1);
         assertEquals(View.VISIBLE, page.findViewById(R.id.in_no_network).getVisibility());
+        barButton(page.getWindow().getDecorView(), 1).performClick();
+        for (int id : new int[]{R.id.cb_follow, R.id.ll_favorite, R.id.ll_comment, R.id.iv_avatar}) {
+            page.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         shadowOf(connectivity).setActiveNetworkInfo(network);
         page.findViewById(R.id.btn_retry).performClick();
         TestServer.await(() -> page.findViewById(R.id.in_no_network).getVisibility() == View.GONE);
