@@ -243,7 +243,10 @@ public class GametradeTest {
         assertEquals(ME, trade("1003").account.owner);
     }
 
-    /** The seller centre lists the user's listings by status; price change, off and on the shelf reach the server. */
+    /**
+     * The seller centre lists the user's listings by status; price change (a "." refused), off and on the shelf reach
+     * the server.
+     */
     @Test
     public void sellerCentreChangesPriceAndShelf() throws Exception {
         final RecyclerView list = hostHistory(0);
@@ -259,6 +262,11 @@ public class GametradeTest {
         onSale.findViewById(R.id.btn_1).performClick();
         Dialog price = dialog();
         assertEquals("200.0", text(price, R.id.et_input));
+        ((EditText) price.findViewById(R.id.et_input)).setText(".");
+        price.findViewById(R.id.confirm_tv).performClick();
+        assertEquals("请输入新的价格", ShadowToast.getTextOfLatestToast());
+        onSale.findViewById(R.id.btn_1).performClick();
+        price = dialog();
         ((EditText) price.findViewById(R.id.et_input)).setText("250");
         price.findViewById(R.id.confirm_tv).performClick();
         TestServer.await(() -> new BigDecimal("250").compareTo(trade("1004").price) == 0);
@@ -271,7 +279,10 @@ public class GametradeTest {
         TestServer.await(() -> "2".equals(trade("1004").status));
     }
 
-    /** Off-shelf tab, 编辑: the form holds the listing; an empty name is refused, the edit goes back to review. */
+    /**
+     * Off-shelf tab, 编辑: the form holds the listing; an empty name or a price of "." is refused, the edit goes back
+     * to review.
+     */
     @Test
     public void editListingGoesBackToReview() throws Exception {
         final RecyclerView list = hostHistory(3);
@@ -286,6 +297,9 @@ public class GametradeTest {
         edit.btn_next.performClick();
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
         edit.et_product_name.setText("40级将军 急售");
+        edit.et_product_price.setText(".");
+        edit.btn_next.performClick();
+        assertEquals("请输入商品价格", ShadowToast.getTextOfLatestToast());
         edit.et_product_price.setText("100");
         Dialog before = dialog();
         edit.fl_server.performClick();
@@ -299,7 +313,10 @@ public class GametradeTest {
         awaitDialog(R.id.tv_content, "请耐心等待审核！");
     }
 
-    /** Publish wizard: game, platform and trade type, then account, server, role and the listing, sent to review. */
+    /**
+     * Publish wizard: game, platform and trade type, then (after the screen is recreated) account, server, role and
+     * the listing, sent to review.
+     */
     @Test
     public void publishWizardSubmitsForReview() throws Exception {
         TradePublishActivity wizard = open(TradePublishActivity.class, null);
@@ -319,6 +336,10 @@ public class GametradeTest {
         in(wizard.gameTypeFragment, R.id.fl_type).performClick();
         pick(0);
         in(wizard.gameTypeFragment, R.id.btn_next).performClick();
+        assertEquals("101", wizard.getGameId());
+        // recreated here (the screen turned): the three steps come back once, with the game picked
+        wizard = (TradePublishActivity) OPENED.get(OPENED.size() - 1).recreate().get();
+        assertEquals(3, wizard.getSupportFragmentManager().getFragments().size());
         assertEquals("101", wizard.getGameId());
 
         SetAccountDetailFragment details = wizard.accountDetailFragment;
