@@ -21,6 +21,7 @@ import com.lanvinix.wallet.mining.dialog.OpenFloatDialog;
 import com.lanvinix.wallet.mining.floatwindow.MiningFloatViewManager;
 import com.lanvinix.wallet.mining.floatwindow.MiningFloatWindow;
 import com.lanvinix.wallet.mining.ui.FloatWebActivity;
+import com.lanvinix.wallet.receiver.HomeWatcherReceiver;
 import com.lanvinix.wallet.server.MiningEndpoints;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
@@ -145,6 +146,16 @@ public class MiningFloatTest {
         assertEquals(1, MiningManager.getInstance(app).getState());
     }
 
+    /** Hidden and shown again within the second (the float service's hide, show), it still counts one a second. */
+    @Test
+    public void hiddenAndShownAgainCountsDownOneASecond() throws Exception {
+        startFloat();
+        MiningFloatViewManager.getInstance(app).destroy();
+        MiningFloatViewManager.getInstance(app).show();
+        idle(2);
+        assertEquals("58秒", timeText());
+    }
+
     @Test
     public void dragSnapsToTheNearerEdgeAtTheSameHeight() throws Exception {
         startFloat();
@@ -158,6 +169,7 @@ public class MiningFloatTest {
         assertEquals(Gravity.LEFT | Gravity.CENTER, params.gravity);
     }
 
+    /** The menu opens the user centre; back from it and after the Home key, exit (confirmed) stops mining. */
     @Test
     public void menuOpensUserCentrePageAndExitStopsMining() throws Exception {
         startFloat();
@@ -170,6 +182,7 @@ public class MiningFloatTest {
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.url() + "page/user_center?key="));
 
+        new HomeWatcherReceiver().onReceive(app, new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         tap();
         ShadowDialog.getLatestDialog().findViewById(R.id.mgc_sdk_float_item_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mgc_sdk_confirm_tv).performClick();
