@@ -134,6 +134,7 @@ public class RedpacketTest {
         Dialog before = ShadowDialog.getLatestDialog();
         String[][] cases = {
                 {"", "5", "请输入金额！"},
+                {".", "5", "请输入金额！"},
                 {"0", "5", "红包金额须大于0！"},
                 {"100.5", "5", "DT余额不足！"},
                 {"10", "", "请输入红包数目！"},
