@@ -3,6 +3,7 @@ package com.lanvinix.wallet.wallet;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,5 +72,22 @@ public class TransHistoryTest extends WalletTestBase {
         assertEquals("20.0", text(detail, R.id.tv_amount));
         assertEquals(me.address, text(detail, R.id.tv_receiver_accout));
         assertEquals(AppConfig.serverUrl + recharge.transaction_id, qrText(qr));
+    }
+
+    /** Exactly one page of records: scrolled to the end, the next page comes back empty and the footer says so. */
+    @Test
+    public void fullFirstPageThenNoMore() throws Exception {
+        server.setBalance(friend, "CSX", new BigDecimal("1000"));
+        for (int i = 1; i <= 10; i++) {
+            server.move(friend, me, "CSX", new BigDecimal(i), "transfer");
+        }
+        Intent intent = new Intent(app, TransHistoryActivity.class).putExtra("extra_symbol", "CSX").putExtra("extra_balance", 55.0);
+        TransHistoryActivity history = Robolectric.buildActivity(TransHistoryActivity.class, intent).setup().get();
+        RecyclerView list = awaitRows(history, R.id.recycler_view, 11);
+        list.smoothScrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) history.findViewById(R.id.refresh_layout);
+        TestServer.await(() -> !spinner.isRefreshing());
+        assertEquals("没有更多数据了", ((TextView) row(list, 10).findViewById(R.id.foot_view_item_tv)).getText().toString());
     }
 }
