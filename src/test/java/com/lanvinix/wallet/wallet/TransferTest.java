@@ -30,7 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransferTest extends WalletTestBase {
 
-    /** The receive code (as the wallet and a token's history open it): the address, and a QR of address|symbol|amount. */
+    /**
+     * The receive code (as the wallet and a token's history open it): the address, and a QR of address|symbol|amount,
+     * a large amount written out in full.
+     */
     @Test
     public void receiveShowsQrOfAddressSymbolAndAmount() throws Exception {
         Intent intent = new Intent(app, RecvActivity.class).putExtra("extra_symbol", "DT");
@@ -42,6 +45,8 @@ public class TransferTest extends WalletTestBase {
 
         ((EditText) recv.findViewById(R.id.amount_field)).setText("1.5");
         assertEquals(me.address + "|DT|1.5", qrText(qr));
+        ((EditText) recv.findViewById(R.id.amount_field)).setText("123456789");
+        assertEquals(me.address + "|DT|123456789.0", qrText(qr));
 
         recv.findViewById(R.id.copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
