@@ -18,6 +18,7 @@ import com.lanvinix.wallet.walfare.drawcash.DrawCashActivity;
 import com.lanvinix.wallet.walfare.drawtt.DrawttActivity;
 import com.lanvinix.wallet.walfare.invite.InviteActivity;
 import com.lanvinix.wallet.walfare.lucky.LuckyActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tzutalin.dlib.Constants;
 
 import org.junit.After;
@@ -27,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.lanvinix.wallet.auth.Screens.answer;
 import static com.lanvinix.wallet.auth.Screens.cameraHolds;
@@ -82,6 +85,22 @@ public class WalfareTest {
         assertEquals(InviteActivity.class.getName(), nextStarted(hub));
         assertEquals("时间币抽奖", click(hub, 4).getText().toString());
         assertEquals(DrawttActivity.class.getName(), nextStarted(hub));
+    }
+
+    /** A refresh the server fails ends, so a later pull asks the server again. */
+    @Test
+    public void failedRefreshEnds() throws Exception {
+        WalfareActivity hub = hub();
+        AtomicInteger asked = new AtomicInteger();
+        server.api("walfare_list", call -> {
+            asked.incrementAndGet();
+            throw new StandInServer.Failure(500, "服务器错误");
+        });
+        SmartRefreshLayout pull = (SmartRefreshLayout) hub.findViewById(R.id.refreshLayout);
+        pull.autoRefresh();
+        TestServer.await(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        pull.autoRefresh();
+        TestServer.await(() -> asked.get() == 2);
     }
 
     private void keepFace(String portrait) throws Exception {
