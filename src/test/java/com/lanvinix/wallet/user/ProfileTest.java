@@ -34,6 +34,7 @@ import com.lanvinix.wallet.server.ProfileEndpoints;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
 import com.lanvinix.wallet.setting.SettingsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -214,6 +215,20 @@ public class ProfileTest {
         TestServer.await(() -> !((CheckBox) laidOut(list, 0).findViewById(R.id.cb_follow)).isChecked());
         assertFalse(server.find.followsOf(user).contains(fan.id));
         assertEquals(1, adapter.getData().size());
+    }
+
+    /** A fan who stops following is gone from the fans list at the next pull, which leaves it empty. */
+    @Test
+    public void fanWhoLeftIsGoneAfterRefresh() throws Exception {
+        StandInServer.User fan = server.user("13900000038");
+        server.find.followsOf(fan).add(user.id);
+        ProfileFollowActivity fans = Robolectric.buildActivity(ProfileFollowActivity.class,
+                new Intent().putExtra("extra_follow_type", 1)).setup().get();
+        RecyclerView list = list(fans);
+        row(list, 1, 0);
+        server.find.followsOf(fan).remove(user.id);
+        ((SmartRefreshLayout) fans.findViewById(R.id.refreshLayout)).autoRefresh();
+        TestServer.await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().isEmpty());
     }
 
     /** Games played, newest first, each opening its page; with none, the screen says so. */
