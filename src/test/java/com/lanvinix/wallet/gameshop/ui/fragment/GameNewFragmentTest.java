@@ -1,12 +1,15 @@
 package com.lanvinix.wallet.gameshop.ui.fragment;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lanvinix.wallet.R;
 import com.lanvinix.wallet.game.ui.GameDetailActivity;
 import com.lanvinix.wallet.gameshop.ui.GameNewActivity;
@@ -20,6 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.lanvinix.wallet.download.StoreTests.await;
 import static com.lanvinix.wallet.download.StoreTests.awaitRows;
@@ -115,6 +123,43 @@ public class GameNewFragmentTest {
         RecyclerView list = (RecyclerView) launch(open).findViewById(R.id.recyclerView);
         awaitRows(list, 2);
         assertEquals("开心消除", name(row(list, 0)));
+    }
+
+    /** A next page that fails to come is asked for again at the next pull, and listed. */
+    @Test
+    public void failedNextPageComesAtTheNextPull() throws Exception {
+        List<JsonObject> games = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject game = new JsonObject();
+            game.addProperty("gameid", String.valueOf(20000 + i));
+            game.addProperty("gamename", "游戏" + i);
+            games.add(game);
+        }
+        AtomicInteger asked = new AtomicInteger();
+        server.api("game/new_list", call -> {
+            int page = call.integer("page", 1);
+            if (page == 2 && asked.incrementAndGet() == 1) throw new StandInServer.Failure(500, "服务器错误");
+            return games.subList(Math.min(12, page * 10 - 10), Math.min(12, page * 10));
+        });
+        RecyclerView list = page(0);
+        awaitRows(list, 10);
+        pullUp(list);
+        await(() -> asked.get() == 1 && "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        pullUp(list);
+        awaitRows(list, 12);
+    }
+
+    /** Scrolled to its end, the list is pulled up past its footer. */
+    private static void pullUp(RecyclerView list) throws InterruptedException {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> !list.canScrollVertically(1));
+        View layout = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {400, 380, 300, 200, 100};
+        for (int i = 0; i <= ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, 100, ys[Math.min(i, ys.length - 1)], 0));
+        }
     }
 
     /** A list that can't be loaded shows its empty view. */
