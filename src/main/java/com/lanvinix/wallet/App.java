@@ -87,11 +87,6 @@ public class App extends HsApplication {
         return instance;
     }
 
-    /** The running App, as most callers ask for it (same as getInstance). */
-    public static App configureImageLoader() {
-        return instance;
-    }
-
     /**
      * The share platform keys are set in the constructor, so they exist before UMShareAPI.get runs
      * in onCreate.

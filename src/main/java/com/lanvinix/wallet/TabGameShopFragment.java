@@ -173,7 +173,7 @@ public class TabGameShopFragment extends AutoLazyFragment {
             public void onSuccess(ClassifyListBean o) {
                 // A null response or null data leaves the stored classify list as it was.
                 if (o != null && o.getData() != null) {
-                    App.configureImageLoader().setClassifyList(o.getData());
+                    App.getInstance().setClassifyList(o.getData());
                 }
             }
 

@@ -166,7 +166,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                     // delivered.
                     final List<LuckyListReponse> luckyLists = gson.fromJson(gson.toJson(result), new TypeToken<List<LuckyListReponse>>() {
                     }.getType());
-                    App.configureImageLoader().setLuckyHistory(luckyLists);
+                    App.getInstance().setLuckyHistory(luckyLists);
                     // 获取图片
                     final List<BitMapResponse> bitMapResponses = new ArrayList<>();
                     for (int i = 0; i < luckyLists.size(); i++) {
@@ -180,7 +180,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                                 response.setBitmap(bitmap);
                                 response.setId(luckyLists.get(y).getId());
                                 bitMapResponses.add(response);
-                                App.configureImageLoader().setPopupBanners(bitMapResponses);
+                                App.getInstance().setPopupBanners(bitMapResponses);
                             }
                         });
                     }
@@ -212,7 +212,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                     Gson gson = new Gson();
                     final List<LuckyListReponse> luckyLists = gson.fromJson(gson.toJson(result), new TypeToken<List<LuckyListReponse>>() {
                     }.getType());
-                    App.configureImageLoader().setLuckyList(luckyLists);
+                    App.getInstance().setLuckyList(luckyLists);
                     // 获取图片
                     final List<BitMapResponse> bitMapResponses = new ArrayList<>();
                     for (int i = 0; i < luckyLists.size(); i++) {
@@ -224,7 +224,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                                 response.setBitmap(bitmap);
                                 response.setId(luckyLists.get(y).getId());
                                 bitMapResponses.add(response);
-                                App.configureImageLoader().setBannerList(bitMapResponses);
+                                App.getInstance().setBannerList(bitMapResponses);
                             }
                         });
                     }

@@ -182,7 +182,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                     final List<LuckyListReponse> successAdvertBeanList = gson.fromJson(jsons,
                             new TypeToken<List<LuckyListReponse>>() {
                             }.getType());
-                    App.configureImageLoader().setLuckyList(successAdvertBeanList);
+                    App.getInstance().setLuckyList(successAdvertBeanList);
                     // Shared by every image load below. Each finished load appends one entry and
                     // republishes the same list, so the banner list grows as images arrive, in
                     // completion order rather than lucky-list order. An image that never loads
@@ -204,7 +204,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
                                         // longer matches the source list.
                                         bitMapResponse.setId(successAdvertBeanList.get(index).getId());
                                         bitmapList.add(bitMapResponse);
-                                        App.configureImageLoader().setBannerList(bitmapList);
+                                        App.getInstance().setBannerList(bitmapList);
                                     }
                                 });
                     }

@@ -34,7 +34,7 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
                 }else {
                     Logger.info(TAG,"应用后台");
                 }
-                if(App.configureImageLoader().initialized)Logger.info(TAG,"activity=OnStop");
+                if(App.getInstance().initialized)Logger.info(TAG,"activity=OnStop");
                 else Logger.info(TAG,"activity=onResume");
                 String reason = intent.getStringExtra(REASON_EXTRA);
                 // The float view is released for any non-null reason, including ones not matched

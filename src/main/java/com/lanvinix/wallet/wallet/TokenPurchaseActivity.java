@@ -205,7 +205,7 @@ public class TokenPurchaseActivity extends BaseActivity implements SwipeRefreshL
 
 				// The listener is set before WebPayActivity.start, so it is already in place when
 				// the payment page opens.
-				App.configureImageLoader().setPaymentListener(new OnPaymentListener() {
+				App.getInstance().setPaymentListener(new OnPaymentListener() {
 					@Override
 					public void paymentSuccess(PaymentCallbackInfo callbackInfo) {
 

@@ -94,7 +94,7 @@ public class GameTradeRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Read once, when the adapter is constructed. Integer math truncates: a 1080px width gives
      * 1080*9/16 = 607px of banner height.
      */
-    int screenWidth = DensityUtils.getScreenWidth(App.configureImageLoader());
+    int screenWidth = DensityUtils.getScreenWidth(App.getInstance());
     int bannerHeight = screenWidth * 9 / 16;
 
     /**

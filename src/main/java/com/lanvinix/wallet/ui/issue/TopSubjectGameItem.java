@@ -171,7 +171,7 @@ public class TopSubjectGameItem extends LinearLayout implements GameBeanView {
      * input or empty result gives "其它".
      */
     public static String getTypeNames(String type) {
-        App app = App.configureImageLoader();
+        App app = App.getInstance();
         StringBuffer sb = new StringBuffer();
         if (TextUtils.isEmpty(type)) {
             return "其它";

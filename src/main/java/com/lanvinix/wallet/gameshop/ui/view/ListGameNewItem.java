@@ -214,7 +214,7 @@ public class ListGameNewItem extends LinearLayout implements GameBeanHolder{
      */
     public static String getTypeNames(String typeids){
 
-        App app =App.configureImageLoader();
+        App app =App.getInstance();
         StringBuffer typeNames=new StringBuffer();
 
         if(TextUtils.isEmpty(typeids)){

@@ -160,7 +160,7 @@ public class GameAccountItem extends LinearLayout implements AccountBeanHolder {
      * or no name resolved, gives "其它".
      */
     public static String getTypeNames(String type) {
-        App app = App.configureImageLoader();
+        App app = App.getInstance();
         StringBuffer sb = new StringBuffer();
         if (TextUtils.isEmpty(type)) {
             return "其它";

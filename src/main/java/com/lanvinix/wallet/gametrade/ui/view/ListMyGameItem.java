@@ -182,7 +182,7 @@ public class ListMyGameItem extends LinearLayout implements GameBeanHolder {
      * by "|", and "其它" when nothing resolves.
      */
     public static String getTypeNames(String type) {
-        App app = App.configureImageLoader();
+        App app = App.getInstance();
         StringBuffer sb = new StringBuffer();
         if (TextUtils.isEmpty(type)) {
             return "其它";
