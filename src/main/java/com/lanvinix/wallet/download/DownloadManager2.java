@@ -73,7 +73,7 @@ public class DownloadManager2 {
     }
 
     public boolean isTaskInstalled(Context context, String url) {
-        TasksManagerModel taskEntity = this.taskDatabase.a(url);
+        TasksManagerModel taskEntity = this.taskDatabase.findByGameId(url);
         int downloadId = taskEntity.getId();
         // -3 is the downloader's completed status
         int status = FileDownloader.getImpl().getStatus(downloadId, taskEntity.getPath());
@@ -81,16 +81,16 @@ public class DownloadManager2 {
     }
 
     public TasksManagerModel getTask(String key, String value) {
-        return this.taskDatabase.a(key, value);
+        return this.taskDatabase.findBy(key, value);
     }
 
     public TasksManagerModel getTaskById(int id) {
-        return this.taskDatabase.a("id", id + "");
+        return this.taskDatabase.findBy("id", id + "");
     }
 
     public TasksManagerModel createTask(String url, String packageName, String downloadPath, String gameSize) {
         try {
-            return this.taskDatabase.a(url, packageName, downloadPath, gameSize);
+            return this.taskDatabase.create(url, packageName, downloadPath, gameSize);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,17 +98,17 @@ public class DownloadManager2 {
     }
 
     public TasksManagerModel getTaskByUrl(String url) {
-        return this.taskDatabase.a(url);
+        return this.taskDatabase.findByGameId(url);
     }
 
 
     public List<TasksManagerModel> getAllTasks() {
-        return this.taskDatabase.a();
+        return this.taskDatabase.findAll();
     }
 
     public boolean saveTask(TasksManagerModel taskModel) {
         try {
-            return this.taskDatabase.a(taskModel);
+            return this.taskDatabase.save(taskModel);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -117,16 +117,16 @@ public class DownloadManager2 {
 
     public boolean removeTask(TasksManagerModel taskModel) {
         FileDownloader.getImpl().clear(taskModel.getId(), taskModel.getPath());
-        return this.taskDatabase.a(taskModel.getId());
+        return this.taskDatabase.deleteById(taskModel.getId());
     }
 
     public boolean removeTaskById(int id) {
         String[] selectionArg = new String[]{String.valueOf(id)};
-        return this.taskDatabase.a(id);
+        return this.taskDatabase.deleteById(id);
     }
 
     public boolean removeTaskByUrl(String url) {
-        return this.taskDatabase.b(url);
+        return this.taskDatabase.deleteByUrl(url);
     }
 
     public int getDownloadStatus(int id, String path) {

@@ -39,38 +39,38 @@ class TaskDatabase {
     }
 
     /** The task of a game: every caller looks tasks up by game id. */
-    TasksManagerModel a(String gameId) {
-        return a("gameId", gameId);
+    TasksManagerModel findByGameId(String gameId) {
+        return findBy("gameId", gameId);
     }
 
-    /** The first task whose column key holds value; null if none (or no such column). */
-    TasksManagerModel a(String key, String value) {
-        if (!COLUMNS.contains(key) || value == null) {
+    /** The first task whose column holds value; null if none (or no such column). */
+    TasksManagerModel findBy(String column, String value) {
+        if (!COLUMNS.contains(column) || value == null) {
             return null;
         }
-        List<TasksManagerModel> found = query(key + " = ?", new String[]{value});
+        List<TasksManagerModel> found = query(column + " = ?", new String[]{value});
         return found.isEmpty() ? null : found.get(0);
     }
 
     /** Makes and stores the task of downloading url to path. */
-    TasksManagerModel a(String url, String packageName, String path, String size) throws Exception {
+    TasksManagerModel create(String url, String packageName, String path, String size) throws Exception {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(path)) {
             throw new IllegalArgumentException("a task needs a url and a path");
         }
         TasksManagerModel model = new TasksManagerModel(FileDownloadUtils.generateId(url, path), url, path, packageName, size);
-        if (!a(model)) {
+        if (!save(model)) {
             throw new IllegalStateException("task not stored");
         }
         return model;
     }
 
     /** All tasks. */
-    List<TasksManagerModel> a() {
+    List<TasksManagerModel> findAll() {
         return query(null, null);
     }
 
     /** Stores the task (replacing the record of its id). */
-    boolean a(TasksManagerModel model) {
+    boolean save(TasksManagerModel model) {
         ContentValues values = new ContentValues();
         values.put("id", model.getId());
         values.put("url", model.getUrl());
@@ -84,11 +84,11 @@ class TaskDatabase {
         return helper.getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
     }
 
-    boolean a(int id) {
+    boolean deleteById(int id) {
         return helper.getWritableDatabase().delete(TABLE, "id = ?", new String[]{String.valueOf(id)}) > 0;
     }
 
-    boolean b(String url) {
+    boolean deleteByUrl(String url) {
         return helper.getWritableDatabase().delete(TABLE, "url = ?", new String[]{url}) > 0;
     }
 
