@@ -401,7 +401,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         new CommonDialog().show(this, cancelable, "有新版本V"+versionInfo.getVersion_name(), versionInfo.getContent(), "取消", "升级", new CommonDialog.DialogCallback() {
 
             @Override
-            public void onDismiss4() {
+            public void onDismiss() {
 
             }
 

@@ -635,7 +635,7 @@ public class TabSettingsFragment extends Fragment implements View.OnClickListene
 			}
 
 			@Override
-			public void onDismiss4() {
+			public void onDismiss() {
 
 			}
 		}, isForceUpdate);

@@ -118,7 +118,7 @@ public class IDActivity extends BaseActivity implements EasyPermissions.Permissi
                     }
 
                     @Override
-                    public void onDismiss2() {
+                    public void onDismiss() {
 
                     }
                 }, true);

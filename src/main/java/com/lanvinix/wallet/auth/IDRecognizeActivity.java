@@ -145,7 +145,7 @@ public class IDRecognizeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDismiss2() {
+                    public void onDismiss() {
 
                     }
                 });
@@ -182,7 +182,7 @@ public class IDRecognizeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDismiss2() {
+                    public void onDismiss() {
 
                     }
                 }, true);

@@ -371,7 +371,7 @@ public class ModelDownloader {
 					}
 
 					@Override
-					public void onDismiss2() {
+					public void onDismiss() {
 
 					}
 				});

@@ -228,7 +228,7 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
 
       @Override public void onCancel() {
       }
-      @Override public void onDismiss3() {
+      @Override public void onDismiss() {
       }
     });
   }

@@ -441,7 +441,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onDismiss4() {
+            public void onDismiss() {
 
             }
         }, isCancelable);

@@ -88,10 +88,10 @@ public class CommonDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Runs for every close, including back and outside touch. onDismiss4 is called
+                // Runs for every close, including back and outside touch. The callback's onDismiss is called
                 // only while a callback is still set and this dialog is still the current one.
                 if(CommonDialog.this.dialog == dialog && CommonDialog.this.callback!=null)
-                    CommonDialog.this.callback.onDismiss4();
+                    CommonDialog.this.callback.onDismiss();
             }
         });
         dialog.show();
@@ -113,12 +113,12 @@ public class CommonDialog {
     //dialog回调
     public interface DialogCallback {
         /**
-         * onConfirm and onCancel come from the buttons. onDismiss4 comes from the dialog's dismiss
+         * onConfirm and onCancel come from the buttons. onDismiss comes from the dialog's dismiss
          * listener.
          */
         void onConfirm();
         void onCancel();
-        void onDismiss4();
+        void onDismiss();
     }
 
 }

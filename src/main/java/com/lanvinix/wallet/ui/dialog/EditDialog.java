@@ -14,7 +14,7 @@ import com.lanvinix.wallet.R;
 /**
  * Asks for one line of text: the title above, the input holding content (selected, to be typed over) with hint,
  * of the given android.text.InputType. "确定" hands the text to onConfirm and closes, unless it is empty; "取消"
- * reports onCancel and closes (shown only with showCancel); onDismiss3 reports any close.
+ * reports onCancel and closes (shown only with showCancel); onDismiss reports any close.
  */
 public class EditDialog {
     private Dialog dialog;
@@ -24,7 +24,7 @@ public class EditDialog {
 
         void onCancel();
 
-        void onDismiss3();
+        void onDismiss();
     }
 
     public void showWithInputType(Activity activity, boolean showCancel, String title, String content, String hint,
@@ -61,7 +61,7 @@ public class EditDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                callback.onDismiss3();
+                callback.onDismiss();
             }
         });
         dialog.show();

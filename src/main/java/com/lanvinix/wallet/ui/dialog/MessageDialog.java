@@ -13,7 +13,7 @@ import com.lanvinix.wallet.R;
 
 /**
  * A message with confirm (and cancel) buttons; showHelp shows the tips for taking the ID card and face pictures.
- * Each button tells the callback before the dialog closes; onDismiss2 reports any close.
+ * Each button tells the callback before the dialog closes; onDismiss reports any close.
  */
 public class MessageDialog {
     private Dialog dialog;
@@ -24,7 +24,7 @@ public class MessageDialog {
 
         void onCancel();
 
-        void onDismiss2();
+        void onDismiss();
     }
 
     public void show(Context context, boolean showCancel, String title, String content, final ButtonCallback callback) {
@@ -53,7 +53,7 @@ public class MessageDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                callback.onDismiss2();
+                callback.onDismiss();
             }
         });
         dialog.show();
