@@ -99,23 +99,23 @@ public class PreferenceHelper {
     // put method (the returned editor is not committed)
     //--------------------------------------
 	
-	public static Editor putString2(String key, String value) {
+	public static Editor putString(String key, String value) {
 		return prefs.edit().putString(key, value);
 	}
 	
-	public static Editor putInt2(String key, int value) {
+	public static Editor putInt(String key, int value) {
 		return prefs.edit().putInt(key, value);
 	}
 	
-	public static Editor putFloat2(String key, float value) {
+	public static Editor putFloat(String key, float value) {
 		return prefs.edit().putFloat(key, value);
 	}
 	
-	public static Editor putLong2(String key, long value) {
+	public static Editor putLong(String key, long value) {
 		return prefs.edit().putLong(key, value);
 	}
 	
-	public static Editor putBoolean2(String key, boolean value) {
+	public static Editor putBoolean(String key, boolean value) {
 		return prefs.edit().putBoolean(key, value);
 	}
 
@@ -125,7 +125,7 @@ public class PreferenceHelper {
 	 * @param value
 	 */
 	@TargetApi(11)
-	public static Editor putStringSet2(String key, Set<String> value) {
+	public static Editor putStringSet(String key, Set<String> value) {
 		return prefs.edit().putStringSet(key, value);
 	}
 	

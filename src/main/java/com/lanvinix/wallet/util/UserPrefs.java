@@ -46,7 +46,7 @@ public class UserPrefs {
     }
 
     public static void setUserToken(String token) {
-        PreferenceHelper.putString2(USER_TOKEN, token).apply();
+        PreferenceHelper.putString(USER_TOKEN, token).apply();
     }
 
     public static String getAgentGame() {
@@ -54,7 +54,7 @@ public class UserPrefs {
     }
 
     public static void setAgentGame(String agentGame) {
-        PreferenceHelper.putString2(AGENT_GAME, agentGame).apply();
+        PreferenceHelper.putString(AGENT_GAME, agentGame).apply();
     }
 
     public static boolean isGuide() {
@@ -62,7 +62,7 @@ public class UserPrefs {
     }
 
     public static void setGuide(boolean guide) {
-        PreferenceHelper.putBoolean2(GUIDE, guide).apply();
+        PreferenceHelper.putBoolean(GUIDE, guide).apply();
     }
 
     public static String getUserId() {
@@ -70,7 +70,7 @@ public class UserPrefs {
     }
 
     public static void setUserId(String userId) {
-        PreferenceHelper.putString2(USER_ID, userId).apply();
+        PreferenceHelper.putString(USER_ID, userId).apply();
     }
 
     public static String getMobile() {
@@ -78,7 +78,7 @@ public class UserPrefs {
     }
 
     public static void setMobile(String mobile) {
-        PreferenceHelper.putString2(MOBILE, mobile).apply();
+        PreferenceHelper.putString(MOBILE, mobile).apply();
     }
 
     public static String getUsername() {
@@ -86,7 +86,7 @@ public class UserPrefs {
     }
 
     public static void setUsername(String username) {
-        PreferenceHelper.putString2(USERNAME, username).apply();
+        PreferenceHelper.putString(USERNAME, username).apply();
     }
 
     public static String getNickname() {
@@ -94,7 +94,7 @@ public class UserPrefs {
     }
 
     public static void setNickname(String nickname) {
-        PreferenceHelper.putString2(NICKNAME, nickname).apply();
+        PreferenceHelper.putString(NICKNAME, nickname).apply();
     }
 
     public static String getAvatar() {
@@ -102,7 +102,7 @@ public class UserPrefs {
     }
 
     public static void setAvatar(String avatar) {
-        PreferenceHelper.putString2(AVATAR, avatar).apply();
+        PreferenceHelper.putString(AVATAR, avatar).apply();
     }
 
     public static String getSignature() {
@@ -110,7 +110,7 @@ public class UserPrefs {
     }
 
     public static void setSignature(String signature) {
-        PreferenceHelper.putString2(SIGNATURE, signature).apply();
+        PreferenceHelper.putString(SIGNATURE, signature).apply();
     }
 
     /** The user's wallet address. */
@@ -119,7 +119,7 @@ public class UserPrefs {
     }
 
     public static void setAddress(String address) {
-        PreferenceHelper.putString2(ADDRESS, address).apply();
+        PreferenceHelper.putString(ADDRESS, address).apply();
     }
 
     public static String getWalletName() {
@@ -127,7 +127,7 @@ public class UserPrefs {
     }
 
     public static void setWalletName(String walletName) {
-        PreferenceHelper.putString2(WALLET_NAME, walletName).apply();
+        PreferenceHelper.putString(WALLET_NAME, walletName).apply();
     }
 
     public static boolean isMiningExit() {
@@ -135,7 +135,7 @@ public class UserPrefs {
     }
 
     public static void setMiningExit(boolean exit) {
-        PreferenceHelper.putBoolean2(MINING_EXIT, exit).apply();
+        PreferenceHelper.putBoolean(MINING_EXIT, exit).apply();
     }
 
     public static int getMiningState() {
@@ -143,7 +143,7 @@ public class UserPrefs {
     }
 
     public static void setMiningState(int state) {
-        PreferenceHelper.putInt2(MINING_STATE, state).apply();
+        PreferenceHelper.putInt(MINING_STATE, state).apply();
     }
 
     /** The reward of the current mining round. */

@@ -220,9 +220,9 @@ public class MiningFloatTest {
     public void savedRoundIsRestoredOnTheSameDayOnly() {
         // the stamp is set on the clock that DateUtils.isToday reads here (Robolectric's)
         MiningManager.getInstance(app).saveState(1, 2, 100);
-        PreferenceHelper.putLong2("mining_last_time", ShadowSystem.currentTimeMillis()).apply();
+        PreferenceHelper.putLong("mining_last_time", ShadowSystem.currentTimeMillis()).apply();
         assertEquals(100, new MiningManager(app).getCountdown());
-        PreferenceHelper.putLong2("mining_last_time", ShadowSystem.currentTimeMillis() - 86400000L).apply();
+        PreferenceHelper.putLong("mining_last_time", ShadowSystem.currentTimeMillis() - 86400000L).apply();
         MiningManager yesterday = new MiningManager(app);
         assertEquals(0, yesterday.getState());
         assertEquals(60, yesterday.getCountdown());
