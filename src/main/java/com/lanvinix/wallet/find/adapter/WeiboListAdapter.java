@@ -47,7 +47,7 @@ public class WeiboListAdapter  extends MultipleItemRvAdapter {
 
     protected int getItemTypeOf(WeiboBean resultBean) {
         // Returns WeiboBean's itemType field, which is 0 when never set.
-        return resultBean.getItemType2();
+        return resultBean.getItemType();
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Feed entry for the Weibo list. Its view type is the itemType field, which WeiboListAdapter reads
- * through getItemType2(), so set it before the item is bound.
+ * through getItemType(), so set it before the item is bound.
  */
 public class WeiboBean implements MultiItemEntity {
     private String weiboId;
@@ -65,13 +65,6 @@ public class WeiboBean implements MultiItemEntity {
 
     public void setTags(List<String> tags) {
         this.tags = tags;
-    }
-
-    /**
-     * Returns the same field as getItemType(). WeiboListAdapter reads the type through this name.
-     */
-    public int getItemType2() {
-        return itemType;
     }
 
     public void setItemType(int itemType) {
@@ -188,7 +181,7 @@ public class WeiboBean implements MultiItemEntity {
     }
 
     /**
-     * Required by MultiItemEntity. It reads the same field as getItemType2.
+     * Required by MultiItemEntity.
      */
     @Override
     public int getItemType() {

@@ -289,7 +289,7 @@ public class BrowseProgressView extends RelativeLayout {
     /**
      * 显示精灵
      */
-    public void show2(){
+    public void show(){
         // Nothing happens if the view is already shown. isShown also requires every ancestor to be
         // visible.
         if (isShown())
@@ -413,7 +413,7 @@ public class BrowseProgressView extends RelativeLayout {
      * 开始浏览任务
      */
     public void startAwardTask() {
-        show2();
+        show();
         // A listener already set on the shared ProgressTimer is kept; the context is installed
         // only when there is none. The context must implement CountdownListener.
         if (ProgressTimer.getInstance(context).getListener() == null) {
@@ -427,7 +427,7 @@ public class BrowseProgressView extends RelativeLayout {
      * 重新开始浏览任务
      */
     public void restartAwardTask(){
-        show2();
+        show();
         if (ProgressTimer.getInstance(context).getListener() == null) {
             ProgressTimer.getInstance(context).setListener((CountdownListener)context);
         }
