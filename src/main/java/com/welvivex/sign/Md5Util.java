@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class Md5Util {
-    public static final String TAG = "b";
+    public static final String TAG = "Md5Util";
 
     /**
      * 计算MD5

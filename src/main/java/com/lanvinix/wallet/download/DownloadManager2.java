@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.List;
 
 public class DownloadManager2 {
-    private static final String TAG = "a";
+    private static final String TAG = "DownloadManager2";
     private static SparseArray<String> statusTexts = new SparseArray<>();
     private FileDownloadConnectListener connectionListener;
     private TaskDatabase taskDatabase = new TaskDatabase();

@@ -21,7 +21,7 @@ import java.util.Set;
 
 public class AppInfoUtils {
 
-    private static final String LOG_TAG = "c";
+    private static final String LOG_TAG = "AppInfoUtils";
 
     /**
      * 返回当前程序版本名
