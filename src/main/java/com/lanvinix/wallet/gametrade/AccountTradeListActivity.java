@@ -592,8 +592,8 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 				holder.bind();
 			} else if (viewHolder instanceof FooterViewHolder) {
 				FooterViewHolder footViewHolder = (FooterViewHolder) viewHolder;
-				// pageIndex holds the footer state written by setFooterState.
-				switch (pageIndex) {
+				// footerState is written by setFooterState.
+				switch (footerState) {
 					case 0:
 						footViewHolder.textView.setText(getString(R.string.pull_load_more));
 						footViewHolder.progressView.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 		 */
 		public void setFooterState(int state) {
 			// notifyDataSetChanged rebinds every row, not just the footer.
-			pageIndex = state;
+			footerState = state;
 			notifyDataSetChanged();
 		}
 

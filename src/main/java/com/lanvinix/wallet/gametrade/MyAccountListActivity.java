@@ -380,7 +380,7 @@ public class MyAccountListActivity extends BaseActivity implements SwipeRefreshL
                 FootViewHolder footViewHolder = (FootViewHolder) holder;
                 // Load state: 0 idle, 1 loading, 2 no more data; the footer is visible only while
                 // loading.
-                switch (pageIndex) {
+                switch (footerState) {
                     case 0:
                         footViewHolder.textView.setText(getString(R.string.pull_load_more));
                         footViewHolder.rootView.setVisibility(View.GONE);
@@ -421,12 +421,12 @@ public class MyAccountListActivity extends BaseActivity implements SwipeRefreshL
          * Rebinds every item, so rows added by a load appear along with the new footer state.
          */
         public void setLoadState(int state) {
-            pageIndex = state;
+            footerState = state;
             notifyDataSetChanged();
         }
 
         private int getLoadState() {
-            return pageIndex;
+            return footerState;
         }
     }
 

@@ -223,7 +223,7 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
     }
     /**
      * Shows one row per entry of redEnvelops plus one trailing footer. The footer state lives in
-     * pageIndex: 0 means more, 1 means loading, 2 means end.
+     * footerState: 0 means more, 1 means loading, 2 means end.
      */
     class RedEnvelopAdapter extends PlaceholderAdapter {
 
@@ -287,7 +287,7 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
                 });
             } else if (holder instanceof FooterViewHolder) {
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-                switch (pageIndex) {
+                switch (footerState) {
                     case 0:// 上拉加载更多
                         footerViewHolder.messageView.setText(getString(R.string.pull_load_more));
                         footerViewHolder.loadingView.setVisibility(View.GONE);
@@ -334,12 +334,12 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
          * redEnvelops visible.
          */
         public void setFooterState(int state) {
-            this.pageIndex = state;
+            this.footerState = state;
             notifyDataSetChanged();
         }
 
         private int currentFooterState() {
-            return pageIndex;
+            return footerState;
         }
     }
     /**
@@ -407,7 +407,7 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
         }
     }
     /**
-     * The footer row. Its text and loading visibility are set from pageIndex in onBindViewHolder.
+     * The footer row. Its text and loading visibility are set from footerState in onBindViewHolder.
      */
     public static class FooterViewHolder extends RecyclerView.ViewHolder {
         private TextView messageView;

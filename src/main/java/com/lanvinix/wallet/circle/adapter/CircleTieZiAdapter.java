@@ -199,10 +199,10 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof FootViewHolder) {
             FootViewHolder footHolder = (FootViewHolder) viewHolder;
-            // pageIndex, set through setFooterState, picks the footer state. 0 means "pull up to
+            // footerState, set through setFooterState, picks the footer state. 0 means "pull up to
             // load more", hidden. 1 means "loading more data", visible. 2 means "no more data",
             // hidden. Any other value leaves the footer as it was last bound.
-            switch (pageIndex) {
+            switch (footerState) {
                 case 0:
                     footHolder.footText.setText("上拉加载更多");
                     footHolder.rootView.setVisibility(View.GONE);
@@ -663,8 +663,8 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
     /**
      * 重新设置Footer
      */
-    public void setFooterState(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setFooterState(int state) {
+        this.footerState = state;
         // A full notifyDataSetChanged also rebinds the footer, which is always the last row.
         notifyDataSetChanged();
     }

@@ -60,7 +60,7 @@ public class GameSubjectAdapter extends PlaceholderAdapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FootViewHolder) {
-            int text = pageIndex == 2 ? R.string.pull_no_more_data : pageIndex == 1 ? R.string.pull_loading : R.string.pull_load_more;
+            int text = footerState == 2 ? R.string.pull_no_more_data : footerState == 1 ? R.string.pull_loading : R.string.pull_load_more;
             ((FootViewHolder) holder).footText.setText(text);
             return;
         }
@@ -89,7 +89,7 @@ public class GameSubjectAdapter extends PlaceholderAdapter {
     }
 
     public void setLoadState(int state) {
-        pageIndex = state;
+        footerState = state;
         notifyDataSetChanged();
     }
 }
