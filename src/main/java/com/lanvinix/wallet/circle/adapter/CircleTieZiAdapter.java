@@ -99,10 +99,10 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
     }
 
     @Override
-    public void notifyDataChanged(Object items, boolean append) {
+    public void notifyDataChanged(Object items, boolean refresh) {
         // The cast is unchecked. A non-List fails here with ClassCastException, but a List of
         // another element type fails only later, when a row reads an element.
-        setPosts((List<CircleTieZiListResponse>) items, append);
+        setPosts((List<CircleTieZiListResponse>) items, refresh);
     }
 
 
@@ -647,12 +647,12 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
      * 设置当前数据,为true时先清空原有数据
      *
      * @param posts
-     * @param append
+     * @param refresh
      */
-    public void setPosts(List<CircleTieZiListResponse> posts, boolean append) {
-        // When append is true the current list is cleared before adding, so true replaces the data
+    public void setPosts(List<CircleTieZiListResponse> posts, boolean refresh) {
+        // When refresh is true the current list is cleared before adding, so true replaces the data
         // and false adds to the end. Either way every row is rebound afterwards.
-        if (append) {
+        if (refresh) {
             this.posts.clear();
         }
         this.posts.addAll(posts);

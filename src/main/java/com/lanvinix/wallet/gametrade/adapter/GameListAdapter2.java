@@ -31,10 +31,10 @@ public class GameListAdapter2 extends RecyclerView.Adapter
     }
 
     @Override
-    public void notifyDataChanged(Object o, boolean addToTop) {
+    public void notifyDataChanged(Object o, boolean refresh) {
         // o must be a List<GameBean>, or the cast fails when it is used. The flag goes on as
         // clearFirst, so true empties the list before appending.
-        addGames((List<GameBean>) o, addToTop);
+        addGames((List<GameBean>) o, refresh);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class GameTradeRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void notifyDataChanged(Object data, boolean append) {
-        updateGames((List<GameBean>) data,append);
+    public void notifyDataChanged(Object data, boolean refresh) {
+        updateGames((List<GameBean>) data,refresh);
     }
 
     /**

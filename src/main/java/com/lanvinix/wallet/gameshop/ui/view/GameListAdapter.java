@@ -28,9 +28,9 @@ public  class GameListAdapter extends RecyclerView.Adapter implements DataAdapte
     }
 
     @Override
-    public void notifyDataChanged(Object items, boolean hasMore) {
-        // hasMore is passed as the clear flag, so true replaces the list and false appends.
-        this.updateItems((List)items, hasMore);
+    public void notifyDataChanged(Object items, boolean refresh) {
+        // refresh is passed as the clear flag, so true replaces the list and false appends.
+        this.updateItems((List)items, refresh);
     }
 
     @Override
