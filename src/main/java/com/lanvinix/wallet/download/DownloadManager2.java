@@ -72,8 +72,8 @@ public class DownloadManager2 {
         return FileDownloader.getImpl().isServiceConnected();
     }
 
-    public boolean isTaskInstalled(Context context, String url) {
-        TasksManagerModel taskEntity = this.taskDatabase.findByGameId(url);
+    public boolean isTaskInstalled(Context context, String gameId) {
+        TasksManagerModel taskEntity = this.taskDatabase.findByGameId(gameId);
         int downloadId = taskEntity.getId();
         // -3 is the downloader's completed status
         int status = FileDownloader.getImpl().getStatus(downloadId, taskEntity.getPath());
@@ -97,8 +97,8 @@ public class DownloadManager2 {
         return null;
     }
 
-    public TasksManagerModel getTaskByUrl(String url) {
-        return this.taskDatabase.findByGameId(url);
+    public TasksManagerModel getTaskByGameId(String gameId) {
+        return this.taskDatabase.findByGameId(gameId);
     }
 
 

@@ -57,9 +57,9 @@ public class GameDownloadTask {
                 // for this game's task is handed to EventBus. onDownStatus is what resets the flag
                 // to 0.
                 if (DetailProgessLayoutView.resumeState == 1) {
-                    TasksManagerModel taskByUrl = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
-                    if (taskByUrl != null) {
-                        EventBus.getDefault().post(new DownStatus(Integer.valueOf(taskByUrl.getId()), taskByUrl.getGameId()));
+                    TasksManagerModel task = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
+                    if (task != null) {
+                        EventBus.getDefault().post(new DownStatus(Integer.valueOf(task.getId()), task.getGameId()));
                     }
                 }
             }
@@ -71,7 +71,7 @@ public class GameDownloadTask {
      */
     public void bind(GameBean gameBean) {
         this.gameBean = gameBean;
-        TasksManagerModel taskByUrl = taskModel = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+        TasksManagerModel taskByUrl = taskModel = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
 
         // Only a stored task whose FileDownloader status is 3 is restarted here, with this
         // object's callback.
@@ -123,7 +123,7 @@ public class GameDownloadTask {
         protected void progress(BaseDownloadTask task,
                           int soFarBytes, int totalBytes) {
             if (taskModel == null) {
-                taskModel = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+                taskModel = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
             }
             if (taskModel != null) {
                 listener.onDownloadprocess(gameBean.getGameid(), DownloadManager2.getInstance().getProgress(taskModel.getId()));
@@ -141,7 +141,7 @@ public class GameDownloadTask {
                 listener.onDownloadStatus(gameBean.getGameid(), -3);
 
                 if (taskModel == null) {
-                    taskModel = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+                    taskModel = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
                 }
                 taskModel.setStatus(-3);
                 DownloadManager2.getInstance().saveTask(taskModel);
@@ -187,7 +187,7 @@ public class GameDownloadTask {
             return;
         }
         // Every network event re-reads the task model, replacing any earlier value.
-        taskModel = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+        taskModel = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
 
         if (taskModel == null) {
             return;
@@ -220,7 +220,7 @@ public class GameDownloadTask {
         if (DensityUtils.isAppInstalled(context, gameBean.getPackagename())) {
             listener.onDownloadStatus(gameBean.getGameid(), 8);
         } else {
-            taskModel = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+            taskModel = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
             if (taskModel == null) {
 
                 listener.onDownloadStatus(gameBean.getGameid(), 0);

@@ -136,7 +136,7 @@ public class WebDownloadManager implements  DownloadListener{
         if (DensityUtils.isAppInstalled(context, gameBean.getPackagename())) {
             return 8;
         }
-        TasksManagerModel model = DownloadManager2.getInstance().getTaskByUrl(gameId);
+        TasksManagerModel model = DownloadManager2.getInstance().getTaskByGameId(gameId);
         if (model == null) {
             return 0;
         }

@@ -28,7 +28,7 @@ public class DownloadHelper {
     /** Starts (or resumes) the game's download, making its task first; the listener hears its progress. */
     public static void startDownload(GameBean game, FileDownloadListener listener) {
         DownloadManager2 manager = DownloadManager2.getInstance();
-        TasksManagerModel task = manager.getTaskByUrl(game.getGameid());
+        TasksManagerModel task = manager.getTaskByGameId(game.getGameid());
         if (task == null) {
             String url = TextUtils.isEmpty(game.getAndroidurl()) ? game.getUrl() : game.getAndroidurl();
             String path = AppConfig.downloadDir + File.separator + game.getGameid() + ".apk";
@@ -50,7 +50,7 @@ public class DownloadHelper {
 
     public static void toggleDownload(Context context, TasksManagerModel task, GameBean game, FileDownloadListener listener) {
         if (task == null) {
-            task = DownloadManager2.getInstance().getTaskByUrl(game.getGameid());
+            task = DownloadManager2.getInstance().getTaskByGameId(game.getGameid());
         }
         if (task == null) {
             startDownload(game, listener);

@@ -90,7 +90,7 @@ public class GameDetailActivityTest {
         StoreTests.await(() -> page.homePager.getAdapter() != null);
         page.findViewById(R.id.pb_download).performClick();
         StoreTests.await(() -> "安装".equals(label.getText().toString()));
-        TasksManagerModel task = DownloadManager2.getInstance().getTaskByUrl("10002");
+        TasksManagerModel task = DownloadManager2.getInstance().getTaskByGameId("10002");
         assertEquals(4096, new File(task.getPath()).length());
         assertEquals(-3, task.getStatus());
     }
@@ -111,6 +111,6 @@ public class GameDetailActivityTest {
         page.findViewById(R.id.pb_download).performClick();
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(main, open.getComponent());
-        assertNull(DownloadManager2.getInstance().getTaskByUrl("10003"));
+        assertNull(DownloadManager2.getInstance().getTaskByGameId("10003"));
     }
 }

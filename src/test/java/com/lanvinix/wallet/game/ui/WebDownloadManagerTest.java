@@ -92,13 +92,13 @@ public class WebDownloadManagerTest {
         js.bindGame("10005", server.url() + "files/game_10005.apk", "com.example.game10005");
         js.onStart("10005", "");
         StoreTests.await(() -> told.contains("complete 10005"));
-        TasksManagerModel task = DownloadManager2.getInstance().getTaskByUrl("10005");
+        TasksManagerModel task = DownloadManager2.getInstance().getTaskByGameId("10005");
         task.setStatus(8);
         DownloadManager2.getInstance().saveTask(task);
 
         told.clear();
         EventBus.getDefault().post(new DownStatusChangeEvent(task.getId(), "10005", null));
         StoreTests.await(() -> told.contains("status 10005 -3"));
-        assertEquals(0, DownloadManager2.getInstance().getTaskByUrl("10005").getStatus());
+        assertEquals(0, DownloadManager2.getInstance().getTaskByGameId("10005").getStatus());
     }
 }

@@ -53,9 +53,9 @@ public class DownloadHelperTest {
 
     private TasksManagerModel downloaded() throws InterruptedException {
         DownloadHelper.toggleDownload(app, null, game, null);
-        StoreTests.await(() -> DownloadManager2.getInstance().getTaskByUrl("10002") != null
-                && DownloadManager2.getInstance().getTaskByUrl("10002").getStatus() == -3);
-        return DownloadManager2.getInstance().getTaskByUrl("10002");
+        StoreTests.await(() -> DownloadManager2.getInstance().getTaskByGameId("10002") != null
+                && DownloadManager2.getInstance().getTaskByGameId("10002").getStatus() == -3);
+        return DownloadManager2.getInstance().getTaskByGameId("10002");
     }
 
     /** The first click makes the game's task and fetches its file; a click on the finished game starts the installer. */

@@ -97,7 +97,7 @@ public class DownloadManagerActivityTest {
 
         row.findViewById(R.id.btn_download).performClick();
         await(() -> "暂停".equals(label(running, 0)));
-        assertEquals(-2, DownloadManager2.getInstance().getTaskByUrl("10003").getStatus());
+        assertEquals(-2, DownloadManager2.getInstance().getTaskByGameId("10003").getStatus());
 
         // the paused download's connection, held by the server, ends before the download resumes
         serve.countDown();
@@ -108,12 +108,12 @@ public class DownloadManagerActivityTest {
         RecyclerView finished = page(manager, 1);
         awaitRows(finished, 2);
         await(() -> "安装".equals(label(finished, 0)));
-        TasksManagerModel task = DownloadManager2.getInstance().getTaskByUrl("10003");
+        TasksManagerModel task = DownloadManager2.getInstance().getTaskByGameId("10003");
         assertEquals(4096, new File(task.getPath()).length());
 
         row(finished, 0).findViewById(R.id.ll_delete).performClick();
         awaitRows(finished, 1);
-        assertNull(DownloadManager2.getInstance().getTaskByUrl("10003"));
+        assertNull(DownloadManager2.getInstance().getTaskByGameId("10003"));
         assertFalse(new File(task.getPath()).exists());
     }
 }

@@ -205,7 +205,7 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
             return;
         }
         // The task is looked up again on each event, so a task created after bind is still found.
-        taskModel = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+        taskModel = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
         if (taskModel == null) {
             return;
         }
@@ -258,7 +258,7 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
             return;
         }
 
-        taskModel = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+        taskModel = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
         if (taskModel == null) {
             tvDownloadTip.setText("下载");
             return;
@@ -348,7 +348,7 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
             // Only while restoreFlag is 1 and the game still has a task; onDownStatus in a
             // matching view resets the flag.
             if (gameBean != null && DetailProgessLayoutView.resumeState == 1) {
-                TasksManagerModel tmpModel = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+                TasksManagerModel tmpModel = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
                 if (tmpModel != null) {
                     EventBus.getDefault().post(new DownStatus(tmpModel.getId(), tmpModel.getGameId()));
                 }
@@ -363,7 +363,7 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
     @Override
     public void setGameBean(GameBean gameBean) {
         this.gameBean = gameBean;
-        TasksManagerModel model = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+        TasksManagerModel model = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
         if (model != null && FileDownloader.getImpl().getStatus(model.getUrl(), model.getPath()) == 3) {
             DownloadHelper.startDownload(this, downloadListener);
         }
@@ -390,7 +390,7 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
         @Override protected void progress(BaseDownloadTask task, int soFar, int total) {
             if (pbDownload != null) {
                 if (taskModel == null){
-                    taskModel = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+                    taskModel = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
                 }
                 if (taskModel!=null){
                     pbDownload.setProgress(DownloadManager2.getInstance().getProgress(taskModel.getId()));

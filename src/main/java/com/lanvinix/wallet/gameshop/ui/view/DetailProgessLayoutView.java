@@ -28,7 +28,7 @@ public class DetailProgessLayoutView extends ProgessButtonView {
 
     @Override
     protected void onDetachedFromWindow() {
-        TasksManagerModel task = DownloadManager2.getInstance().getTaskByUrl(getGameBean().getGameid());
+        TasksManagerModel task = DownloadManager2.getInstance().getTaskByGameId(getGameBean().getGameid());
         if (task != null) {
             int status = FileDownloader.getImpl().getStatus(task.getUrl(), task.getPath());
             if (status == 1 || status == 2 || status == 3 || status == 6) {

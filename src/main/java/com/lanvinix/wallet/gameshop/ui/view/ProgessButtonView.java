@@ -191,7 +191,7 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             if (pbDownload != null) {
                 if (ProgessButtonView.this.task == null) {
-                    ProgessButtonView.this.task = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+                    ProgessButtonView.this.task = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
                 }
 
                 if (ProgessButtonView.this.task != null) {
@@ -265,7 +265,7 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
         if (gameBean == null) {
             return;
         }
-        task = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+        task = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
         if (task == null) {
             return;
         }
@@ -321,7 +321,7 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
             return;
         }
 
-        task = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+        task = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
         if (task == null) {
             tvDownloadTip.setText("下载");
             return;
@@ -418,7 +418,7 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
             // While resumeFlag is 1, posts DownStatus so another view bound to the same game calls
             // resumeDownload and takes over the listener.
             if (gameBean != null && DetailProgessLayoutView.resumeState == 1) {
-                TasksManagerModel mode = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+                TasksManagerModel mode = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
                 if (mode != null) {
                     EventBus.getDefault().post(new DownStatus(mode.getId(), mode.getGameId()));
                 }
@@ -429,7 +429,7 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
     @Override
     public void setGameBean(GameBean gameBean) {
         this.gameBean = gameBean;
-        TasksManagerModel model = DownloadManager2.getInstance().getTaskByUrl(gameBean.getGameid());
+        TasksManagerModel model = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
         if (model != null) {
             int status = FileDownloader.getImpl().getStatus(model.getUrl(), model.getPath());
 
