@@ -168,7 +168,7 @@ public class DownloadManager2 {
         return TextUtils.isEmpty(url) ? null : FileDownloadUtils.getDefaultSaveFilePath(url);
     }
 
-    public boolean isInstalled(int status) {
+    public boolean isDownloadCompleted(int status) {
         return status == -3;
     }
 

@@ -60,7 +60,7 @@ public class DownloadListFragment extends AutoBaseFragment implements PageLoadLi
         DownloadManager2 manager = DownloadManager2.getInstance();
         List<TasksManagerModel> tasks = new ArrayList<>();
         for (TasksManagerModel task : manager.getAllTasks()) {
-            boolean finished = manager.isInstalled(manager.getDownloadStatus(task.getId(), task.getPath()));
+            boolean finished = manager.isDownloadCompleted(manager.getDownloadStatus(task.getId(), task.getPath()));
             if (finished == (layoutType == 1)) {
                 tasks.add(task);
             }
