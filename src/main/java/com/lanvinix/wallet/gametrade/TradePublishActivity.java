@@ -211,13 +211,13 @@ public class TradePublishActivity extends BaseActivity implements View.OnClickLi
   }
 
   /**
-   * selectIdentifier goes to childMemId and accountInfo2 to role. price and description overwrite
-   * any earlier values.
+   * accountId goes to childMemId and roleId to role; server is not used. price and description
+   * overwrite any earlier values.
    */
-  public void setAccountInfo(String selectIdentifier, String accountName, String accountInfo, String accountInfo2, float price, String description) {
-    tradeBean.childMemId = selectIdentifier;
-    tradeBean.product_name = accountName;
-    tradeBean.role = accountInfo2;
+  public void setAccountInfo(String accountId, String productName, String server, String roleId, float price, String description) {
+    tradeBean.childMemId = accountId;
+    tradeBean.product_name = productName;
+    tradeBean.role = roleId;
     tradeBean.price = price;
     tradeBean.desc = description;
   }
