@@ -313,7 +313,7 @@ public class SignInActivity extends BaseActivity implements
 
                         case TASK_8:
 
-                            openUrl(task.getAward());
+                            joinQQGroup();
                             needRefresh = false;
                             break;
                         case TASK_11:
@@ -483,7 +483,7 @@ public class SignInActivity extends BaseActivity implements
         com.kymjs.rxvolley.RxVolley.post(ApiUrls.signInUrl(), request.getParams(), apiCallback);
     }
 
-    private void openUrl(int award) {
+    private void joinQQGroup() {
         BaseRequestBean bean = new BaseRequestBean();
         SignedRequest request = new SignedRequest(GsonUtils.getGson().toJson(bean));
         ApiCallback<QQResponse> apiCallback = new ApiCallback<QQResponse>(context, request.getToken()) {
@@ -493,7 +493,7 @@ public class SignInActivity extends BaseActivity implements
                     final Intent intent = new Intent();
                     intent.setData(Uri.parse("" + data.getKey()));
                     try {
-                        reportShareAction();
+                        reportQQGroupJoined();
                         startActivity(intent);
                     } catch (Exception e) {
                         if (SignInActivity.this != null) {
@@ -521,7 +521,7 @@ public class SignInActivity extends BaseActivity implements
         com.kymjs.rxvolley.RxVolley.post(ApiUrls.qqKeyUrl(), request.getParams(), apiCallback);
     }
 
-    private void reportShareAction() {
+    private void reportQQGroupJoined() {
         ActionRewardRequestBean bean = new ActionRewardRequestBean();
         bean.setAction(8);
         SignedRequest request = new SignedRequest(GsonUtils.getGson().toJson(bean));
