@@ -28,7 +28,7 @@ public class CardActivity extends BaseActivity {
         findViewById(R.id.rl_left).setOnClickListener(v -> finish());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_content, GiftListFragment.newInstance(GiftListFragment.MODE_SECOND)).commit();
+                    .add(R.id.fl_content, GiftListFragment.newInstance(GiftListFragment.MODE_MY_GIFTS)).commit();
         }
     }
 }

@@ -309,6 +309,6 @@ public class ProfileTest {
         FragmentActivity screen = Robolectric.setupActivity(CardActivity.class);
         assertEquals("我的卡券", text(screen.getWindow().getDecorView(), R.id.tv_title));
         Fragment gifts = screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
-        assertEquals(GiftListFragment.MODE_SECOND, gifts.getArguments().getInt(GiftListFragment.TYPE_KEY));
+        assertEquals(GiftListFragment.MODE_MY_GIFTS, gifts.getArguments().getInt(GiftListFragment.TYPE_KEY));
     }
 }

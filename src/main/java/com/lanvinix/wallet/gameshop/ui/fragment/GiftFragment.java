@@ -23,8 +23,8 @@ public class GiftFragment extends AutoLazyFragment {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_gift);
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(GiftListFragment.newInstance(GiftListFragment.MODE_FIRST));
-        fragments.add(GiftListFragment.newInstance(GiftListFragment.MODE_SECOND));
+        fragments.add(GiftListFragment.newInstance(GiftListFragment.MODE_ALL_GIFTS));
+        fragments.add(GiftListFragment.newInstance(GiftListFragment.MODE_MY_GIFTS));
         vpGift.setAdapter(new CommonVpAdapter(getChildFragmentManager(), fragments, new String[]{"礼包", "我的礼包"}));
         tabGift.setViewPager(vpGift);
     }

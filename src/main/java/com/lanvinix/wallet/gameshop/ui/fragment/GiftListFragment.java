@@ -29,10 +29,10 @@ import java.util.List;
 public class GiftListFragment extends AutoBaseFragment implements PageLoadListener{
     public static final String TYPE_KEY = "type";
     /**
-     * MODE_FIRST loads the general gift list; any other value loads the user's gifts.
+     * MODE_ALL_GIFTS loads the general gift list; any other value loads the user's gifts.
      */
-    public static final int MODE_FIRST = 0;
-    public static final int MODE_SECOND = 1;
+    public static final int MODE_ALL_GIFTS = 0;
+    public static final int MODE_MY_GIFTS = 1;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.ptrRefresh)
@@ -58,7 +58,7 @@ public class GiftListFragment extends AutoBaseFragment implements PageLoadListen
     private void initList() {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // A missing argument leaves type at 0, which is MODE_FIRST.
+            // A missing argument leaves type at 0, which is MODE_ALL_GIFTS.
             type = arguments.getInt(TYPE_KEY, 0);
         }
         adapter = new PtrListLoader<>(ptrRefresh);
@@ -75,7 +75,7 @@ public class GiftListFragment extends AutoBaseFragment implements PageLoadListen
     public void onPageLoad(final int page) {
         String uri;
         HttpParams requestParams;
-        if(type == MODE_FIRST){
+        if(type == MODE_ALL_GIFTS){
             uri = GameApi.GIFT_LIST_URL;
             requestParams = GameApi.createParams(false);
         }else {
