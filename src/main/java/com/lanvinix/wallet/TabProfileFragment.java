@@ -455,12 +455,12 @@ public class TabProfileFragment extends Fragment implements View.OnClickListener
         // them. Example: 12345.678f gives "12345.678", which is 9 characters, so it becomes
         // "12345". The cast truncates rather than rounds.
         if (bean.getProperty() > 1.0f) {
-            String ss = "" +bean.getProperty();
+            String balanceText = "" +bean.getProperty();
             // drop the decimals when the balance text gets too long
-            if (ss.length()>7){
-                ss = ""+(int)bean.getProperty();
+            if (balanceText.length()>7){
+                balanceText = ""+(int)bean.getProperty();
             }
-            tv_balance.setText(FormatUtils.formatNumber(ss,false));
+            tv_balance.setText(FormatUtils.formatNumber(balanceText,false));
         } else {
             tv_balance.setText(FormatUtils.formatNumber(bean.getProperty() + "",false));
         }

@@ -138,11 +138,11 @@ public class DownModelService extends Service {
                             @Override
                             public void run() {
                                 try {
-                                    long s = System.currentTimeMillis();
-                                    boolean r = verifyFileMd5(filename, md5string);
-                                    Log.d("DownModelService", "md5 Time cost: " + String.valueOf(System.currentTimeMillis() - s) + " ms");
-                                    Log.d("DownModelService", "file is ok? " + r);
-                                    if (!r) {
+                                    long startMillis = System.currentTimeMillis();
+                                    boolean md5Ok = verifyFileMd5(filename, md5string);
+                                    Log.d("DownModelService", "md5 Time cost: " + String.valueOf(System.currentTimeMillis() - startMillis) + " ms");
+                                    Log.d("DownModelService", "file is ok? " + md5Ok);
+                                    if (!md5Ok) {
                                         File downloaded = new File(filename);
                                         if (downloaded.exists() && !downloaded.delete()) {
                                             Log.w("DownModelService", "could not delete file: " + filename);

@@ -120,10 +120,10 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
   }
 
   private void initRecyclerView() {
-    Bundle b = getArguments();
-    if (b != null) {
+    Bundle args = getArguments();
+    if (args != null) {
       // Without arguments, statusType keeps its default of 0.
-      statusType = b.getInt(ARG_TYPE,0);
+      statusType = args.getInt(ARG_TYPE,0);
     }
 
     layoutManager = new LinearLayoutManager(getContext());

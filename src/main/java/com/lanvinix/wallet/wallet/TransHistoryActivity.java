@@ -240,15 +240,15 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
         signedRequest.getParams().getUrlParams();
         ApiCallback<List<TokenInfo>> callback = new ApiCallback<List<TokenInfo>>(this, signedRequest.getToken()) {
             @Override
-            public void onSuccess(List<TokenInfo> l) {
-                if (l!=null && l.size()>0) {
+            public void onSuccess(List<TokenInfo> result) {
+                if (result!=null && result.size()>0) {
                     Gson gson = new Gson();
-                    String json = gson.toJson(l);
+                    String json = gson.toJson(result);
                     // The list is turned back into JSON and parsed again with an explicit
                     // TypeToken, so each element comes back as a TokenInfo.
                     List<TokenInfo> tokens = gson.fromJson(json, new TypeToken<List<TokenInfo>>() {}.getType());
-                    double b = tokens.get(0).balance;
-                    symbolBalance.setText(String.valueOf(b));
+                    double latestBalance = tokens.get(0).balance;
+                    symbolBalance.setText(String.valueOf(latestBalance));
                     symbolValue.setText(String.format(Locale.getDefault(),"≈￥%.2f", tokens.get(0).balance_rmb));
                 }
             }

@@ -50,9 +50,9 @@ public class CirclePicItemProvider extends BaseItemProvider<CircleTieZiListRespo
     public void bindPost(final BaseViewHolder holder , final CircleTieZiListResponse post, final int position) {
         // 10 dp side margins, e.g. 30 px at density 3. The cast requires ll_weibo to be the item
         // root inside a RecyclerView.
-        int dp = DensityUtils.dp2px(holder.getView(R.id.ll_weibo).getContext(), 10);
+        int marginPx = DensityUtils.dp2px(holder.getView(R.id.ll_weibo).getContext(), 10);
         RecyclerView.LayoutParams ll_weiboparams = (RecyclerView.LayoutParams) holder.getView(R.id.ll_weibo).getLayoutParams();
-        ll_weiboparams.setMargins(dp, 0, dp, 0);
+        ll_weiboparams.setMargins(marginPx, 0, marginPx, 0);
         holder.getView(R.id.ll_weibo).setLayoutParams(ll_weiboparams);
         holder.getView(R.id.viewLine).setVisibility(View.VISIBLE);
 

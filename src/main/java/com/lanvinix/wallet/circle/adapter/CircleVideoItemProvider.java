@@ -47,9 +47,9 @@ public class CircleVideoItemProvider extends BaseItemProvider<CircleTieZiListRes
     }
 
     public void bindPost(final BaseViewHolder holder , final CircleTieZiListResponse post, final int position) {
-        int dp = DensityUtils.dp2px(holder.getView(R.id.ll_weibo).getContext(), 10);
+        int marginPx = DensityUtils.dp2px(holder.getView(R.id.ll_weibo).getContext(), 10);
         RecyclerView.LayoutParams ll_weiboparams = (RecyclerView.LayoutParams) holder.getView(R.id.ll_weibo).getLayoutParams();
-        ll_weiboparams.setMargins(dp, 0, dp, 0);
+        ll_weiboparams.setMargins(marginPx, 0, marginPx, 0);
         holder.getView(R.id.ll_weibo).setLayoutParams(ll_weiboparams);
         holder.getView(R.id.viewLine).setVisibility(View.VISIBLE);
 

@@ -156,11 +156,11 @@ public class SignInActivity extends BaseActivity implements
         signInImage = (ImageView) headerView.findViewById(R.id.iv_signin);
 
         adapter.addHeaderView(headerView);
-        View ff = LayoutInflater.from(this)
+        View emptyView = LayoutInflater.from(this)
                 .inflate(R.layout.center_no_data, null);
-        TextView tv_no_comment = (TextView) ff.findViewById(R.id.tv_no_comment);
+        TextView tv_no_comment = (TextView) emptyView.findViewById(R.id.tv_no_comment);
         tv_no_comment.setText("");
-        adapter.setEmptyView(ff);
+        adapter.setEmptyView(emptyView);
         rl_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -281,8 +281,8 @@ public class ArticlePublishActivity extends BaseActivity implements View.OnClick
             param.setCover(pictures);
         }
         String json = GsonUtils.getGson().toJson(param);
-        SignedRequest r = new SignedRequest(json);
-        ApiCallback<String> callback = new ApiCallback<String>(this, r.getToken()) {
+        SignedRequest request = new SignedRequest(json);
+        ApiCallback<String> callback = new ApiCallback<String>(this, request.getToken()) {
             @Override
             public void onSuccess(String entity) {
                 handleSuccess(entity);
@@ -312,7 +312,7 @@ public class ArticlePublishActivity extends BaseActivity implements View.OnClick
         callback.setCancelable(false);
         callback.setShouldCache(false);
 
-        com.kymjs.rxvolley.RxVolley.post(ApiUrls.publishUrl(), r.getParams(), callback);
+        com.kymjs.rxvolley.RxVolley.post(ApiUrls.publishUrl(), request.getParams(), callback);
 
     }
 

@@ -129,9 +129,9 @@ public class TradeGameFragment extends AutoLazyFragment implements SwipeRefreshL
                 }
                 if (tradeGameResultBeen != null) {
                     Gson gson = new Gson();
-                    String de = gson.toJson(tradeGameResultBeen);
+                    String json = gson.toJson(tradeGameResultBeen);
                     // The JSON round trip builds a new list of TradeGameResultBean instances.
-                    List<TradeGameResultBean> games = gson.fromJson(de, new TypeToken<List<TradeGameResultBean>>() {
+                    List<TradeGameResultBean> games = gson.fromJson(json, new TypeToken<List<TradeGameResultBean>>() {
                     }.getType());
                     List<GameBean> convertedList = new ArrayList<GameBean>();
                     for (int i = 0; i < games.size(); i++) {
@@ -192,15 +192,15 @@ public class TradeGameFragment extends AutoLazyFragment implements SwipeRefreshL
                 }
                 if (bannerBeen != null) {
                     Gson gson = new Gson();
-                    String de = gson.toJson(bannerBeen);
-                    List<BannerBean> banners = gson.fromJson(de, new TypeToken<List<BannerBean>>() {
+                    String json = gson.toJson(bannerBeen);
+                    List<BannerBean> banners = gson.fromJson(json, new TypeToken<List<BannerBean>>() {
                     }.getType());
 
                     // Banners always go to section 1, and the raw JSON is saved under
                     // "trad_banner"; a null result leaves both the section and the cache
                     // unchanged.
                     adapter.setSectionList(banners, 1);
-                    CacheUtil.save(getContext(), de, "trad_banner");
+                    CacheUtil.save(getContext(), json, "trad_banner");
                 }
             }
 
