@@ -97,9 +97,9 @@ public class SignInActivity extends BaseActivity implements
 
     public static final int TASK_7 = 7;
 
-    public static final int TASK_8 = 8;
+    public static final int TASK_JOIN_QQ_GROUP = 8;
 
-    public static final int TASK_11 = 11;
+    public static final int TASK_INVITE = 11;
 
     public static final int TASK_19 = 19;
 
@@ -311,12 +311,12 @@ public class SignInActivity extends BaseActivity implements
                             finish();
                             break;
 
-                        case TASK_8:
+                        case TASK_JOIN_QQ_GROUP:
 
                             joinQQGroup();
                             needRefresh = false;
                             break;
-                        case TASK_11:
+                        case TASK_INVITE:
                             InviteActivity.start(SignInActivity.this);
                             needRefresh = false;
                             break;
