@@ -74,8 +74,8 @@ public class HsApplication extends BaseApplication {
     }
 
     /**
-     * Returns the name folder inside the directory from c.a(name) if that is an existing
-     * directory, and otherwise inside getCacheDir(). For example, "RxVolley" with no such
+     * Returns the name folder inside the directory from FileUtils.getSaveFolder(name) if that is an
+     * existing directory, and otherwise inside getCacheDir(). For example, "RxVolley" with no such
      * directory gives getCacheDir()/RxVolley. The mkdirs result is ignored.
      */
     public File getCacheFolder(String name) {

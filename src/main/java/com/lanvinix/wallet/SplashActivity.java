@@ -71,7 +71,8 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
     /**
      * Request code for the storage prompt raised before an update. Denying it closes the screen
-     * (see b). It is kept apart from 100, the code of the first permission request.
+     * (see onPermissionsDenied). It is kept apart from 100, the code of the first permission
+     * request.
      */
     private static final int REQUEST_STORAGE_PERMISSION = 2003;
 
@@ -119,8 +120,8 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
     /**
      * When nothing is missing, this goes straight on. Otherwise the answer comes back under code
-     * 100. EasyPermissions then calls afterPermissionCheck once every permission is granted, or b
-     * on denial.
+     * 100. EasyPermissions then calls afterPermissionCheck once every permission is granted, or
+     * onPermissionsDenied on denial.
      */
     private void requestAppPermissions() {
         String[] perms = PermissionUtils.getRequiredPermissions(this);
@@ -215,8 +216,9 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     /**
-     * Skips a second version check, for example after b runs. The MSG_CHECK_VERSION message calls
-     * checkAppVersion directly and does not pass through this guard.
+     * Skips a second version check, for example after onPermissionsDenied runs. The
+     * MSG_CHECK_VERSION message calls checkAppVersion directly and does not pass through this
+     * guard.
      */
     void checkVersionOnce() {
         if (!versionChecked) {
@@ -477,8 +479,9 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Hands the result to EasyPermissions. It dispatches to a on grant, b on denial, and the
-        // @AfterPermissionGranted(100) method once all of code 100 is granted.
+        // Hands the result to EasyPermissions. It dispatches to onPermissionsGranted on grant,
+        // onPermissionsDenied on denial, and the @AfterPermissionGranted(100) method once all of
+        // code 100 is granted.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 

@@ -69,8 +69,8 @@ public class TabFindFragment extends AutoLazyFragment {
     private String searchKeyword;
 
     /**
-     * The list order fixes the page positions 0, 1 and 2 used by e(), the indicator listeners and
-     * TabPagerAdapter.
+     * The list order fixes the page positions 0, 1 and 2 used by onResumeLazy(), the indicator
+     * listeners and TabPagerAdapter.
      */
     private ArrayList<Fragment> tabFragments;
 
@@ -201,8 +201,8 @@ public class TabFindFragment extends AutoLazyFragment {
             }
         });
 
-        // The list is filled after the adapter is attached. TabPagerAdapter.a(position) reads it
-        // on each call.
+        // The list is filled after the adapter is attached.
+        // TabPagerAdapter.getFragmentForPage(position) reads it on each call.
         tabFragments = new ArrayList<>();
         tabFragments.add(TopNewsFragment.newInstance());
         tabFragments.add(ArticleListFragment.newInstance(2));
@@ -348,7 +348,7 @@ public class TabFindFragment extends AutoLazyFragment {
     private class TabPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
         /**
          * Titles come from R.array.find_tab. Their count must not exceed tabFragments, because
-         * a(position) indexes that list by the same position.
+         * getFragmentForPage(position) indexes that list by the same position.
          */
         private String[] titles = getContext().getResources().getStringArray(R.array.find_tab);
         public TabPagerAdapter(FragmentManager fragmentManager) {

@@ -240,8 +240,8 @@ public class AccountDetailActivity extends BaseActivity implements SwipeRefreshL
             }
 
             public void handleSuccess(String json) {
-                // Success only creates TradeUpdateEvent(1) and hands it to c.a().d. This screen is
-                // neither refreshed nor closed.
+                // Success only creates TradeUpdateEvent(1) and hands it to
+                // EventBus.getDefault().post. This screen is neither refreshed nor closed.
                 EventBus.getDefault().post(new TradeUpdateEvent(1));
             }
 

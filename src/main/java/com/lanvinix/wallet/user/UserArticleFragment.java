@@ -175,14 +175,15 @@ public class UserArticleFragment extends AutoLazyFragment {
                     } else {
                         articleAdapter.addData(tempList);
                         smartRefreshLayout.finishLoadMore();
-                        // A later page with fewer than 10 items also triggers i().
+                        // A later page with fewer than 10 items also triggers
+                        // finishLoadMoreWithNoMoreData().
                         if (tempList.size() < 10) {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
-                    // A null first page clears the rows. A null result calls s(true) only when the
-                    // adapter holds no rows at all.
+                    // A null first page clears the rows. A null result calls setNoMoreData(true)
+                    // only when the adapter holds no rows at all.
                     if (page == 1) {
                         articleAdapter.setNewData(null);
                     }

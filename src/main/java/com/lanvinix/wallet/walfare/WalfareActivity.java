@@ -219,8 +219,8 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
     private void requestWalfareList(int pageIndex) {
         ListBaseRequestBean requestBean = new ListBaseRequestBean();
         requestBean.setPage(pageIndex);
-        // Asks for 30 rows per page. A later page with fewer than 10 rows takes the extra i() call
-        // below.
+        // Asks for 30 rows per page. A later page with fewer than 10 rows takes the extra
+        // finishLoadMoreWithNoMoreData() call below.
         requestBean.setOffset(30);
         SignedRequest request = new SignedRequest(GsonUtils.getGson().toJson(requestBean));
         ApiCallback callback = new ApiCallback<List<WalfareBean>>(this, request.getToken()) {

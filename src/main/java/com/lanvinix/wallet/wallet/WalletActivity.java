@@ -509,7 +509,8 @@ public class WalletActivity extends BaseActivity
 
     /**
      * Always shows the no-permission toast. The settings dialog is built only when
-     * EasyPermissions.a holds for the given perms, and it reuses requestCodePermission.
+     * EasyPermissions.somePermissionPermanentlyDenied holds for the given perms, and it reuses
+     * requestCodePermission.
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {

@@ -195,7 +195,7 @@ public class GameDownloadTask {
         byte status = FileDownloader.getImpl().getStatus(taskModel.getUrl(), taskModel.getPath());
 
         // Type 1 restarts tasks whose status is -1 or -2. Any other type calls
-        // FileDownloader.a().c on tasks whose status is 3, 6 or 2.
+        // FileDownloader.getImpl().pause on tasks whose status is 3, 6 or 2.
         if (event.type == 1) {
             if (status == -1 || status == -2) {
                 Logger.error("start", "恢复下载：" + taskModel.getGameName());

@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * RecyclerView adapter over GameBean rows. The overridden a(), a(Object, boolean) and b() forward
- * to getGames, addGames and an emptiness check.
+ * RecyclerView adapter over GameBean rows. The overridden getData(), notifyDataChanged(Object,
+ * boolean) and isEmpty() forward to getGames, addGames and an emptiness check.
  */
 public class GameListAdapter2 extends RecyclerView.Adapter
         implements DataAdapter {

@@ -207,7 +207,8 @@ public class MyGameFragment extends AutoLazyFragment {
                         } else {
                             gameAdapter.addGames(gameList, clearFirst);
                             smartRefreshLayout.finishLoadMore();
-                            // Only a page shorter than 10 rows, the pageSize, calls i().
+                            // Only a page shorter than 10 rows, the pageSize, calls
+                            // finishLoadMoreWithNoMoreData().
                             if (gameList.size() < 10) {
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
