@@ -1,6 +1,5 @@
 package com.lanvinix.wallet;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -40,7 +39,7 @@ public class GuideActivity extends FragmentActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_viewpager);
-        com.jaeger.library.StatusBarUtil.setTranslucentForImageView((Activity) this, (View) null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, null);
 
         ViewPager viewPager = (ViewPager) this.findViewById(R.id.guide_viewPager);
         com.shizhefei.view.indicator.Indicator indicatorView = (com.shizhefei.view.indicator.Indicator) findViewById(R.id.guide_indicator);

@@ -67,7 +67,7 @@ public class LabelActivity extends BaseActivity {
 
     @Override
     public void setStatusBar() {
-        StatusBarUtil.setTranslucentForImageView(this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, null);
     }
 
     private void loadGuidance() {

@@ -15,7 +15,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -218,7 +217,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.setTranslucentForImageView((Activity) this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, null);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.lanvinix.wallet;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.welvivex.application.BaseActivity;
@@ -87,7 +85,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         setContentView(R.layout.activity_splash);
 
         context = this;
-        com.jaeger.library.StatusBarUtil.setTranslucentForImageView((Activity) this, (View) null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, null);
 
         // register broadcast
         LocalBroadcastManager.getInstance(this).registerReceiver(sessionExpiredReceiver, new IntentFilter("session_expired"));

@@ -355,7 +355,7 @@ public class TabHomeFragment extends Fragment implements View.OnClickListener, E
                 WalletActivity.startWalletActivity(getActivity());
                 break;
             case R.id.ll_account_detail:
-                TimeTokenActivity.start((Context) getActivity(), (TokenInfo) null, 2);
+                TimeTokenActivity.start(getActivity(), null, 2);
                 break;
             case R.id.ib_redpacket:
                 MobclickAgent.onEvent(getActivity(), "mgc_wallet_home_red_icon_config_click");

@@ -40,7 +40,7 @@ public class MiniMoreActivity extends BaseActivity {
             gameTitle = (String) getIntent().getSerializableExtra("GameTitle");
         }
         setContentView(R.layout.minigame_more_activity);
-        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, (View) null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, null);
         ButterKnife.bind(this);
 
         listView.setDivider(null);

@@ -110,7 +110,7 @@ public class RedpacketDetailActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void setStatusBar() {
-        StatusBarUtil.setTranslucentForImageView(this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, null);
     }
     private void initViews() {
         tv_title.setText(getResources().getString(R.string.redpacket_detail_title));

@@ -83,7 +83,7 @@ public class RedpacketSendActivity extends BaseActivity implements PageLoadListe
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.setTranslucentForImageView(this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, null);
     }
 
     private void setupViews() {

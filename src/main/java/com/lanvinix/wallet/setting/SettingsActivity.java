@@ -120,7 +120,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void setStatusBar() {
-        StatusBarUtil.setTranslucentForImageView(this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, null);
     }
 
     private TranslucentActionBar actionBar;

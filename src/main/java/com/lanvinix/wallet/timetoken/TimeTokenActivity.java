@@ -89,7 +89,7 @@ public class TimeTokenActivity extends BaseActivity implements    View.OnClickLi
         setContentView(R.layout.activity_time_token);
         // Must run before any bound view is touched below.
         ButterKnife.bind(this);
-        StatusBarUtil.setTranslucentForImageView(this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, null);
 
         context = this;
 

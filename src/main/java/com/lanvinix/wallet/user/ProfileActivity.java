@@ -122,7 +122,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.setTranslucentForImageView((Activity) this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, null);
     }
 
     @Override

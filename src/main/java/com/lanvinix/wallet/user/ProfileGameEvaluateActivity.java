@@ -78,7 +78,7 @@ public class ProfileGameEvaluateActivity extends BaseActivity implements ButtonC
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.setTranslucentForImageView(this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, null);
     }
 
     private void initViews() {

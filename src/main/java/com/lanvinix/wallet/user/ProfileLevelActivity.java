@@ -88,7 +88,7 @@ public class ProfileLevelActivity extends BaseActivity implements LoadStateListe
     }
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.setTranslucentForImageView(this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, null);
     }
     private void initViews() {
         Glide.with(ProfileLevelActivity.this).load(UserPrefs.getAvatar()).into(avatar_view);

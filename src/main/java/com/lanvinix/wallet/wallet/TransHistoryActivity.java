@@ -141,7 +141,7 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void setStatusBar() {
-        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, (View) null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, null);
     }
 
     /**

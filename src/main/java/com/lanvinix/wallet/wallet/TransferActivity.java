@@ -125,7 +125,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.scan:
-                if (EasyPermissions.hasPermissions((Context) this, new String[]{Manifest.permission.CAMERA})) {
+                if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
                     Intent intent = new Intent(this, CaptureActivity.class);
                     startActivityForResult(intent, REQUEST_CODE_SCAN);
                 } else {

@@ -150,7 +150,7 @@ public class WalletActivity extends BaseActivity
         // Must come after setContentView, because binding looks views up in the inflated layout.
         ButterKnife.bind(this);
 
-        StatusBarUtil.setTranslucentForImageView((Activity) this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, null);
 
         EventBus.getDefault().register(this);
 

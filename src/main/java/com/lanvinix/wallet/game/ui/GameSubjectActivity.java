@@ -1,6 +1,5 @@
 package com.lanvinix.wallet.game.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -182,7 +181,7 @@ public class GameSubjectActivity extends BaseActivity
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.setTranslucentForImageView((Activity) this, (View) null);
+        StatusBarUtil.setTranslucentForImageView(this, null);
     }
 
     @Override

@@ -202,7 +202,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
 
     @Override
     protected void setStatusBar() {
-        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, (View) null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, null);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.lanvinix.wallet.game.ui;
 
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -149,7 +148,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     protected void setStatusBar() {
-          StatusBarUtil.setTranslucentForImageView((Activity) this, (View) null);
+          StatusBarUtil.setTranslucentForImageView(this, null);
     }
 
     @Override
