@@ -577,8 +577,7 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 				return new TradeViewHolder(itemView);
 			} else if (viewType == 20) {
 				View footView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_footer, parent, false);
-				FooterViewHolder footViewHolder = new FooterViewHolder(footView);
-				return footViewHolder;
+				return new FooterViewHolder(footView);
 			}
 			return null;
 		}

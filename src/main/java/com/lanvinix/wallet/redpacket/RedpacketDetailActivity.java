@@ -241,8 +241,7 @@ public class RedpacketDetailActivity extends BaseActivity implements SwipeRefres
 
         public MemberViewHolder createMemberViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_redpacket_member,parent,false);
-            MemberViewHolder holder = new MemberViewHolder(view);
-            return holder;
+            return new MemberViewHolder(view);
         }
 
         public void bindMemberViewHolder(MemberViewHolder holder ,int position) {

@@ -480,8 +480,7 @@ public class TTTransHistoryFragment extends Fragment implements SwipeRefreshLayo
                 return new HistoryViewHolder(v);
             } else if (viewType == TYPE_FOOTER) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_footer, parent, false);
-                FooterViewHolder viewHolder = new FooterViewHolder(view);
-                return viewHolder;
+                return new FooterViewHolder(view);
             }
             // getItemViewType only yields TYPE_ITEM or TYPE_FOOTER, so this is not reached.
             return null;

@@ -327,9 +327,7 @@ public class WalletActivity extends BaseActivity
         public TokenViewHolder createTokenViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tokenlist_item, parent, false);
-            TokenViewHolder tokenViewHolder = new TokenViewHolder(view);
-
-            return tokenViewHolder;
+            return new TokenViewHolder(view);
         }
 
         /**

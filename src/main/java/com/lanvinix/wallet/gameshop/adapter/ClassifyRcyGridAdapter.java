@@ -41,8 +41,7 @@ public class ClassifyRcyGridAdapter extends RecyclerView.Adapter<ClassifyRcyGrid
     @Override
     public ClassifyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_classify_grid, parent, false);
-        ClassifyViewHolder viewHolder = new ClassifyViewHolder(contentView);
-        return viewHolder;
+        return new ClassifyViewHolder(contentView);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class GameListAdapter2 extends RecyclerView.Adapter
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
-        GameViewHolder holder = new GameViewHolder(v);
-        return holder;
+        return new GameViewHolder(v);
     }
 
     @Override
