@@ -33,8 +33,7 @@ public class TripleDes {
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec);
             byte[] encryptData = cipher.doFinal(str.getBytes(CHARSET));
 
-            String bas64 = Base64Utils.encode(encryptData);
-            return bas64;
+            return Base64Utils.encode(encryptData);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -121,7 +121,6 @@ public class DownloadManager2 {
     }
 
     public boolean removeTaskById(int id) {
-        String[] selectionArg = new String[]{String.valueOf(id)};
         return this.taskDatabase.deleteById(id);
     }
 

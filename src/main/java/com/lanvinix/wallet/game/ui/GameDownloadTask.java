@@ -71,11 +71,11 @@ public class GameDownloadTask {
      */
     public void bind(GameBean gameBean) {
         this.gameBean = gameBean;
-        TasksManagerModel taskByUrl = taskModel = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
+        taskModel = DownloadManager2.getInstance().getTaskByGameId(gameBean.getGameid());
 
         // Only a stored task whose FileDownloader status is 3 is restarted here, with this
         // object's callback.
-        if (taskByUrl != null && (FileDownloader.getImpl().getStatus(taskByUrl.getUrl(), taskByUrl.getPath()) == 3)) {
+        if (taskModel != null && (FileDownloader.getImpl().getStatus(taskModel.getUrl(), taskModel.getPath()) == 3)) {
             DownloadHelper.startDownload(gameBean, downloadCallback);
         }
         // 恢复下载

@@ -184,8 +184,7 @@ public class TopSubjectGameItem extends LinearLayout implements GameBeanView {
                 try {
                     int typeId = Integer.parseInt(words[i]);
                     for (int j = 0; j < categorys.size(); j++) {
-                        boolean b = categorys.get(j).getTypeid() == typeId;
-                        if (b) {
+                        if (categorys.get(j).getTypeid() == typeId) {
                             sb.append(categorys.get(j).getTypename()+ "|");
                             continue out;
                         }

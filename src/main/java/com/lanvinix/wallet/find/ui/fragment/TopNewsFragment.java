@@ -73,8 +73,7 @@ public class TopNewsFragment extends AutoLazyFragment {
         // Categories must be loaded before pages are built: one fragment is made per category, so
         // the page count equals the category count and is zero when the cache is empty.
         loadCategories();
-        int s = categories.size();
-        for (int i = 0;i < s;i++){
+        for (int i = 0;i < categories.size();i++){
             fragments.add(ArticleListFragment.newInstance(1,categories.get(i).getId()));
         }
         // Keeps up to seven pages on each side of the current one, so switching tabs does not

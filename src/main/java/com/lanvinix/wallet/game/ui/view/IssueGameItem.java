@@ -165,8 +165,7 @@ public class IssueGameItem extends LinearLayout implements GameBeanView {
      */
     public int getTagBackground(int index) {
         // Alternates by index: 0 is red, 1 is blue, 2 is red.
-        int backgroud = index % 2 == 0 ? R.drawable.shape_game_type_circle_rect_red : R.drawable.shape_game_type_circle_rect_blue;
-        return backgroud;
+        return index % 2 == 0 ? R.drawable.shape_game_type_circle_rect_red : R.drawable.shape_game_type_circle_rect_blue;
     }
 
     /**
