@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
  * state again (启动 / 安装).
  */
 public class AppInstallReceiver extends BroadcastReceiver {
-    private static final int STATUS_INSTALLED = 8;
+    public static final int STATUS_INSTALLED = 8;
 
     public void register(Context context) {
         IntentFilter filter = new IntentFilter();

@@ -18,6 +18,7 @@ import com.lanvinix.wallet.gameshop.bean.NetConnectEvent;
 import com.lanvinix.wallet.gameshop.bean.TasksManagerModel;
 import com.lanvinix.wallet.gameshop.download.DownloadHelper;
 import com.lanvinix.wallet.gameshop.ui.view.DetailProgessLayoutView;
+import com.lanvinix.wallet.receiver.AppInstallReceiver;
 
 import java.io.File;
 
@@ -228,7 +229,7 @@ public class GameDownloadTask {
                 // A stored status of 8 with the file present resets the model to 0 and reports it
                 // installable (-3). With the file gone, the task is removed and change and delete
                 // events are sent.
-                if (taskModel.getStatus() == 8) {
+                if (taskModel.getStatus() == AppInstallReceiver.STATUS_INSTALLED) {
                     if (new File(taskModel.getPath()).exists()) {
                         taskModel.setStatus(0);
                         DownloadManager2.getInstance().saveTask(taskModel);

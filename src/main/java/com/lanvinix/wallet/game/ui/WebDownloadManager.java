@@ -12,6 +12,7 @@ import com.lanvinix.wallet.gameshop.bean.DownTaskDeleteEvent;
 import com.lanvinix.wallet.gameshop.bean.GameBean;
 import com.lanvinix.wallet.gameshop.bean.TasksManagerModel;
 import com.lanvinix.wallet.mining.Float.FloatServiceController;
+import com.lanvinix.wallet.receiver.AppInstallReceiver;
 
 import java.io.File;
 import java.util.HashMap;
@@ -142,7 +143,7 @@ public class WebDownloadManager implements  DownloadListener{
         }
 
         // 安装
-        if (model.getStatus() == 8) {
+        if (model.getStatus() == AppInstallReceiver.STATUS_INSTALLED) {
             if (new File(model.getPath()).exists()) {
                 model.setStatus(0);
                 DownloadManager2.getInstance().saveTask(model);
@@ -157,7 +158,7 @@ public class WebDownloadManager implements  DownloadListener{
             byte status = FileDownloader.getImpl().getStatus(model.getUrl(), model.getPath());
             if (status == -3 || status == 4) {
                 // 已经安装
-                if (DensityUtils.isAppInstalled(BaseApplication.getInstance(), model.getPackageName()) && model.getStatus() == 8) {
+                if (DensityUtils.isAppInstalled(BaseApplication.getInstance(), model.getPackageName()) && model.getStatus() == AppInstallReceiver.STATUS_INSTALLED) {
                     return 8;
                 }
             }

@@ -32,6 +32,7 @@ import com.lanvinix.wallet.gameshop.download.DownloadHelper;
 import com.lanvinix.wallet.gameshop.listener.GameBeanHolder;
 import com.lanvinix.wallet.gameshop.ui.view.DetailProgessLayoutView;
 import com.lanvinix.wallet.mining.Float.FloatServiceController;
+import com.lanvinix.wallet.receiver.AppInstallReceiver;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -267,7 +268,7 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
         // Stored status 8 is handled once. If the file exists, the status is set to 0 and saved,
         // so later calls use the FileDownloader status. If the file is gone, the task is removed
         // and the label is not changed here.
-        if (taskModel.getStatus() == 8) {
+        if (taskModel.getStatus() == AppInstallReceiver.STATUS_INSTALLED) {
             File file = new File(taskModel.getPath());
             if (file.exists()) {
                 taskModel.setStatus(0);
@@ -289,7 +290,7 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
                 pbDownload.setProgressDrawable(getResources().getDrawable(R.drawable.game_detail_btn_progressbar_style));
                 break;
             case -3:
-                if (DensityUtils.isAppInstalled(BaseApplication.getInstance(), taskModel.getPackageName()) && taskModel.getStatus() == 8) {
+                if (DensityUtils.isAppInstalled(BaseApplication.getInstance(), taskModel.getPackageName()) && taskModel.getStatus() == AppInstallReceiver.STATUS_INSTALLED) {
                     tvDownloadTip.setText("启动");
                 } else {
                     tvDownloadTip.setText("安装");
@@ -315,7 +316,7 @@ public class GameDetailProgessButton extends FrameLayout implements GameBeanHold
                 pbDownload.setProgressDrawable(getResources().getDrawable(R.drawable.game_detail_btn_progressbar_style));
                 break;
             case 4:
-                if (DensityUtils.isAppInstalled(BaseApplication.getInstance(), taskModel.getPackageName()) && taskModel.getStatus() == 8) {
+                if (DensityUtils.isAppInstalled(BaseApplication.getInstance(), taskModel.getPackageName()) && taskModel.getStatus() == AppInstallReceiver.STATUS_INSTALLED) {
                     tvDownloadTip.setText("启动");
                 } else {
                     tvDownloadTip.setText("安装");

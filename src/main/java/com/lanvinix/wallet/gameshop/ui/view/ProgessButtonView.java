@@ -31,6 +31,7 @@ import com.lanvinix.wallet.gameshop.bean.TasksManagerModel;
 import com.lanvinix.wallet.gameshop.download.DownloadHelper;
 import com.lanvinix.wallet.gameshop.listener.GameBeanHolder;
 import com.lanvinix.wallet.mining.Float.FloatServiceController;
+import com.lanvinix.wallet.receiver.AppInstallReceiver;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -328,7 +329,7 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
         }
         // A task with status 8 whose file still exists is reset to 0 and shown as installable. If
         // the file is gone, the record is removed and events are posted so other views refresh.
-        if (task.getStatus() == 8) {
+        if (task.getStatus() == AppInstallReceiver.STATUS_INSTALLED) {
             if (new File(task.getPath()).exists()) {
                 task.setStatus(0);
                 DownloadManager2.getInstance().saveTask(task);
@@ -350,7 +351,7 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
                 pbDownload.setProgressDrawable(getResources().getDrawable(R.drawable.process_button_progressbar_style));
                 break;
             case -3:
-                if (DensityUtils.isAppInstalled(BaseApplication.getInstance(), task.getPackageName()) && task.getStatus() == 8) {
+                if (DensityUtils.isAppInstalled(BaseApplication.getInstance(), task.getPackageName()) && task.getStatus() == AppInstallReceiver.STATUS_INSTALLED) {
                     tvDownloadTip.setText("启动");
                 } else {
                     tvDownloadTip.setText("安装");
@@ -377,7 +378,7 @@ public class ProgessButtonView extends FrameLayout implements GameBeanHolder {
                 break;
 
             case 4:
-                if (DensityUtils.isAppInstalled(BaseApplication.getInstance(), task.getPackageName()) && task.getStatus() == 8) {
+                if (DensityUtils.isAppInstalled(BaseApplication.getInstance(), task.getPackageName()) && task.getStatus() == AppInstallReceiver.STATUS_INSTALLED) {
                     tvDownloadTip.setText("启动");
                 } else {
                     tvDownloadTip.setText("安装");
