@@ -427,20 +427,20 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // Only case 1 resets resultTask. Values 2 to 5 stay set, so every later resume selects
             // tab 2 again.
             switch (SignInActivity.resultTask) {
-                case 1:
+                case SignInActivity.TASK_1:
                     SignInActivity.resultTask = 0;
                     tabGroup.check(R.id.tab_btn1);
                     break;
-                case 2:
+                case SignInActivity.TASK_2:
                     tabGroup.check(R.id.tab_btn2);
                     break;
-                case 3:
+                case SignInActivity.TASK_3:
                     tabGroup.check(R.id.tab_btn2);
                     break;
-                case 4:
+                case SignInActivity.TASK_4:
                     tabGroup.check(R.id.tab_btn2);
                     break;
-                case 5:
+                case SignInActivity.TASK_5:
                     tabGroup.check(R.id.tab_btn2);
                     break;
                 default:

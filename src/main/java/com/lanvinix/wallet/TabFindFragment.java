@@ -111,19 +111,19 @@ public class TabFindFragment extends AutoLazyFragment {
         super.onResumeLazy();
         if (homePager != null) {
             switch (SignInActivity.resultTask) {
-                case 2:
+                case SignInActivity.TASK_2:
                     SignInActivity.resultTask = 0;
                     homePager.setCurrentItem(0);
                     break;
-                case 3:
+                case SignInActivity.TASK_3:
                     SignInActivity.resultTask = 0;
                     homePager.setCurrentItem(2);
                     break;
-                case 4:
+                case SignInActivity.TASK_4:
                     SignInActivity.resultTask = 0;
                     homePager.setCurrentItem(0);
                     break;
-                case 5:
+                case SignInActivity.TASK_5:
                     SignInActivity.resultTask = 0;
                     homePager.setCurrentItem(0);
                     break;

@@ -247,7 +247,7 @@ public class CircleEditActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The picker result is recognised by resultCode 14, whatever the request code. The picker
         // hands back the whole selection, which replaces imageList.
-        if (resultCode == 14) {//选图页面返回的图片列表
+        if (resultCode == SelectImageActivity.RESULT_SELECTED) {//选图页面返回的图片列表
             if (imageList == null) {
                 imageList = new ArrayList<>();
             }

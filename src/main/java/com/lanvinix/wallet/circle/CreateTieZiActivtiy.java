@@ -124,7 +124,7 @@ public class CreateTieZiActivtiy extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 14) {
+        if (resultCode == SelectImageActivity.RESULT_SELECTED) {
             images.clear();
             images.addAll((List<Image>) data.getSerializableExtra("select_photo_list"));
             iv_add.setVisibility(images.isEmpty() ? View.VISIBLE : View.GONE);

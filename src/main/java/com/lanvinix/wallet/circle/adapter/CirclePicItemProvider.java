@@ -31,8 +31,8 @@ public class CirclePicItemProvider extends BaseItemProvider<CircleTieZiListRespo
 
     @Override
     public int viewType() {
-        // Equals ITEM_TYPE_4, so only posts with template id 4 are bound here.
-        return 4;
+        // Only posts with template id 4 are bound here.
+        return CircleListAdapter.ITEM_TYPE_4;
     }
 
     @Override

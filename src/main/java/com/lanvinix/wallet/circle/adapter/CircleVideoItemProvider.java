@@ -30,8 +30,8 @@ public class CircleVideoItemProvider extends BaseItemProvider<CircleTieZiListRes
 
     @Override
     public int viewType() {
-        // Equals ITEM_TYPE_6, so only posts with template id 6 are bound here.
-        return 6;
+        // Only posts with template id 6 are bound here.
+        return CircleListAdapter.ITEM_TYPE_6;
     }
 
     @Override

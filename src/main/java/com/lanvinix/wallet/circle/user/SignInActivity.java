@@ -537,7 +537,7 @@ public class SignInActivity extends BaseActivity implements
                 }
 
                 for (int i = 0; i < SignInActivity.this.adapter.getData().size(); i++) {
-                    if (((TaskListReponse) SignInActivity.this.adapter.getData().get(i)).getId() == 8) {
+                    if (((TaskListReponse) SignInActivity.this.adapter.getData().get(i)).getId() == TASK_JOIN_QQ_GROUP) {
                         if (((TaskListReponse) SignInActivity.this.adapter.getData().get(i)).getFrequency() != 0) {
                             ((TaskListReponse) SignInActivity.this.adapter.getData().get(i)).setFinish(((TaskListReponse) SignInActivity.this.adapter.getData().get(i)).getFinish() + 1);
                             SignInActivity.this.adapter.notifyItemChanged(i + SignInActivity.this.adapter.getHeaderLayoutCount());

@@ -369,7 +369,7 @@ public class ArticleDetailActivity extends BaseActivity implements CountdownList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK_IMAGE && resultCode == 14) {
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == SelectImageActivity.RESULT_SELECTED) {
             List<Image> images = (List<Image>) data.getSerializableExtra("select_photo_list");
             commentImage = images.isEmpty() ? null : images.get(0).getPath();
             commentDialog.setImagePath(commentImage);

@@ -204,7 +204,7 @@ public class ArticlePublishActivity extends BaseActivity implements View.OnClick
         // This is keyed on resultCode alone, whatever the requestCode. The returned list replaces
         // the whole selection. Clearing and refilling keeps the same list instance the adapter
         // holds.
-        if (resultCode == 14) {
+        if (resultCode == SelectImageActivity.RESULT_SELECTED) {
             List<Image> homeDatas;
             if (selectedImages == null) {
                 selectedImages = new ArrayList<>();

@@ -109,9 +109,9 @@ public class TradeGameFragment extends AutoLazyFragment implements SwipeRefreshL
         // selects the adapter section this result fills.
         TradeGameRequestBean bean = new TradeGameRequestBean();
         GameApi.setLoading(true);
-        if (type == 2) {
+        if (type == GameTradeRcyAdapter.TYPE_HOT_GRID) {
             bean.hot = 2;
-        } else if (type == 3) {
+        } else if (type == GameTradeRcyAdapter.TYPE_NEW_GRID) {
             bean.remd = 2;
         }
         // Always the first page with 10 items.
@@ -199,7 +199,7 @@ public class TradeGameFragment extends AutoLazyFragment implements SwipeRefreshL
                     // Banners always go to section 1, and the raw JSON is saved under
                     // "trad_banner"; a null result leaves both the section and the cache
                     // unchanged.
-                    adapter.setSectionList(banners, 1);
+                    adapter.setSectionList(banners, GameTradeRcyAdapter.TYPE_BANNER);
                     CacheUtil.save(getContext(), json, "trad_banner");
                 }
             }
@@ -229,12 +229,12 @@ public class TradeGameFragment extends AutoLazyFragment implements SwipeRefreshL
      */
     public void refreshAll() {
         loadBanners();
-        loadGames(2);
-        loadGames(3);
+        loadGames(GameTradeRcyAdapter.TYPE_HOT_GRID);
+        loadGames(GameTradeRcyAdapter.TYPE_NEW_GRID);
     }
 
     public void loadCachedBanners() {
         ArrayList<BannerBean> banners = CacheUtil.getTradeBanners(getContext());
-        adapter.setSectionList(banners, 1);
+        adapter.setSectionList(banners, GameTradeRcyAdapter.TYPE_BANNER);
     }
 }
