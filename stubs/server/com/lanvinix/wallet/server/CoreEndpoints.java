@@ -206,7 +206,7 @@ public class CoreEndpoints {
             return answer;
         });
 
-        // the share link (registered here for the welfare area's invitations; its screen is issue 4's)
+        // the share link (registered here for the welfare area's invitations, shown by InviteActivity)
         server.api("share", call -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("url", server.url() + "page/invite?code=" + call.user().id);

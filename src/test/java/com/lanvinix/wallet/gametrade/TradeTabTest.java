@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The trade tab as the main screen holds it (the trading centre and "my assets"), my accounts in a game with their
- * sell buttons, and the seller centre's tabs. Held out of the build with the start chain (see the pom).
+ * sell buttons, and the seller centre's tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTabTest {
