@@ -424,8 +424,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             if (selectedTabIndex == 3) {
                 tabGroup.check(R.id.tab_btn4);
             }
-            // Only case 1 resets resultTask. Values 2 to 5 stay set, so every later resume selects
-            // tab 2 again.
+            // Case 1 resets resultTask here. Values 2 to 5 only select tab 2; TabFindFragment's
+            // onResumeLazy resets them after it picks its page.
             switch (SignInActivity.resultTask) {
                 case SignInActivity.TASK_1:
                     SignInActivity.resultTask = 0;
