@@ -41,9 +41,9 @@ public class GuideActivity extends FragmentActivity {
         setContentView(R.layout.activity_guide_viewpager);
         com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, null);
 
-        ViewPager viewPager = (ViewPager) this.findViewById(R.id.guide_viewPager);
+        ViewPager viewPager = this.findViewById(R.id.guide_viewPager);
         com.shizhefei.view.indicator.Indicator indicatorView = (com.shizhefei.view.indicator.Indicator) findViewById(R.id.guide_indicator);
-        startButton = (Button) findViewById(R.id.start_in_btn);
+        startButton = findViewById(R.id.start_in_btn);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -249,7 +249,7 @@ public class TabHomeFragmentBk extends Fragment implements View.OnClickListener,
         // Inflated with no parent, so the root's layout_ attributes are not applied; the view is
         // attached later as the adapter header.
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_home_wallet, null);
-        balanceView = (TextView) headerView.findViewById(R.id.tv_balance);
+        balanceView = headerView.findViewById(R.id.tv_balance);
         gradeView = headerView.findViewById(R.id.iv_grade);
         avatarView = headerView.findViewById(R.id.iv_avatar);
         nameView = headerView.findViewById(R.id.tv_name);

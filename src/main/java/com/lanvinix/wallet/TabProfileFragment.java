@@ -233,7 +233,7 @@ public class TabProfileFragment extends Fragment implements View.OnClickListener
     }
 
     private void initViews(View view) {
-        actionBar = (TranslucentActionBar) view.findViewById(R.id.actionbar);
+        actionBar = view.findViewById(R.id.actionbar);
         // The settings icon is wired to this fragment as the listener; a tap on it arrives through
         // the LoadStateListener callbacks below.
         actionBar.setData("", 0, null, R.mipmap.ic_profile_setting, null, this);
@@ -241,7 +241,7 @@ public class TabProfileFragment extends Fragment implements View.OnClickListener
         // The translucent bar is drawn under the status bar, so it needs this inset to pad its
         // content.
         actionBar.setStatusBarHeight(getStatusBarHeight());
-        scrollView = (TranslucentScrollView) view.findViewById(R.id.translucentScrollView);
+        scrollView = view.findViewById(R.id.translucentScrollView);
         scrollView.setTranslucentChangedListener(this);
         scrollView.setTransView(actionBar);
         // The action bar fades toward this colour as the page scrolls.

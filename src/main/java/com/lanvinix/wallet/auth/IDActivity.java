@@ -55,13 +55,13 @@ public class IDActivity extends BaseActivity implements EasyPermissions.Permissi
         context = this;
         com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
 
-        leftLayout = (RelativeLayout) findViewById(R.id.rl_left);
-        takePictureLayout = (LinearLayout) findViewById(R.id.ll_take_picture);
-        noticeView = (TextView) findViewById(R.id.tv_notice);
-        rightView = (TextView) findViewById(R.id.tv_right);
+        leftLayout = findViewById(R.id.rl_left);
+        takePictureLayout = findViewById(R.id.ll_take_picture);
+        noticeView = findViewById(R.id.tv_notice);
+        rightView = findViewById(R.id.tv_right);
         rightView.setVisibility(View.VISIBLE);
         rightView.setText("");
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText("");
         leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class IDActivity extends BaseActivity implements EasyPermissions.Permissi
 
         SpannableStringBuilder style = new SpannableStringBuilder(getResources().getString(R.string.id_card_hint));
         style.setSpan(new ForegroundColorSpan(Color.RED), 11, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        idCardHintView = (TextView) findViewById(R.id.tv_idcard_hint);
+        idCardHintView = findViewById(R.id.tv_idcard_hint);
         idCardHintView.setText(style);
 
         rightView.setOnClickListener(new View.OnClickListener() {

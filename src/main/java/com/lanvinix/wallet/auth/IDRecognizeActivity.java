@@ -96,20 +96,20 @@ public class IDRecognizeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        leftLayout = (RelativeLayout) findViewById(R.id.rl_left);
-        againLayout = (RelativeLayout) findViewById(R.id.rl_again);
-        compareLayout = (LinearLayout) findViewById(R.id.ll_compare);
-        exitView = (TextView) findViewById(R.id.tv_exit);
-        noticeView = (TextView) findViewById(R.id.tv_notice);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        rightView = (TextView) findViewById(R.id.tv_right);
+        leftLayout = findViewById(R.id.rl_left);
+        againLayout = findViewById(R.id.rl_again);
+        compareLayout = findViewById(R.id.ll_compare);
+        exitView = findViewById(R.id.tv_exit);
+        noticeView = findViewById(R.id.tv_notice);
+        titleView = findViewById(R.id.tv_title);
+        rightView = findViewById(R.id.tv_right);
         rightView.setVisibility(View.VISIBLE);
         rightView.setText("拍摄须知");
         titleView.setText("实名认证");
 
-        idEdit = (EditText) findViewById(R.id.et_id);
-        nameEdit = (EditText) findViewById(R.id.et_name);
-        idImageView = (ImageView) findViewById(R.id.iv_idpic);
+        idEdit = findViewById(R.id.et_id);
+        nameEdit = findViewById(R.id.et_name);
+        idImageView = findViewById(R.id.iv_idpic);
 
         againLayout.setOnClickListener(new OnClickListener() {
             @Override

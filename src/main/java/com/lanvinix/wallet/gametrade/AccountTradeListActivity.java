@@ -493,7 +493,7 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 
 		public FooterViewHolder(View itemView) {
 			super(itemView);
-			this.textView = (TextView) itemView.findViewById(R.id.foot_view_item_tv);
+			this.textView = itemView.findViewById(R.id.foot_view_item_tv);
 			this.progressView = (View) itemView;
 		}
 
@@ -511,12 +511,12 @@ public class AccountTradeListActivity extends BaseActivity implements SwipeRefre
 
 		public TradeViewHolder(View itemView) {
 			super(itemView);
-			titleView = (TextView) itemView.findViewById(R.id.tv_trad_title);
-			tagView = (TextView) itemView.findViewById(R.id.tv_trade_tag);
-			priceView = (TextView) itemView.findViewById(R.id.tv_trade_price);
-			symbolView = (TextView) itemView.findViewById(R.id.tv_trade_symbol);
-			downloadButton = (Button) itemView.findViewById(R.id.btn_download);
-			iconView = (ImageView) itemView.findViewById(R.id.iv_game_icon);
+			titleView = itemView.findViewById(R.id.tv_trad_title);
+			tagView = itemView.findViewById(R.id.tv_trade_tag);
+			priceView = itemView.findViewById(R.id.tv_trade_price);
+			symbolView = itemView.findViewById(R.id.tv_trade_symbol);
+			downloadButton = itemView.findViewById(R.id.btn_download);
+			iconView = itemView.findViewById(R.id.iv_game_icon);
 
 			this.itemView = itemView;
 		}

@@ -325,7 +325,7 @@ public class MyAccountListActivity extends BaseActivity implements SwipeRefreshL
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.foot_view_item_tv);
+            textView = itemView.findViewById(R.id.foot_view_item_tv);
             rootView = itemView;
         }
     }

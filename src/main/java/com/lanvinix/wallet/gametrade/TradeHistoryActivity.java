@@ -81,7 +81,7 @@ public class TradeHistoryActivity extends BaseActivity implements View.OnClickLi
 
 
     private void initIndicator() {
-        ScrollIndicatorView indicator = (ScrollIndicatorView) findViewById(R.id.indicator);
+        ScrollIndicatorView indicator = findViewById(R.id.indicator);
         indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener());
 
         // Scroll bar size is 28 by 4 dp, converted to pixels for the screen density.

@@ -437,7 +437,7 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
     private TextView footText;
     public FootViewHolder(View view) {
       super(view);
-      footText = (TextView) view.findViewById(R.id.foot_view_item_tv);
+      footText = view.findViewById(R.id.foot_view_item_tv);
     }
   }
 
@@ -470,24 +470,24 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
     public TradeHistoryViewHolder(View itemView) {
       super(itemView);
 
-      productIdText = (TextView) itemView.findViewById(R.id.tv_product_id);
-      statusText = (TextView) itemView.findViewById(R.id.tv_product_status);
-      gameNameText = (TextView) itemView.findViewById(R.id.tv_game_name);
-      accountTypeText = (TextView) itemView.findViewById(R.id.tv_acount_type);
-      accountTagText = (TextView) itemView.findViewById(R.id.tv_acount_tag);
-      titleText = (TextView) itemView.findViewById(R.id.tv_trade_title);
-      priceText = (TextView) itemView.findViewById(R.id.tv_trade_price);
-      symbolText = (TextView) itemView.findViewById(R.id.tv_trade_symbol);
-      accountInfoLayout = (LinearLayout) itemView.findViewById(R.id.ll_account_info);
-      tradeTimeLayout = (LinearLayout) itemView.findViewById(R.id.ll_trade_time);
-      coverImage = (ImageView) itemView.findViewById(R.id.iv_game_cover);
-      button1 = (Button) itemView.findViewById(R.id.btn_1);
-      button2 = (Button) itemView.findViewById(R.id.btn_2);
-      button3 = (Button) itemView.findViewById(R.id.btn_3);
+      productIdText = itemView.findViewById(R.id.tv_product_id);
+      statusText = itemView.findViewById(R.id.tv_product_status);
+      gameNameText = itemView.findViewById(R.id.tv_game_name);
+      accountTypeText = itemView.findViewById(R.id.tv_acount_type);
+      accountTagText = itemView.findViewById(R.id.tv_acount_tag);
+      titleText = itemView.findViewById(R.id.tv_trade_title);
+      priceText = itemView.findViewById(R.id.tv_trade_price);
+      symbolText = itemView.findViewById(R.id.tv_trade_symbol);
+      accountInfoLayout = itemView.findViewById(R.id.ll_account_info);
+      tradeTimeLayout = itemView.findViewById(R.id.ll_trade_time);
+      coverImage = itemView.findViewById(R.id.iv_game_cover);
+      button1 = itemView.findViewById(R.id.btn_1);
+      button2 = itemView.findViewById(R.id.btn_2);
+      button3 = itemView.findViewById(R.id.btn_3);
       // Hidden by default. Only status "5" shows the trade time.
       tradeTimeLayout.setVisibility(View.GONE);
-      tradeTimeText = (TextView) itemView.findViewById(R.id.tv_trade_time);
-      operateLayout = (RelativeLayout) itemView.findViewById(R.id.rl_operate);
+      tradeTimeText = itemView.findViewById(R.id.tv_trade_time);
+      operateLayout = itemView.findViewById(R.id.rl_operate);
 
       rootView = itemView;
     }

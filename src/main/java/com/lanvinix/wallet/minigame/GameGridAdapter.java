@@ -43,8 +43,8 @@ public class GameGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_minigame_grid, null);
             viewHolder = new GameGridViewHolder();
-            viewHolder.iconView = (ImageView) convertView.findViewById(R.id.image_view);
-            viewHolder.nameText = (TextView)convertView.findViewById(R.id.text_view);
+            viewHolder.iconView = convertView.findViewById(R.id.image_view);
+            viewHolder.nameText = convertView.findViewById(R.id.text_view);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (GameGridViewHolder) convertView.getTag();

@@ -52,11 +52,11 @@ public class GameListAdapter extends BaseAdapter {
         if (convertView == null) {
             listViewHolder = new GameListViewHolder();
             view = View.inflate(context, R.layout.mini_game_more_list, null);
-            listViewHolder.nameText = (TextView) view.findViewById(R.id.tv_game_name);
-            listViewHolder.fractionText = (TextView) view.findViewById(R.id.textView_game_Fraction);
-            listViewHolder.descText = (TextView) view.findViewById(R.id.tv_game_desc);
-            listViewHolder.iconView = (ImageView) view.findViewById(R.id.iv_game_icon);
-            listViewHolder.openButton = (Button)view.findViewById(R.id.open_btn);
+            listViewHolder.nameText = view.findViewById(R.id.tv_game_name);
+            listViewHolder.fractionText = view.findViewById(R.id.textView_game_Fraction);
+            listViewHolder.descText = view.findViewById(R.id.tv_game_desc);
+            listViewHolder.iconView = view.findViewById(R.id.iv_game_icon);
+            listViewHolder.openButton = view.findViewById(R.id.open_btn);
             view.setTag(listViewHolder);
         } else {
             view = convertView;

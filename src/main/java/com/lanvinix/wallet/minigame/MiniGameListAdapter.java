@@ -76,7 +76,7 @@ public class MiniGameListAdapter extends BaseAdapter implements com.youth.banner
             if (position == 0) {
                 bannerViewHolder = new BannerViewHolder();
                 convertView = View.inflate(context, R.layout.item_minigame_banner, null);
-                banner = (Banner) convertView.findViewById(R.id.banner);
+                banner = convertView.findViewById(R.id.banner);
                 banner.setImageLoader(new BannerImageLoader());
                 banner.setOnBannerListener(MiniGameListAdapter.this);
                 bannerViewHolder.banner = banner;
@@ -90,9 +90,9 @@ public class MiniGameListAdapter extends BaseAdapter implements com.youth.banner
             } else {
                 viewHolder = new GameRowViewHolder();
                 convertView = View.inflate(context, R.layout.item_minigame_list, null);
-                viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-                viewHolder.gridView = (NoScrollGridView) convertView.findViewById(R.id.gridviewProcess);
-                viewHolder.moreButton = (TextView)convertView.findViewById(R.id.more_textview);
+                viewHolder.title = convertView.findViewById(R.id.title);
+                viewHolder.gridView = convertView.findViewById(R.id.gridviewProcess);
+                viewHolder.moreButton = convertView.findViewById(R.id.more_textview);
                 viewHolder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

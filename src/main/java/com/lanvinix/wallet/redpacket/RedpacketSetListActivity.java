@@ -361,15 +361,15 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
 
         public RedEnvelopViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            countView = (TextView) itemView.findViewById(R.id.tv_count);
-            numberView = (TextView) itemView.findViewById(R.id.tv_number);
-            symbolView = (TextView) itemView.findViewById(R.id.tv_symbol);
-            remarkView = (TextView) itemView.findViewById(R.id.tv_remark);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
+            nameView = itemView.findViewById(R.id.tv_name);
+            countView = itemView.findViewById(R.id.tv_count);
+            numberView = itemView.findViewById(R.id.tv_number);
+            symbolView = itemView.findViewById(R.id.tv_symbol);
+            remarkView = itemView.findViewById(R.id.tv_remark);
+            timeView = itemView.findViewById(R.id.tv_time);
 
-            symbolIconView = (CircleImageView) itemView.findViewById(R.id.iv_symbol_icon);
-            shareView = (ImageView) itemView.findViewById(R.id.iv_share);
+            symbolIconView = itemView.findViewById(R.id.iv_symbol_icon);
+            shareView = itemView.findViewById(R.id.iv_share);
             rootView = itemView;
         }
         public void bindData(){
@@ -415,7 +415,7 @@ public class RedpacketSetListActivity extends BaseActivity implements SwipeRefre
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            messageView = (TextView) itemView.findViewById(R.id.foot_view_item_tv);
+            messageView = itemView.findViewById(R.id.foot_view_item_tv);
             loadingView = itemView.findViewById(R.id.foot_view_item_pb);
         }
     }

@@ -167,9 +167,9 @@ public class RedpacketTokenListActivity extends BaseActivity implements SwipeRef
 
         public TokenViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.title);
-            balanceText = (TextView) itemView.findViewById(R.id.balance);
-            iconView = (ImageView) itemView.findViewById(R.id.icon);
+            titleText = itemView.findViewById(R.id.title);
+            balanceText = itemView.findViewById(R.id.balance);
+            iconView = itemView.findViewById(R.id.icon);
             rootView = itemView;
         }
 

@@ -186,7 +186,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initActionBar() {
-        actionBar = (TranslucentActionBar) this.findViewById(R.id.actionbar);
+        actionBar = this.findViewById(R.id.actionbar);
         actionBar.setData("设置", R.mipmap.back_normal, null, 0, null, this);
         actionBar.setNeedTranslucent();
         actionBar.setStatusBarHeight(this.getStatusBarHeight());
@@ -194,7 +194,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         // The scroll view fades the action bar toward R.color.blue as the page scrolls; this
         // activity is the listener.
-        translucentScrollView = (TranslucentScrollView) findViewById(R.id.translucentScrollView);
+        translucentScrollView = findViewById(R.id.translucentScrollView);
         translucentScrollView.setTranslucentChangedListener(this);
         translucentScrollView.setTransView(actionBar);
         translucentScrollView.setTransColor(getResources().getColor(R.color.blue));

@@ -31,10 +31,10 @@ public class ArticleAndCommentActivity extends BaseActivity {
         setContentView(R.layout.activity_article_and_comment);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         ((TextView) findViewById(R.id.circle_name)).setText("我的评论");
-        final TextView tab1 = (TextView) findViewById(R.id.tab1);
-        TextView tab2 = (TextView) findViewById(R.id.tab2);
+        final TextView tab1 = findViewById(R.id.tab1);
+        TextView tab2 = findViewById(R.id.tab2);
         final View tabLine = findViewById(R.id.tabLine);
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        final ViewPager viewPager = findViewById(R.id.viewPager);
         tab1.setText("文章评论");
         tab2.setText("圈子评论");
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -206,14 +206,14 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * scrolls and reports offsets to onTranslucentChanged.
      */
     private void initActionBar() {
-        actionBar = (TranslucentActionBar) findViewById(R.id.actionbar);
+        actionBar = findViewById(R.id.actionbar);
         // This activity is passed as the listener for the action bar's buttons.
         actionBar.setData("", R.mipmap.back_normal,
                 null, R.mipmap.ic_profile_setting, null, this);
         actionBar.setNeedTranslucent();
         actionBar.setStatusBarHeight(getStatusBarHeight());
 
-        scrollView = (TranslucentScrollView) findViewById(R.id.translucentScrollView);
+        scrollView = findViewById(R.id.translucentScrollView);
         scrollView.setTranslucentChangedListener(this);
         scrollView.setTransView(actionBar);
         scrollView.setTransColor(getResources().getColor(R.color.blue));

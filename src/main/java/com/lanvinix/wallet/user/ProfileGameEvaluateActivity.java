@@ -116,7 +116,7 @@ public class ProfileGameEvaluateActivity extends BaseActivity implements ButtonC
         // It is shown only when a response brings no rows.
         emptyView = LayoutInflater.from(this).inflate(R.layout.center_no_data, null);
         emptyView.setVisibility(View.INVISIBLE);
-        TextView tv = (TextView) emptyView.findViewById(R.id.tv_no_comment);
+        TextView tv = emptyView.findViewById(R.id.tv_no_comment);
         tv.setText("暂无评价");
         adapter.setEmptyView(emptyView);
     }

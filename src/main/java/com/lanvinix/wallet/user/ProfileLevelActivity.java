@@ -238,13 +238,13 @@ public class ProfileLevelActivity extends BaseActivity implements LoadStateListe
 
     private void initActionBar() {
         // Looks up the same id ButterKnife already bound and replaces the field with that view.
-        actionBar = (TranslucentActionBar) findViewById(R.id.actionbar);
+        actionBar = findViewById(R.id.actionbar);
         actionBar.setData("我的等级", R.mipmap.back_normal, null, 0, null, this);
         actionBar.setNeedTranslucent();
         actionBar.setStatusBarHeight(getStatusBarHeight());
 
         actionBar.contentLayout.setVisibility(View.VISIBLE);
-        TranslucentScrollView scrollView = (TranslucentScrollView) findViewById(R.id.translucentScrollView);
+        TranslucentScrollView scrollView = findViewById(R.id.translucentScrollView);
         scrollView.setTranslucentChangedListener(this);
         scrollView.setTransView(actionBar);
         scrollView.setTransColor(getResources().getColor(R.color.blue));

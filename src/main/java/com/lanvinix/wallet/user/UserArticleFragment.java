@@ -89,7 +89,7 @@ public class UserArticleFragment extends AutoLazyFragment {
         // The empty view is set after the adapter, so it shows whenever the adapter holds no rows.
         articleAdapter.openLoadAnimation(4);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.center_no_data, null);
-        TextView tv_empty = (TextView) emptyView.findViewById(R.id.tv_no_comment);
+        TextView tv_empty = emptyView.findViewById(R.id.tv_no_comment);
         tv_empty.setText("暂无评论");
         articleAdapter.setEmptyView(emptyView);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);

@@ -13,7 +13,7 @@ public class FootViewHolder extends RecyclerView.ViewHolder {
 
     public FootViewHolder(View itemView) {
         super(itemView);
-        footText = (TextView)itemView.findViewById(R.id.foot_view_item_tv);
+        footText = itemView.findViewById(R.id.foot_view_item_tv);
         rootView = itemView;
     }
 

@@ -412,10 +412,10 @@ public class WalfareActivity extends BaseActivity implements EasyPermissions.Per
 
             WalfareViewHolder(View itemView) {
                 super(itemView);
-                cardRoot = (CardView) itemView.findViewById(R.id.rl_root);
-                image = (ImageView) itemView.findViewById(R.id.iv_img1);
-                titleView = (TextView) itemView.findViewById(R.id.tv_title_1);
-                subtitleView = (TextView) itemView.findViewById(R.id.tv_title_2);
+                cardRoot = itemView.findViewById(R.id.rl_root);
+                image = itemView.findViewById(R.id.iv_img1);
+                titleView = itemView.findViewById(R.id.tv_title_1);
+                subtitleView = itemView.findViewById(R.id.tv_title_2);
 
 
             }

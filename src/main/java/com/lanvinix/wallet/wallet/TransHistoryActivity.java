@@ -430,10 +430,10 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
         public HistoryViewHolder(View v) {
             super(v);
 
-            receiverText = (TextView) v.findViewById(R.id.receiver);
-            timeText = (TextView) v.findViewById(R.id.time);
-            amountText = (TextView) v.findViewById(R.id.amount);
-            iconView = (ImageView) v.findViewById(R.id.icon);
+            receiverText = v.findViewById(R.id.receiver);
+            timeText = v.findViewById(R.id.time);
+            amountText = v.findViewById(R.id.amount);
+            iconView = v.findViewById(R.id.icon);
             rootView = v;  // the root view
         }
 
@@ -545,7 +545,7 @@ public class TransHistoryActivity extends BaseActivity implements SwipeRefreshLa
 
         public FooterViewHolder(View view) {
             super(view);
-            footerText = (TextView) view.findViewById(R.id.foot_view_item_tv);
+            footerText = view.findViewById(R.id.foot_view_item_tv);
         }
     }
 

@@ -369,10 +369,10 @@ public class WalletActivity extends BaseActivity
 
         public TokenViewHolder(View view) {
             super(view);
-            titleView = (TextView)view.findViewById(R.id.title);
-            balanceView = (TextView)view.findViewById(R.id.balance);
-            priceView = (TextView)view.findViewById(R.id.price);
-            iconView = (ImageView)view.findViewById(R.id.icon);
+            titleView = view.findViewById(R.id.title);
+            balanceView = view.findViewById(R.id.balance);
+            priceView = view.findViewById(R.id.price);
+            iconView = view.findViewById(R.id.icon);
             itemView = view;
         }
 

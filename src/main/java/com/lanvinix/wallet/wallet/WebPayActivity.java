@@ -55,7 +55,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
         ((TextView) findViewById(R.id.tv_amount)).setText((TextUtils.isEmpty(name) ? "" : name + "  ") + "￥" + price);
         findViewById(R.id.rl_left).setOnClickListener(this);
 
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(ApiUrls.getWebPayUrl() + "?" + query);
 

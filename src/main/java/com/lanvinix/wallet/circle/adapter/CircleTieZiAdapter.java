@@ -755,14 +755,14 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
 
         public TextNewsViewHolder(View itemView) {
             super(itemView);
-            weiboLayout = (LinearLayout) itemView.findViewById(R.id.ll_weibo);
-            clickArea = (ImageView) itemView.findViewById(R.id.imageView_click);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            followBox = (CheckBox) itemView.findViewById(R.id.cb_follow);
-            commentCountView = (TextView) itemView.findViewById(R.id.tv_comment_num);
+            weiboLayout = itemView.findViewById(R.id.ll_weibo);
+            clickArea = itemView.findViewById(R.id.imageView_click);
+            avatarView = itemView.findViewById(R.id.iv_avatar);
+            nameView = itemView.findViewById(R.id.tv_name);
+            timeView = itemView.findViewById(R.id.tv_time);
+            titleView = itemView.findViewById(R.id.tv_title);
+            followBox = itemView.findViewById(R.id.cb_follow);
+            commentCountView = itemView.findViewById(R.id.tv_comment_num);
             // The default avatar is set as the background, so it shows behind whatever Glide loads
             // into the foreground and remains when no image arrives. The PicVideo and ThreePics
             // binds load avatars without a placeholder and rely on this background.
@@ -791,18 +791,18 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
 
         public CenterPicViewHolder(View itemView) {
             super(itemView);
-            bottomRightView = (TextView) itemView.findViewById(R.id.tv_bottom_right);
-            playIcon = (ImageView) itemView.findViewById(R.id.iv_play);
-            picView = (ImageView) itemView.findViewById(R.id.iv_img);
-            weiboLayout = (LinearLayout) itemView.findViewById(R.id.ll_weibo);
-            clickArea = (ImageView) itemView.findViewById(R.id.imageView_click);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            followBox = (CheckBox) itemView.findViewById(R.id.cb_follow);
-            commentCountView = (TextView) itemView.findViewById(R.id.tv_comment_num);
-            bottomRightLayout = (LinearLayout) itemView.findViewById(R.id.ll_bottom_right);
+            bottomRightView = itemView.findViewById(R.id.tv_bottom_right);
+            playIcon = itemView.findViewById(R.id.iv_play);
+            picView = itemView.findViewById(R.id.iv_img);
+            weiboLayout = itemView.findViewById(R.id.ll_weibo);
+            clickArea = itemView.findViewById(R.id.imageView_click);
+            avatarView = itemView.findViewById(R.id.iv_avatar);
+            nameView = itemView.findViewById(R.id.tv_name);
+            timeView = itemView.findViewById(R.id.tv_time);
+            titleView = itemView.findViewById(R.id.tv_title);
+            followBox = itemView.findViewById(R.id.cb_follow);
+            commentCountView = itemView.findViewById(R.id.tv_comment_num);
+            bottomRightLayout = itemView.findViewById(R.id.ll_bottom_right);
             avatarView.setBackgroundResource(R.mipmap.default_avatar);
             itemView.findViewById(R.id.viewLine).setVisibility(View.VISIBLE);
         }
@@ -829,20 +829,20 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
 
         public PicVideoViewHolder(View itemView) {
             super(itemView);
-            weiboLayout = (LinearLayout) itemView.findViewById(R.id.ll_weibo);
-            playIcon = (ImageView) itemView.findViewById(R.id.iv_play);
-            picView = (ImageView) itemView.findViewById(R.id.iv_img);
-            clickArea = (ImageView) itemView.findViewById(R.id.imageView_click);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            followBox = (CheckBox) itemView.findViewById(R.id.cb_follow);
-            commentCountView = (TextView) itemView.findViewById(R.id.tv_comment_num);
-            durationView = (TextView) itemView.findViewById(R.id.tv_duration);
-            durationLayout = (LinearLayout) itemView.findViewById(R.id.ll_duration);
+            weiboLayout = itemView.findViewById(R.id.ll_weibo);
+            playIcon = itemView.findViewById(R.id.iv_play);
+            picView = itemView.findViewById(R.id.iv_img);
+            clickArea = itemView.findViewById(R.id.imageView_click);
+            avatarView = itemView.findViewById(R.id.iv_avatar);
+            nameView = itemView.findViewById(R.id.tv_name);
+            timeView = itemView.findViewById(R.id.tv_time);
+            titleView = itemView.findViewById(R.id.tv_title);
+            followBox = itemView.findViewById(R.id.cb_follow);
+            commentCountView = itemView.findViewById(R.id.tv_comment_num);
+            durationView = itemView.findViewById(R.id.tv_duration);
+            durationLayout = itemView.findViewById(R.id.ll_duration);
 
-            rightLayout = (RelativeLayout) itemView.findViewById(R.id.rl_right);
+            rightLayout = itemView.findViewById(R.id.rl_right);
             avatarView.setBackgroundResource(R.mipmap.default_avatar);
             itemView.findViewById(R.id.viewLine).setVisibility(View.VISIBLE);
         }
@@ -868,17 +868,17 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
 
         public ThreePicsViewHolder(View itemView) {
             super(itemView);
-            pic1View = (ImageView) itemView.findViewById(R.id.iv_img1);
-            pic2View = (ImageView) itemView.findViewById(R.id.iv_img2);
-            pic3View = (ImageView) itemView.findViewById(R.id.iv_img3);
-            weiboLayout = (LinearLayout) itemView.findViewById(R.id.ll_weibo);
-            clickArea = (ImageView) itemView.findViewById(R.id.imageView_click);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            followBox = (CheckBox) itemView.findViewById(R.id.cb_follow);
-            commentCountView = (TextView) itemView.findViewById(R.id.tv_comment_num);
+            pic1View = itemView.findViewById(R.id.iv_img1);
+            pic2View = itemView.findViewById(R.id.iv_img2);
+            pic3View = itemView.findViewById(R.id.iv_img3);
+            weiboLayout = itemView.findViewById(R.id.ll_weibo);
+            clickArea = itemView.findViewById(R.id.imageView_click);
+            avatarView = itemView.findViewById(R.id.iv_avatar);
+            nameView = itemView.findViewById(R.id.tv_name);
+            timeView = itemView.findViewById(R.id.tv_time);
+            titleView = itemView.findViewById(R.id.tv_title);
+            followBox = itemView.findViewById(R.id.cb_follow);
+            commentCountView = itemView.findViewById(R.id.tv_comment_num);
             avatarView.setBackgroundResource(R.mipmap.default_avatar);
             itemView.findViewById(R.id.viewLine).setVisibility(View.VISIBLE);
         }

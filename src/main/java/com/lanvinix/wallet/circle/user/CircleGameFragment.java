@@ -63,9 +63,9 @@ public class CircleGameFragment extends HeaderViewPagerFragment implements BaseQ
         // Arguments must be set before the view is created. getInt gives 0 when the key is
         // missing, and the value is sent as the kol id.
         kolId = getArguments().getInt("extra_article_type");
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
 
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        SmartRefreshLayout refreshLayout = rootView.findViewById(R.id.refreshLayout);
 
         // Pulling up only ends at once: the adapter's load-more row asks for the pages
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -85,7 +85,7 @@ public class CircleGameFragment extends HeaderViewPagerFragment implements BaseQ
         adapter.setOnLoadMoreListener(this, recyclerView);
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.center_no_data, null);
-        TextView text = (TextView) view.findViewById(R.id.tv_no_comment);
+        TextView text = view.findViewById(R.id.tv_no_comment);
         text.setText("暂无游戏");
         // The adapter shows this view while it holds no items.
         adapter.setEmptyView(view);

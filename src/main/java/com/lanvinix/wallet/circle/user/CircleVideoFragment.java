@@ -43,7 +43,7 @@ public class CircleVideoFragment extends HeaderViewPagerFragment implements Base
             Bundle savedInstanceState) {
         // Inflated without a parent, so root layout parameters are not applied.
         rootView = inflater.inflate(R.layout.circle_video_fragment, null);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         // Arguments must be set before the view is created. getInt gives 0 when the key is
         // missing.
         articleType = getArguments().getInt("extra_article_type");

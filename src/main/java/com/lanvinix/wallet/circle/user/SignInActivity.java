@@ -145,20 +145,20 @@ public class SignInActivity extends BaseActivity implements
         mList.setAdapter(adapter);
         headerView = LayoutInflater.from(this)
                 .inflate(R.layout.sign_in_layout_sweet, null);
-        tvBalance = (TextView) headerView.findViewById(R.id.tv_balance);
-        day1Item = (SignInItem) headerView.findViewById(R.id.day_1);
-        day2Item = (SignInItem) headerView.findViewById(R.id.day_2);
-        day3Item = (SignInItem) headerView.findViewById(R.id.day_3);
-        day4Item = (SignInItem) headerView.findViewById(R.id.day_4);
-        day5Item = (SignInItem) headerView.findViewById(R.id.day_5);
-        day6Item = (SignInItem) headerView.findViewById(R.id.day_6);
-        day7Item = (SignInItem) headerView.findViewById(R.id.day_7);
-        signInImage = (ImageView) headerView.findViewById(R.id.iv_signin);
+        tvBalance = headerView.findViewById(R.id.tv_balance);
+        day1Item = headerView.findViewById(R.id.day_1);
+        day2Item = headerView.findViewById(R.id.day_2);
+        day3Item = headerView.findViewById(R.id.day_3);
+        day4Item = headerView.findViewById(R.id.day_4);
+        day5Item = headerView.findViewById(R.id.day_5);
+        day6Item = headerView.findViewById(R.id.day_6);
+        day7Item = headerView.findViewById(R.id.day_7);
+        signInImage = headerView.findViewById(R.id.iv_signin);
 
         adapter.addHeaderView(headerView);
         View emptyView = LayoutInflater.from(this)
                 .inflate(R.layout.center_no_data, null);
-        TextView tv_no_comment = (TextView) emptyView.findViewById(R.id.tv_no_comment);
+        TextView tv_no_comment = emptyView.findViewById(R.id.tv_no_comment);
         tv_no_comment.setText("");
         adapter.setEmptyView(emptyView);
         rl_left.setOnClickListener(new View.OnClickListener() {
@@ -244,11 +244,11 @@ public class SignInActivity extends BaseActivity implements
         }
 
         protected void bindTaskItem(BaseViewHolder holder, final TaskListReponse task) {
-            TextView textView_title = (TextView) holder.getView(R.id.textView_title);
-            TextView textView_content = (TextView) holder.getView(R.id.textView_content);
-            TextView textView_tt = (TextView) holder.getView(R.id.textView_tt);
-            TextView textView_button = (TextView) holder.getView(R.id.textView_button);
-            ImageView iv_event_img = (ImageView) holder.getView(R.id.iv_event_img);
+            TextView textView_title = holder.getView(R.id.textView_title);
+            TextView textView_content = holder.getView(R.id.textView_content);
+            TextView textView_tt = holder.getView(R.id.textView_tt);
+            TextView textView_button = holder.getView(R.id.textView_button);
+            ImageView iv_event_img = holder.getView(R.id.iv_event_img);
 
             if (task.getFrequency() != 0) {
                 textView_title.setText(task.getName() + "" + task.getFinish() + "" + task.getFrequency() + "");
@@ -402,7 +402,7 @@ public class SignInActivity extends BaseActivity implements
                 response.getRules().get(i).setSign(false);
             }
             int daySignId = ResUtils.getResourceId(this, "id", "day_" + (i + 1));
-            SignInItem signInItem = (SignInItem) headerView.findViewById(daySignId);
+            SignInItem signInItem = headerView.findViewById(daySignId);
 
             signInItem.setSignInDay(response.getRules().get(i));
 

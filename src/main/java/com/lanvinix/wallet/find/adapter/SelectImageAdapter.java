@@ -94,10 +94,10 @@ public class SelectImageAdapter extends ClickableAdapter<SelectImageAdapter.Imag
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView)itemView.findViewById(R.id.iv_image);
-            selectIcon = (ImageView)itemView.findViewById(R.id.img_select);
-            checkIcon = (ImageView)itemView.findViewById(R.id.cb_selected);
-            durationView = (TextView)itemView.findViewById(R.id.tv_duration);
+            imageView = itemView.findViewById(R.id.iv_image);
+            selectIcon = itemView.findViewById(R.id.img_select);
+            checkIcon = itemView.findViewById(R.id.cb_selected);
+            durationView = itemView.findViewById(R.id.tv_duration);
         }
     }
 

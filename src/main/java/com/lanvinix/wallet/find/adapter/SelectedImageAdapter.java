@@ -108,9 +108,9 @@ public class SelectedImageAdapter extends ClickableAdapter<SelectedImageAdapter.
 
         public SelectedImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_image);
-            deleteIcon = (ImageView)itemView.findViewById(R.id.img_delete);
-            durationView = (TextView)itemView.findViewById(R.id.tv_duration);
+            imageView = itemView.findViewById(R.id.iv_image);
+            deleteIcon = itemView.findViewById(R.id.img_delete);
+            durationView = itemView.findViewById(R.id.tv_duration);
         }
     }
 }

@@ -257,7 +257,7 @@ public class ArticleDetailActivity extends BaseActivity implements CountdownList
         ((TextView) header.findViewById(R.id.tv_time)).setText(detail.getDate());
         ((TextView) header.findViewById(R.id.tv_content)).setText(detail.getContent());
         ((TextView) header.findViewById(R.id.tv_comment_num)).setText("评论(" + detail.getComment() + ")");
-        ImageView avatar = (ImageView) header.findViewById(R.id.iv_avatar);
+        ImageView avatar = header.findViewById(R.id.iv_avatar);
         GlideHelper.withContext(this).load(detail.getKol().getCover_pic()).placeholder(R.mipmap.default_avatar).into(avatar);
         GlideHelper.withContext(this).load(detail.getKol().getLevel_pic()).into((ImageView) header.findViewById(R.id.iv_grade));
         avatar.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +266,7 @@ public class ArticleDetailActivity extends BaseActivity implements CountdownList
                 KOLActivitiy.start(ArticleDetailActivity.this, detail.getKol().getId());
             }
         });
-        final CheckBox follow = (CheckBox) header.findViewById(R.id.cb_follow);
+        final CheckBox follow = header.findViewById(R.id.cb_follow);
         follow.setChecked(detail.getKol().getIsfollow() == 1);
         follow.setVisibility(String.valueOf(detail.getKol().getId()).equals(UserPrefs.getUserId()) ? View.GONE : View.VISIBLE);
         follow.setOnClickListener(new View.OnClickListener() {
@@ -275,7 +275,7 @@ public class ArticleDetailActivity extends BaseActivity implements CountdownList
                 CircleItemCallbacks.follow(ArticleDetailActivity.this, detail.getKol().getId(), follow.isChecked(), follow);
             }
         });
-        LinearLayout pics = (LinearLayout) header.findViewById(R.id.ll_pics);
+        LinearLayout pics = header.findViewById(R.id.ll_pics);
         pics.removeAllViews();
         if (detail.getPics() != null) {
             for (String url : detail.getPics()) {

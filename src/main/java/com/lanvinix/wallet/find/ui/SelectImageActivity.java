@@ -52,8 +52,8 @@ public class SelectImageActivity extends BaseActivity {
             selected.addAll(chosen);
         }
         loadImages();
-        tv_right = (TextView) findViewById(R.id.tv_right);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tv_right = findViewById(R.id.tv_right);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new SelectImageAdapter(this);
         adapter.setImages(images);

@@ -318,7 +318,7 @@ public class GameSubjectActivity extends BaseActivity
 
     private void initActionBar() {
 
-        actionBar = (TranslucentActionBar) findViewById(R.id.actionbar);
+        actionBar = findViewById(R.id.actionbar);
         actionBar.setData("", R.mipmap.back_gray, null, R.mipmap.wallet_game_detail_share_icon, null, this);
         actionBar.setNeedTranslucent();
         // 设置actionbar额外高度,用于沉浸式
@@ -326,11 +326,11 @@ public class GameSubjectActivity extends BaseActivity
         actionBar.setLeftIconSize(DensityUtils.dp2px(this, 32.0F), DensityUtils.dp2px(this, 32.0F));
         actionBar.setRightIconSize(DensityUtils.dp2px(this, 32.0F), DensityUtils.dp2px(this, 32.0F));
 
-        scrollView = (TranslucentScrollView) findViewById(R.id.translucentScrollView);
+        scrollView = findViewById(R.id.translucentScrollView);
         scrollView.setTranslucentChangedListener(this);
         scrollView.setTransView(actionBar);
         scrollView.setTransColor(getResources().getColor(R.color.blue));
-        lay_header = (RelativeLayout) findViewById(R.id.lay_header);
+        lay_header = findViewById(R.id.lay_header);
 
         scrollView.setPullZoomView(lay_header);
     }

@@ -233,7 +233,7 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
      * bound.
      */
     private void setupActionBar() {
-        actionBar = (TranslucentActionBar) findViewById(R.id.actionbar);
+        actionBar = findViewById(R.id.actionbar);
         actionBar.setData(subject.getTitle(),
                 R.mipmap.back_normal, null,
                 R.mipmap.share, null, this);
@@ -282,9 +282,9 @@ public class GameSubjectCommentActivity extends BaseActivity implements ButtonCl
         // Inflated with no parent and added as the adapter header. This shifts every adapter
         // position one past its data index.
         View header = LayoutInflater.from(this).inflate(R.layout.layout_game_subject_comment, null);
-        coverImage = (ImageView) header.findViewById(R.id.iv_game_cover);
-        commentNumView = (TextView) header.findViewById(R.id.tv_comment_num);
-        titleView = (TextView) header.findViewById(R.id.tv_issue_title);
+        coverImage = header.findViewById(R.id.iv_game_cover);
+        commentNumView = header.findViewById(R.id.tv_comment_num);
+        titleView = header.findViewById(R.id.tv_issue_title);
 
         Glide.with(this)
                 .load(subject.getPic())

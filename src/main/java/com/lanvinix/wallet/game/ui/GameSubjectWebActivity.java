@@ -229,7 +229,7 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void initActionBar() {
-        actionBar = (TranslucentActionBar) findViewById(R.id.actionbar);
+        actionBar = findViewById(R.id.actionbar);
 
         actionBar
                 .setData("", R.mipmap.back_gray, null, R.mipmap.wallet_game_detail_share_icon,
@@ -238,11 +238,11 @@ public class GameSubjectWebActivity extends BaseActivity implements SwipeRefresh
         actionBar.setStatusBarHeight(getStatusBarHeight());
         actionBar.setLeftIconSize(DensityUtils.dp2px(this, 32.0F), DensityUtils.dp2px(this, 32.0F));
         actionBar.setRightIconSize(DensityUtils.dp2px(this, 32.0F), DensityUtils.dp2px(this, 32.0F));
-        scrollView = (TranslucentScrollView) findViewById(R.id.translucentScrollView);
+        scrollView = findViewById(R.id.translucentScrollView);
         scrollView.setTranslucentChangedListener(this);
         scrollView.setTransView(actionBar);
         scrollView.setTransColor(getResources().getColor(R.color.blue));
-        lay_header = (RelativeLayout) findViewById(R.id.lay_header);
+        lay_header = findViewById(R.id.lay_header);
         scrollView.setPullZoomView(lay_header);
 
     }

@@ -48,9 +48,9 @@ public class ShowPicVPActivity extends BaseActivity implements ViewPager.OnPageC
 
         setContentView(R.layout.activity_show_pic_vp);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        photoCountText = (TextView) findViewById(R.id.tv_photo_count);
-        returnButton = (ImageView) findViewById(R.id.image_return);
+        viewPager = findViewById(R.id.viewpager);
+        photoCountText = findViewById(R.id.tv_photo_count);
+        returnButton = findViewById(R.id.image_return);
         returnButton.setOnClickListener(this);
         if (getIntent() != null) {
             photoUrls = getIntent().getStringArrayListExtra(EXTRA_PHOTO_URLS);
@@ -130,7 +130,7 @@ public class ShowPicVPActivity extends BaseActivity implements ViewPager.OnPageC
             String path = photos.get(position);
             // Inflated with a null root, so layout_ attributes on the item's root are not applied.
             View convertView = LayoutInflater.from(context).inflate(R.layout.adapter_photo_show, null);
-            PhotoView photoView = (PhotoView) convertView.findViewById(R.id.iv_showpicture);
+            PhotoView photoView = convertView.findViewById(R.id.iv_showpicture);
             // Tapping a photo closes the whole viewer, the same as the return button.
             photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override

@@ -51,7 +51,7 @@ public class StringListAdapter extends BaseAdapter {
             // gets new text.
             convertView = LayoutInflater.from(context).inflate(R.layout.act_item_popu_list, null);
         }
-        holder.textView = (TextView) convertView.findViewById(R.id.textname);
+        holder.textView = convertView.findViewById(R.id.textname);
         holder.textView.setText(items.get(position));
 
         return convertView;

@@ -39,8 +39,8 @@ public class AwardDialog {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
 
-        amountTv = (TextView) lay.findViewById(R.id.mgc_sdk_award_amount);
-        symbolTv = (TextView) lay.findViewById(R.id.mgc_sdk_award_symbol);
+        amountTv = lay.findViewById(R.id.mgc_sdk_award_amount);
+        symbolTv = lay.findViewById(R.id.mgc_sdk_award_symbol);
         update(award, symbol);
 
         lay.findViewById(R.id.mgc_sdk_confirm_tv).setOnClickListener(new View.OnClickListener() {

@@ -60,8 +60,8 @@ public class ExitMiningDialog {
             } else {
                 params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }
-            TextView confirmTv = (TextView) lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_confirm_tv"));
-            TextView cancelTv = (TextView) lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_cancel_tv"));
+            TextView confirmTv = lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_confirm_tv"));
+            TextView cancelTv = lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_cancel_tv"));
 
             // cancelable only toggles the cancel button; touches outside the dialog never close
             // it.

@@ -113,20 +113,20 @@ public class MiningDialog {
         //设置dialog的宽为屏幕宽度减去两侧边距
         params.width = DensityUtils.getScreenWidth(context) - margin * 2;
 
-        countdownText = (TextView) lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_tv_countdown_time"));
+        countdownText = lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_tv_countdown_time"));
         // initTime is shown as given; later updates arrive through setCountdownText.
         countdownText.setText(initTime);
 
-        userLayout = (LinearLayout) lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_float_item_user_lay"));
-        identifyLayout = (LinearLayout) lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_float_item_identify_lay"));
-        walletLayout = (LinearLayout) lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_float_item_wallet"));
-        exitLayout = (LinearLayout) lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_float_item_exit"));
+        userLayout = lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_float_item_user_lay"));
+        identifyLayout = lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_float_item_identify_lay"));
+        walletLayout = lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_float_item_wallet"));
+        exitLayout = lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_float_item_exit"));
 
-        countDownLayout = (LinearLayout) lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.ll_count_down_info"));
+        countDownLayout = lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.ll_count_down_info"));
 
-        contentLayout = (LinearLayout) lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_ll_content"));
+        contentLayout = lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_ll_content"));
 
-        closeButton = (ImageView) lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_close"));
+        closeButton = lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_close"));
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,7 +134,7 @@ public class MiningDialog {
             }
         });
 
-        TextView title = (TextView)lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_mining_title"));
+        TextView title = lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_mining_title"));
         // Sets the title from inline HTML with fixed colours, replacing the layout's title text.
         title.setText(Html.fromHtml("<font color = '#000000'>晨星</font><font color = '#4f6fe4'>(CSX)</font><font color = '#000000'>游戏钱包和您一起游戏、一起挖矿，获得数字资产</font>"));
 

@@ -65,9 +65,9 @@ public class OpenFloatDialog {
             //设置dialog的宽为屏幕宽度减去两侧边距
             params.width = DensityUtils.getScreenWidth(context) - margin * 2;
 
-            TextView confirmTv = (TextView) lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_confirm_tv"));
-            TextView cancelTv = (TextView) lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_cancel_tv"));
-            TextView contentTV = (TextView) lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_content_text"));
+            TextView confirmTv = lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_confirm_tv"));
+            TextView cancelTv = lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_cancel_tv"));
+            TextView contentTV = lay.findViewById(ResUtils.getResourceIdFromName(context, "R.id.mgc_sdk_content_text"));
 
             // A null or empty msg keeps the layout's default text.
             if (!TextUtils.isEmpty(msg)){

@@ -360,10 +360,10 @@ public class MiningFloatWindow implements FloatView {
     private void initViews() {
         windowManager.getDefaultDisplay().getSize(screenSize);
         int timeTextId = ResUtils.getResourceIdFromName(context,"R.id.mgc_sdk_tv_time");
-        timeText = (TextView) rootView.findViewById(timeTextId);
+        timeText = rootView.findViewById(timeTextId);
         timeText.setText("");
         int iconId = ResUtils.getResourceIdFromName(context,"R.id.mgc_sdk_iv_float");
-        iconView = (ImageView) rootView.findViewById(iconId);
+        iconView = rootView.findViewById(iconId);
         iconView.setBackgroundResource(ResUtils.getResourceIdFromName(context,"R.drawable.mgc_sdk_float"));
         positioner = new WindowPositioner(rootView, layoutParams);
         marginAdjuster = new MarginAdjuster(iconView);

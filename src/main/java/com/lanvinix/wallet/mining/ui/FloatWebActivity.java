@@ -35,9 +35,9 @@ public class FloatWebActivity extends BaseActivity implements LoadStateListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_float_web);
-        TranslucentActionBar actionBar = (TranslucentActionBar) findViewById(R.id.actionbar);
+        TranslucentActionBar actionBar = findViewById(R.id.actionbar);
         actionBar.setData(getIntent().getStringExtra(EXTRA_TITLE), R.mipmap.back_normal, null, 0, null, this);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         String url = getIntent().getStringExtra(EXTRA_URL);

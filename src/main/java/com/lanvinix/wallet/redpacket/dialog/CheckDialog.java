@@ -48,7 +48,7 @@ public class CheckDialog {
         // 48 = 984px.
         lp.width = DensityUtils.getScreenWidth(context) - 2 * DensityUtils.dp2px(context, 16.0F); // 设置宽度
 
-        RelativeLayout rl_close = (RelativeLayout)contentView.findViewById(R.id.rl_close);
+        RelativeLayout rl_close = contentView.findViewById(R.id.rl_close);
         rl_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The listener is notified before dismiss because dismiss sets it to null.
@@ -59,8 +59,8 @@ public class CheckDialog {
             }
         });
 
-        Button btn_ok = (Button) contentView.findViewById(R.id.btn_ok);
-        TextView contentText = (TextView) contentView.findViewById(R.id.content_text);
+        Button btn_ok = contentView.findViewById(R.id.btn_ok);
+        TextView contentText = contentView.findViewById(R.id.content_text);
         // A null checkText keeps the text defined in the layout.
         if (checkText != null) {
             contentText.setText(checkText);

@@ -47,7 +47,7 @@ public class ShareDialog {
         // 720 - 64 = 656px.
         lp.width = DensityUtils.getScreenWidth(context) - 2 * DensityUtils.dp2px(context, 16.0F); // 设置宽度
 
-        RelativeLayout rl_close = (RelativeLayout)contentView.findViewById(R.id.rl_close);
+        RelativeLayout rl_close = contentView.findViewById(R.id.rl_close);
         rl_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The callback must run before dismiss, which sets the listener to null.
@@ -58,8 +58,8 @@ public class ShareDialog {
             }
         });
 
-        Button btn_ok = (Button) contentView.findViewById(R.id.btn_ok);
-        TextView contentText = (TextView) contentView.findViewById(R.id.content_text);
+        Button btn_ok = contentView.findViewById(R.id.btn_ok);
+        TextView contentText = contentView.findViewById(R.id.content_text);
         // With a null prompt, the layout's own text stays.
         if (prompt != null) {
             contentText.setText(prompt);

@@ -48,7 +48,7 @@ public class SharePlatformDialog {
         window.setGravity(Gravity.BOTTOM);
         lp.width = DensityUtils.getScreenWidth(context); // 设置宽度
 
-        LinearLayout ll_close = (LinearLayout)contentView.findViewById(R.id.ll_close);
+        LinearLayout ll_close = contentView.findViewById(R.id.ll_close);
         ll_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (SharePlatformDialog.this.listener != null) {
@@ -58,8 +58,8 @@ public class SharePlatformDialog {
             }
         });
 
-        LinearLayout wechatLayout = (LinearLayout) contentView.findViewById(R.id.ll_wechat);
-        LinearLayout moment = (LinearLayout) contentView.findViewById(R.id.ll_wechatmoments);
+        LinearLayout wechatLayout = contentView.findViewById(R.id.ll_wechat);
+        LinearLayout moment = contentView.findViewById(R.id.ll_wechatmoments);
         wechatLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Each handler notifies before dismissing, because dismiss nulls the listener.
@@ -79,7 +79,7 @@ public class SharePlatformDialog {
             }
         });
 
-        LinearLayout qqLayout = (LinearLayout) contentView.findViewById(R.id.ll_qq);
+        LinearLayout qqLayout = contentView.findViewById(R.id.ll_qq);
         qqLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (SharePlatformDialog.this.listener != null) {

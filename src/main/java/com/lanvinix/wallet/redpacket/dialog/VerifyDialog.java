@@ -53,7 +53,7 @@ public class VerifyDialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = DensityUtils.getScreenWidth(context) - 2 * DensityUtils.dp2px(context, 16.0F); // 设置宽度
 
-        RelativeLayout rl_close = (RelativeLayout)contentView.findViewById(R.id.rl_close);
+        RelativeLayout rl_close = contentView.findViewById(R.id.rl_close);
         rl_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (VerifyDialog.this.listener != null) {
@@ -63,15 +63,15 @@ public class VerifyDialog {
             }
         });
 
-        Button btn_ok = (Button) contentView.findViewById(R.id.btn_ok);
-        codeEdit = (EditText) contentView.findViewById(R.id.et_verify);
-        phoneEdit = (EditText) contentView.findViewById(R.id.et_phone);
+        Button btn_ok = contentView.findViewById(R.id.btn_ok);
+        codeEdit = contentView.findViewById(R.id.et_verify);
+        phoneEdit = contentView.findViewById(R.id.et_phone);
         phoneEdit.setText(phone);
         // The phone field is read-only, so tel always equals the phone given to show. A null phone
         // yields an empty string.
         phoneEdit.setEnabled(false);
 
-        sendCodeButton = (TextView) contentView.findViewById(R.id.btn_send);
+        sendCodeButton = contentView.findViewById(R.id.btn_send);
         sendCodeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String tel = phoneEdit.getText().toString();

@@ -76,8 +76,8 @@ public class BrowseProgressView extends RelativeLayout {
         this.context = tx;
 
         sweetContainer = View.inflate(tx, R.layout.browse_float, null);
-        pregressView = (CompletedView) sweetContainer.findViewById(R.id.tasks_view);
-        sweetView= (ImageView) sweetContainer.findViewById(R.id.iv_sweet);
+        pregressView = sweetContainer.findViewById(R.id.tasks_view);
+        sweetView= sweetContainer.findViewById(R.id.iv_sweet);
         pregressView.setProgress(0);
         addView(sweetContainer);
         screenMetrics = new DisplayMetrics();

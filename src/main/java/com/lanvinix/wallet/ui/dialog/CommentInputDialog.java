@@ -61,11 +61,11 @@ public class CommentInputDialog {
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        starBar = (StarBar) view.findViewById(R.id.shared_comment_star);
-        titleEdit = (EditText) view.findViewById(R.id.shared_comment_title);
-        contentEdit = (EditText) view.findViewById(R.id.shared_comment_content);
+        starBar = view.findViewById(R.id.shared_comment_star);
+        titleEdit = view.findViewById(R.id.shared_comment_title);
+        contentEdit = view.findViewById(R.id.shared_comment_content);
         imageFrame = view.findViewById(R.id.shared_comment_image_frame);
-        imageView = (ImageView) view.findViewById(R.id.shared_comment_image);
+        imageView = view.findViewById(R.id.shared_comment_image);
         View.OnClickListener clicks = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,10 +34,10 @@ public class CommonDialog {
         dialog.getWindow().getAttributes().width = dialogWidth;
 
 
-        confirmButton =(TextView) contentView.findViewById(R.id.confirm_tv); //确定
-         cancelButton = (TextView)contentView.findViewById(R.id.cancel_tv); //取消
-         this.title = (TextView) contentView.findViewById(R.id.title);//标题
-         this.content= (TextView) contentView.findViewById(R.id.tv_content);
+        confirmButton =contentView.findViewById(R.id.confirm_tv); //确定
+         cancelButton = contentView.findViewById(R.id.cancel_tv); //取消
+         this.title = contentView.findViewById(R.id.title);//标题
+         this.content= contentView.findViewById(R.id.tv_content);
 
         // A null title or content keeps the text the layout already has.
         if (title != null) {

@@ -33,7 +33,7 @@ public class EditDialog {
         dialog = new Dialog(activity, R.style.dialog_bg_style);
         dialog.setContentView(view);
         ((TextView) view.findViewById(R.id.title)).setText(title);
-        final EditText input = (EditText) view.findViewById(R.id.et_input);
+        final EditText input = view.findViewById(R.id.et_input);
         input.setInputType(inputType);
         input.setHint(hint);
         input.setText(content);

@@ -32,7 +32,7 @@ public class MessageDialog {
         dialog = new Dialog(context, R.style.dialog_bg_style);
         dialog.setContentView(view);
         ((TextView) view.findViewById(R.id.title)).setText(title);
-        contentView = (TextView) view.findViewById(R.id.tv_content);
+        contentView = view.findViewById(R.id.tv_content);
         contentView.setText(content);
         View cancel = view.findViewById(R.id.cancel_tv);
         cancel.setVisibility(showCancel ? View.VISIBLE : View.GONE);

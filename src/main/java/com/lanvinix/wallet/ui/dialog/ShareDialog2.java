@@ -54,7 +54,7 @@ public class ShareDialog2 {
         WindowManager.LayoutParams lp = win.getAttributes();
         win.setGravity(Gravity.BOTTOM);
         lp.width = DensityUtils.getScreenWidth(context);
-        LinearLayout ll_close = (LinearLayout) contentView.findViewById(R.id.ll_close);
+        LinearLayout ll_close = contentView.findViewById(R.id.ll_close);
         ll_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class ShareDialog2 {
                 dismiss();
             }
         });
-        LinearLayout ll_image = (LinearLayout) contentView.findViewById(R.id.ll_image);
+        LinearLayout ll_image = contentView.findViewById(R.id.ll_image);
         ll_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class ShareDialog2 {
                 dismiss();
             }
         });
-        LinearLayout ll_link = (LinearLayout) contentView.findViewById(R.id.ll_link);
+        LinearLayout ll_link = contentView.findViewById(R.id.ll_link);
         ll_link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,8 +88,8 @@ public class ShareDialog2 {
                 dismiss();
             }
         });
-        shareContent = (LinearLayout) contentView.findViewById(R.id.ll_share_content);
-        qrcodeView = (ImageView) contentView.findViewById(R.id.iv_share_qrcode);
+        shareContent = contentView.findViewById(R.id.ll_share_content);
+        qrcodeView = contentView.findViewById(R.id.iv_share_qrcode);
         createQrCode(qrcode);
         dialog.show();
     }

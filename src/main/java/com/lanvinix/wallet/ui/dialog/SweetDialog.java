@@ -49,7 +49,7 @@ public class SweetDialog {
         setText((TextView) view.findViewById(R.id.shared_sweet_title), title);
         setText((TextView) view.findViewById(R.id.shared_sweet_sub), subTitle);
         setText((TextView) view.findViewById(R.id.shared_sweet_amount), amount);
-        TextView confirm = (TextView) view.findViewById(R.id.shared_sweet_confirm);
+        TextView confirm = view.findViewById(R.id.shared_sweet_confirm);
         confirm.setText(button);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,7 +41,7 @@ public class TransferConfirmDialog {
         dialogWindow.setGravity(Gravity.BOTTOM);//设置弹框从底部弹出
         //直接获得默认的显示宽度
         lp.width = DensityUtils.getScreenWidth(context);
-        closeButton = (ImageButton) view.findViewById(R.id.popup_close);
+        closeButton = view.findViewById(R.id.popup_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -52,14 +52,14 @@ public class TransferConfirmDialog {
                 dismiss();
             }
         });
-        toView = (TextView) view.findViewById(R.id.to_textview);
+        toView = view.findViewById(R.id.to_textview);
         toView.setText(to);
-        fromView = (TextView) view.findViewById(R.id.from_textview);
+        fromView = view.findViewById(R.id.from_textview);
         fromView.setText(from);
-        amountView = (TextView) view.findViewById(R.id.amount_textview);
+        amountView = view.findViewById(R.id.amount_textview);
         // Uses the float's shortest decimal form without exponent, so 1.5f shows as "1.5".
         amountView.setText(new BigDecimal(Float.toString(amount)).toPlainString());
-        okButton = (Button) view.findViewById(R.id.ok_button);
+        okButton = view.findViewById(R.id.ok_button);
         okButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -35,7 +35,7 @@ public class VerifyCodeDialog {
         int horMargin = DensityUtils.dp2px(context,16);
         // The dialog spans the screen width minus 16dp on each side.
         attr.width =DensityUtils.getScreenWidth(context) - 2*horMargin;
-        RelativeLayout rl_close = (RelativeLayout) view.findViewById(R.id.rl_close);
+        RelativeLayout rl_close = view.findViewById(R.id.rl_close);
         rl_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,14 +45,14 @@ public class VerifyCodeDialog {
                 dismiss();
             }
         });
-        Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
-        codeEdit = (EditText) view.findViewById(R.id.et_verify);
-        phoneEdit = (EditText) view.findViewById(R.id.et_phone);
+        Button btn_ok = view.findViewById(R.id.btn_ok);
+        codeEdit = view.findViewById(R.id.et_verify);
+        phoneEdit = view.findViewById(R.id.et_phone);
         phoneEdit.setText(phone);
         // The number is shown but cannot be edited. onSend and onSubmit still read it back from
         // the field.
         phoneEdit.setEnabled(false);
-        sendButton = (TextView) view.findViewById(R.id.btn_send);
+        sendButton = view.findViewById(R.id.btn_send);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,9 +52,9 @@ public class TopSubjectItem extends LinearLayout implements IssueHolder {
         super(context, attrs);
         this.context = context;
         this.rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_top_subject, this, true);
-        this.cardView = (CardView) this.rootView.findViewById(R.id.cv);
-        this.imageView = (ImageView) this.rootView.findViewById(R.id.iv_img1);
-        this.titleContainer = (RelativeLayout) this.rootView.findViewById(R.id.rl_title);
+        this.cardView = this.rootView.findViewById(R.id.cv);
+        this.imageView = this.rootView.findViewById(R.id.iv_img1);
+        this.titleContainer = this.rootView.findViewById(R.id.rl_title);
     }
 
     public TopSubjectItem(Context context, AttributeSet attrs,
@@ -103,10 +103,10 @@ public class TopSubjectItem extends LinearLayout implements IssueHolder {
 
             titleItem = LayoutInflater.from(getContext()).inflate(R.layout.layout_top_subject_title, titleContainer, false);
             titleContainer.addView(titleItem);
-            propertyText = (TextView) titleItem.findViewById(R.id.tv_title_1);
-            titleText = (TextView) titleItem.findViewById(R.id.tv_title_2);
-            descriptionText = (TextView) titleItem.findViewById(R.id.tv_title_3);
-            gameItem = (TopSubjectGameItem) titleItem.findViewById(R.id.issue_game);
+            propertyText = titleItem.findViewById(R.id.tv_title_1);
+            titleText = titleItem.findViewById(R.id.tv_title_2);
+            descriptionText = titleItem.findViewById(R.id.tv_title_3);
+            gameItem = titleItem.findViewById(R.id.issue_game);
             // Hidden by default. Only theme 100 with game info shows it.
             gameItem.setVisibility(GONE);
             bindModuleText(propertyText, subject.getIssue_property());
@@ -166,7 +166,7 @@ public class TopSubjectItem extends LinearLayout implements IssueHolder {
                 title2TextParams.addRule(RelativeLayout.BELOW, R.id.tv_title_1);
                 title3TextParams.addRule(RelativeLayout.BELOW, R.id.tv_title_2);
                 titleText.setLineSpacing(10, 1);
-                LinearLayout llRoot = (LinearLayout) titleItem.findViewById(R.id.ll_root);
+                LinearLayout llRoot = titleItem.findViewById(R.id.ll_root);
                 RelativeLayout.LayoutParams gameItemParams = (RelativeLayout.LayoutParams) gameItem.getLayoutParams();
                 gameItemParams.addRule(RelativeLayout.BELOW, R.id.tv_title_2);
                 gameItem.setLayoutParams(gameItemParams);

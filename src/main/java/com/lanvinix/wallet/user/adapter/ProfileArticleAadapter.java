@@ -31,9 +31,9 @@ public class ProfileArticleAadapter extends BaseQuickAdapter<ArticleResultBean, 
 
 
     protected void convertArticle(BaseViewHolder baseViewHolder, ArticleResultBean articleDetailResultBean) {
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_article_title);
-        TextView textViewTime = (TextView) baseViewHolder.getView(R.id.tv_article_time);
-        TextView textViewDesc = (TextView) baseViewHolder.getView(R.id.tv_article_desc);
+        TextView textView = baseViewHolder.getView(R.id.tv_article_title);
+        TextView textViewTime = baseViewHolder.getView(R.id.tv_article_time);
+        TextView textViewDesc = baseViewHolder.getView(R.id.tv_article_desc);
         textView.setText(articleDetailResultBean.getTitle());
         textViewTime.setText(articleDetailResultBean.getDate());
         // The description must not be null, because trim is called on it directly. Trimming

@@ -31,7 +31,7 @@ public class ProfileCollectAadapter extends BaseQuickAdapter<IssueDetailResultBe
 
     protected void convertCollect(BaseViewHolder baseViewHolder, IssueDetailResultBean issueDetailResultBean) {
 
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_name);
+        TextView textView = baseViewHolder.getView(R.id.tv_name);
         textView.setText(issueDetailResultBean.getTitle());
 
         // The cover picture goes into iv_avatar, with default_avatar passed after it.

@@ -50,10 +50,10 @@ public class DrawCashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_draw_cash);
         ((TextView) findViewById(R.id.tv_title)).setText("提现");
-        balanceView = (TextView) findViewById(R.id.tv_balance);
-        alipayView = (TextView) findViewById(R.id.tv_alipay);
-        alipayButton = (RadioButton) findViewById(R.id.rb_alipay);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        balanceView = findViewById(R.id.tv_balance);
+        alipayView = findViewById(R.id.tv_alipay);
+        alipayButton = findViewById(R.id.rb_alipay);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new AmountAdapter(this, points);
         recyclerView.setAdapter(adapter);

@@ -64,12 +64,12 @@ public class DrawttAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_drawtt, null);
 			itemHolder = new DrawttItemHolder();
-			itemHolder.thanksLayout = (LinearLayout) convertView.findViewById(R.id.thanks_layout);
-			itemHolder.startLayout = (LinearLayout) convertView.findViewById(R.id.start_layout);
-			itemHolder.candyLayout = (LinearLayout) convertView.findViewById(R.id.candy_layout);
-			itemHolder.iphoneLayout = (LinearLayout) convertView.findViewById(R.id.iphone_layout);
-			itemHolder.selectedLayout = (LinearLayout) convertView.findViewById(R.id.selected_layout);
-			itemHolder.textView = (TextView) convertView.findViewById(R.id.tt_text);
+			itemHolder.thanksLayout = convertView.findViewById(R.id.thanks_layout);
+			itemHolder.startLayout = convertView.findViewById(R.id.start_layout);
+			itemHolder.candyLayout = convertView.findViewById(R.id.candy_layout);
+			itemHolder.iphoneLayout = convertView.findViewById(R.id.iphone_layout);
+			itemHolder.selectedLayout = convertView.findViewById(R.id.selected_layout);
+			itemHolder.textView = convertView.findViewById(R.id.tt_text);
 			convertView.setTag(itemHolder);
 		} else {
 			itemHolder = (DrawttItemHolder) convertView.getTag();

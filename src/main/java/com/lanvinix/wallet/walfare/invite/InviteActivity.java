@@ -40,8 +40,8 @@ public class InviteActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite);
         ((TextView) findViewById(R.id.tv_title)).setText("邀请好友");
-        linkView = (TextView) findViewById(R.id.tv_content);
-        qrView = (ImageView) findViewById(R.id.iv_qrcode);
+        linkView = findViewById(R.id.tv_content);
+        qrView = findViewById(R.id.iv_qrcode);
         findViewById(R.id.rl_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

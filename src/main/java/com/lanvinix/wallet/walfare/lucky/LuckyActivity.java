@@ -347,12 +347,12 @@ public class LuckyActivity extends BaseActivity implements LoadStateListener, Tr
     private void initViews() {
         // actionBar is bound by ButterKnife too. Here it is looked up again before it is
         // configured.
-        actionBar = (TranslucentActionBar) findViewById(R.id.actionbar);
+        actionBar = findViewById(R.id.actionbar);
         actionBar.setData("", R.mipmap.back_normal, null, R.mipmap.share, null, this);
         actionBar.setNeedTranslucent();
         actionBar.setStatusBarHeight(getStatusBarHeight());
         // translucentScrollView has no @BindView, so this lookup is its only assignment.
-        translucentScrollView = (TranslucentScrollView) findViewById(R.id.translucentScrollView);
+        translucentScrollView = findViewById(R.id.translucentScrollView);
         translucentScrollView.setTranslucentChangedListener(this);
         translucentScrollView.setTransView(actionBar);
         translucentScrollView.setTransColor(getResources().getColor(R.color.blue));

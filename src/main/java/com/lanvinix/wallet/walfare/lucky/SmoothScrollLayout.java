@@ -44,7 +44,7 @@ public class SmoothScrollLayout extends FrameLayout {
         inflate(context, R.layout.layout_smooth_scroll, this);
         scrollHandler = new ScrollHandler(this);
         adapter = new NewsAdapter();
-        recyclerView = (RecyclerView) findViewById(R.id.rvNews);
+        recyclerView = findViewById(R.id.rvNews);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -128,8 +128,8 @@ public class SmoothScrollLayout extends FrameLayout {
 
         public NewsViewHolder(View itemView) {
             super(itemView);
-            contentView = (TextView) itemView.findViewById(R.id.content);
-            dateView = (TextView) itemView.findViewById(R.id.newsDate);
+            contentView = itemView.findViewById(R.id.content);
+            dateView = itemView.findViewById(R.id.newsDate);
         }
 
         public void bind(LuckyListReponse item) {

@@ -45,11 +45,11 @@ public abstract class ArticleItemProvider extends BaseItemProvider {
         holder.itemView.setVisibility(View.VISIBLE);
         holder.setText(R.id.tv_title, bean.getTitle())
                 .setText(R.id.tv_comment_num, bean.getComment() + "");
-        TextView tvName = (TextView) holder.getView(R.id.tv_name);
+        TextView tvName = holder.getView(R.id.tv_name);
         // getKol() must be non-null, as it is dereferenced here and below.
         tvName.setText(bean.getKol().getNickname());
         holder.setText(R.id.tv_time, bean.getDate());
-        CheckBox cbFollow = (CheckBox) holder.getView(R.id.cb_follow);
+        CheckBox cbFollow = holder.getView(R.id.cb_follow);
         // 自己发布的文章不显示关注按钮
         if (UserPrefs.getUserId() != null && UserPrefs.getUserId().equalsIgnoreCase(bean.getKol().getId() + ""))
             cbFollow.setVisibility(View.GONE);

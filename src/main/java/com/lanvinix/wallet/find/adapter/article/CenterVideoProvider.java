@@ -23,7 +23,7 @@ public class CenterVideoProvider extends ArticleItemProvider {
 
     @Override
     protected void bindExtra(BaseViewHolder holder, ArticleResultBean bean) {
-        TextView tv = (TextView) holder.getView(R.id.tv_bottom_right);
+        TextView tv = holder.getView(R.id.tv_bottom_right);
         // Unlike SinglePicProvider, ll_bottom_right visibility is left as it is.
         holder.setVisible(R.id.iv_play, true);
         tv.setCompoundDrawables(null, null, null, null);

@@ -23,7 +23,7 @@ public class SinglePicProvider extends ArticleItemProvider {
 
     @Override
     protected void bindExtra(BaseViewHolder holder, ArticleResultBean bean) {
-        TextView tv = (TextView) holder.getView(R.id.tv_bottom_right);
+        TextView tv = holder.getView(R.id.tv_bottom_right);
         // Play icon and bottom-right block are reset on every bind because the layout is shared
         // with the video row.
         holder.setVisible(R.id.iv_play, false);

@@ -188,7 +188,7 @@ public class FactoryFragment extends AutoLazyFragment {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, FactoryResponse factoryResponse) {
-            ImageView  imgicon = (ImageView)baseViewHolder.getView(R.id.imageView);
+            ImageView  imgicon = baseViewHolder.getView(R.id.imageView);
             View relative = baseViewHolder.getView(R.id.relative);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) relative.getLayoutParams();
             int leftMar = DensityUtils.dp2px(getApplicationContext(), 10);

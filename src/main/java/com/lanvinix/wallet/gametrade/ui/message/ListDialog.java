@@ -61,7 +61,7 @@ public class ListDialog {
 			((RelativeLayout) view.findViewById(R.id.rl_cancel)).setVisibility(View.GONE);
 		}
 		
-		MaxListView listView = (MaxListView) view.findViewById(R.id.list);
+		MaxListView listView = view.findViewById(R.id.list);
 		listView.setListViewHeight(600);
 		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,items) {
 

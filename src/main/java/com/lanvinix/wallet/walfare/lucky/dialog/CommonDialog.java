@@ -58,13 +58,13 @@ public class CommonDialog {
     params.height = 880;
     params.width = 740;
 
-    confirmView = (TextView) dialogView.findViewById(R.id.confirm_tv);
-    cancelView = (TextView) dialogView.findViewById(R.id.cancel_tv);
-    titleView = (TextView) dialogView.findViewById(R.id.title);
-    contentView = (TextView) dialogView.findViewById(R.id.tv_content);
+    confirmView = dialogView.findViewById(R.id.confirm_tv);
+    cancelView = dialogView.findViewById(R.id.cancel_tv);
+    titleView = dialogView.findViewById(R.id.title);
+    contentView = dialogView.findViewById(R.id.tv_content);
 
-    TextView hintView = (TextView) dialogView.findViewById(R.id.tv_hint);
-    ImageView rewardView = (ImageView) dialogView.findViewById(R.id.iv_reward);
+    TextView hintView = dialogView.findViewById(R.id.tv_hint);
+    ImageView rewardView = dialogView.findViewById(R.id.iv_reward);
     if (!(context instanceof Activity) || !((Activity) context).isDestroyed()) {
       Glide.with(context).load(imgUrl).into(rewardView);
     }
@@ -169,16 +169,16 @@ public class CommonDialog {
     params.height = 880;
     params.width = 740;
 
-    confirmView = (TextView) dialogView.findViewById(R.id.confirm_tv);
-    cancelView = (TextView) dialogView.findViewById(R.id.cancel_tv);
-    titleView = (TextView) dialogView.findViewById(R.id.title);
-    contentView = (TextView) dialogView.findViewById(R.id.tv_content);
+    confirmView = dialogView.findViewById(R.id.confirm_tv);
+    cancelView = dialogView.findViewById(R.id.cancel_tv);
+    titleView = dialogView.findViewById(R.id.title);
+    contentView = dialogView.findViewById(R.id.tv_content);
 
-    TextView hintView = (TextView) dialogView.findViewById(R.id.tv_hint);
-    ImageView rewardView = (ImageView) dialogView.findViewById(R.id.iv_reward);
+    TextView hintView = dialogView.findViewById(R.id.tv_hint);
+    ImageView rewardView = dialogView.findViewById(R.id.iv_reward);
     // The hint text is set here but shown only when isShowHint is true.
     hintView.setText("请添加客服微信领取奖品");
-    TextView wxNoView = (TextView) dialogView.findViewById(R.id.tv_wxno);
+    TextView wxNoView = dialogView.findViewById(R.id.tv_wxno);
     wxNoView.setText(wxNo);
     wxNoView.setVisibility(View.VISIBLE);
     Glide.with(context).load(imgUrl).into(rewardView);
