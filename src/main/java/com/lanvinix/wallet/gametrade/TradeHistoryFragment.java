@@ -572,7 +572,6 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
           break;
         case "3":
           operateLayout.setVisibility(View.VISIBLE);
-          tradeTimeLayout.setVisibility(View.GONE);
           button1.setText("编辑");
           button1.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -600,7 +599,6 @@ public class TradeHistoryFragment extends AutoLazyFragment implements SwipeRefre
           break;
         case "6":
           operateLayout.setVisibility(View.VISIBLE);
-          tradeTimeLayout.setVisibility(View.GONE);
           button1.setVisibility(View.VISIBLE);
           button1.setText("编辑");
           button1.setOnClickListener(new View.OnClickListener() {
