@@ -31,13 +31,7 @@ public class AppConfig {
     public static String downloadDir = AppConfig.storageRoot + File.separator + "download";
 
     private static String getExternalStoragePath() {
-        String path = Environment.getExternalStorageDirectory().getPath();
-        String sdcardState = Environment.getExternalStorageState();
-        if (Environment.MEDIA_MOUNTED.equals(sdcardState)) {
-            File sdcardDir = Environment.getExternalStorageDirectory();
-            path = sdcardDir.getPath();
-        }
-        return path;
+        return Environment.getExternalStorageDirectory().getPath();
     }
 
 }
