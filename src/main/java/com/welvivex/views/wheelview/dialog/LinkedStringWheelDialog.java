@@ -121,7 +121,7 @@ public class LinkedStringWheelDialog extends WheelDialogBase {
 					String[] items = new String[columnCount];
 					for (int i = 0; i < columnCount; i++) {
 						indexes[i] = wheels[i].getCurrentItem();
-						items[i] = columns.get(i) != null && indexes[i] < columns.get(i).size() ? columns.get(i).get(indexes[i]) : null;
+						items[i] = (String) getSelectedItem(i);
 					}
 					listener.onLeftClick(indexes, items, tag);
 				}
@@ -135,7 +135,7 @@ public class LinkedStringWheelDialog extends WheelDialogBase {
 					String[] items = new String[columnCount];
 					for (int i = 0; i < columnCount; i++) {
 						indexes[i] = wheels[i].getCurrentItem();
-						items[i] = columns.get(i) != null && indexes[i] < columns.get(i).size() ? columns.get(i).get(indexes[i]) : null;
+						items[i] = (String) getSelectedItem(i);
 					}
 					listener.onRightClick(indexes, items, tag);
 				}

@@ -131,7 +131,7 @@ public class LinkedWheelDialog extends WheelDialogBase {
 					WheelItem[] items = new WheelItem[columnCount];
 					for (int i = 0; i < columnCount; i++) {
 						indexes[i] = wheels[i].getCurrentItem();
-						items[i] = indexes[i] < columns.get(i).size() ? columns.get(i).get(indexes[i]) : null;
+						items[i] = (WheelItem) getSelectedItem(i);
 					}
 					listener.onLeftClick(indexes, items, tag);
 				}
@@ -145,7 +145,7 @@ public class LinkedWheelDialog extends WheelDialogBase {
 					WheelItem[] items = new WheelItem[columnCount];
 					for (int i = 0; i < columnCount; i++) {
 						indexes[i] = wheels[i].getCurrentItem();
-						items[i] = indexes[i] < columns.get(i).size() ? columns.get(i).get(indexes[i]) : null;
+						items[i] = (WheelItem) getSelectedItem(i);
 					}
 					listener.onRightClick(indexes, items, tag);
 				}
