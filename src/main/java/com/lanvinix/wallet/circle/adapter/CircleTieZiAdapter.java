@@ -320,8 +320,7 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
                             .load(response.getPics().get(0).getUrl())
                             .into(holder.picView);
                 } else {
-                    Glide.with(holder.picView.getContext()).clear(holder.picView);
-                    holder.picView.setImageDrawable(null);
+                    clearPicture(holder.picView);
                 }
             } else {
                 (((CenterPicViewHolder) viewHolder).bottomRightLayout).setVisibility(View.GONE);
@@ -333,8 +332,7 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
                             .load(response.getPics().get(0).getUrl())
                             .into(holder.picView);
                 } else {
-                    Glide.with(holder.picView.getContext()).clear(holder.picView);
-                    holder.picView.setImageDrawable(null);
+                    clearPicture(holder.picView);
                 }
             }
             holder.titleView.setText(response.getTitle());
@@ -440,8 +438,7 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
                             .load(response.getPics().get(0).getUrl() + resizeIntent)
                             .into(holder.picView);
                 } else {
-                    Glide.with(holder.picView.getContext()).clear(holder.picView);
-                    holder.picView.setImageDrawable(null);
+                    clearPicture(holder.picView);
                 }
             } else {
                 holder.playIcon.setVisibility(View.GONE);
@@ -456,8 +453,7 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
                             .load(response.getPics().get(0).getUrl() + resizeIntent)
                             .into(holder.picView);
                 } else {
-                    Glide.with(holder.picView.getContext()).clear(holder.picView);
-                    holder.picView.setImageDrawable(null);
+                    clearPicture(holder.picView);
                 }
             }
 
@@ -547,8 +543,7 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
                         .load(response.getPics().get(0).getUrl() + resizeIntent)
                         .into(holder.pic1View);
             } else {
-                Glide.with(holder.pic1View.getContext()).clear(holder.pic1View);
-                holder.pic1View.setImageDrawable(null);
+                clearPicture(holder.pic1View);
             }
 
             // Indexes 1 and 2 are read only behind these size checks. A post with one picture
@@ -663,6 +658,12 @@ public class CircleTieZiAdapter extends PlaceholderAdapter implements DataAdapte
     /**
      * 重新设置Footer
      */
+    /** For a post without pictures: cancels the recycled row's load and empties its picture. */
+    private static void clearPicture(ImageView picture) {
+        Glide.with(picture.getContext()).clear(picture);
+        picture.setImageDrawable(null);
+    }
+
     public void setFooterState(int state) {
         this.footerState = state;
         // A full notifyDataSetChanged also rebinds the footer, which is always the last row.
