@@ -5,7 +5,6 @@ import android.content.Context;
 import com.kymjs.rxvolley.client.HttpParams;
 import com.kymjs.rxvolley.toolbox.HttpParamsEntry;
 import com.game.sdk.domain.NotProguard;
-import com.lanvinix.wallet.log.Logger;
 import com.lanvinix.wallet.util.AppSession;
 import com.lanvinix.wallet.util.CipherUtils;
 import com.lanvinix.wallet.util.ClientBuilder;
@@ -56,15 +55,12 @@ public class SignedRequest {
 		String key = null;
 		try {
 			key = new String(CipherUtils.encrypt(sb.toString().getBytes(), AppSession.key), "utf-8");
-			Logger.error(TAG, key + "");
 			params.put("key", key);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
 		token = new StringBuffer(AppSession.prefix).append(random).toString();
-		Logger.error(TAG, payload + "");
 		final String data = RequestSigner.sign(payload, token);
-		Logger.error(TAG, "key:" + key + "\ndata:" + data);
 		params.put("data", data);
 		for (final HttpParamsEntry item : extraParams) {
 			params.putHeaders(item.k, item.v);

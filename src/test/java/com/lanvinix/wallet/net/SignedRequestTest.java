@@ -16,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,19 @@ public class SignedRequestTest {
 
         StartupResultBean startup = (StartupResultBean) result[0];
         assertTrue(server.sessions.containsKey(startup.getUser_token()));
+    }
+
+    /** Preparing a request writes neither its payload nor its key to the device log. */
+    @Test
+    public void payloadAndKeyStayOutOfTheLog() {
+        ShadowLog.clear();
+        String payload = GsonUtils.getGson().toJson(new StartUpBean());
+        SignedRequest request = new SignedRequest(payload);
+        String key = request.getParams().getUrlParams().toString().split("key=")[1].split("&")[0];
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg.contains(payload));
+            assertFalse(item.msg.contains(key));
+        }
     }
 
     @Test
