@@ -9,7 +9,7 @@ import java.io.File;
  */
 public class AppConfig {
 
-   public static String serverUrl="http://203.0.113.1/trx/";
+   public static String serverUrl="https://203.0.113.1/trx/";
 
     public static String appDirName = "mgct";
 
