@@ -256,7 +256,7 @@ public class TabProfileFragment extends Fragment implements View.OnClickListener
     }
 
     public static void start(Context context) {
-        Intent starter = new Intent(context, TabProfileFragment.class);
+        Intent starter = new Intent(context, MainActivity.class);
         context.startActivity(starter);
     }
 

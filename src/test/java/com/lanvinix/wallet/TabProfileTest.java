@@ -102,6 +102,13 @@ public class TabProfileTest {
         startedScreen(SettingsActivity.class);
     }
 
+    /** The tab's own start opens the main screen that holds it. */
+    @Test
+    public void startOpensTheMainScreen() {
+        TabProfileFragment.start(tab.getContext());
+        startedScreen(MainActivity.class);
+    }
+
     /** A new nickname and signature are saved by the server, then shown and kept. */
     @Test
     public void editsNicknameAndSignature() throws Exception {
