@@ -92,7 +92,7 @@ public class ProfileCollectGameFragment extends AutoLazyFragment {
     }
 
     public static void start(Context mContext) {
-        Intent intent = new Intent(mContext, ProfileCollectGameFragment.class);
+        Intent intent = new Intent(mContext, ProfileCollectActivity.class);
         mContext.startActivity(intent);
     }
 

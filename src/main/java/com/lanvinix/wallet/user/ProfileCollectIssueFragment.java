@@ -126,7 +126,7 @@ public class ProfileCollectIssueFragment extends AutoLazyFragment implements But
     }
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, ProfileCollectIssueFragment.class);
+        Intent intent = new Intent(context, ProfileCollectActivity.class);
         context.startActivity(intent);
     }
 

@@ -154,6 +154,16 @@ public class ProfileTest {
         assertEquals("10001", startedScreen(GameDetailActivity.class).getStringExtra("gameId"));
     }
 
+    /** Each favourites page's own start opens the favourites screen that holds it. */
+    @Test
+    public void favouritesPagesStartTheirScreen() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ProfileCollectIssueFragment.start(host);
+        startedScreen(ProfileCollectActivity.class);
+        ProfileCollectGameFragment.start(host);
+        startedScreen(ProfileCollectActivity.class);
+    }
+
     /** An album opens by its function: 2 the red-packet page, 4 the web subject. */
     @Test
     public void albumOpensByFunction() throws Exception {
