@@ -193,6 +193,7 @@ public class IDActivity extends BaseActivity implements EasyPermissions.Permissi
                     // 跳转到识别页面
                     Intent intent = new Intent(this, IDRecognizeActivity.class);
                     intent.putExtra("name", name);
+                    intent.putExtra("id", data.getStringExtra("id"));
                     intent.putExtra("", idCardImagePath);
                     startActivityForResult(intent, 1000);
                 }

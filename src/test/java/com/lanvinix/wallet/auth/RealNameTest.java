@@ -1,5 +1,7 @@
 package com.lanvinix.wallet.auth;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.lanvinix.wallet.R;
@@ -51,14 +53,18 @@ public class RealNameTest {
         server.stop();
     }
 
-    private IDActivity takeCardPicture() throws Exception {
-        IDActivity id = Robolectric.setupActivity(IDActivity.class);
+    private IDCameraActivity openCamera(IDActivity id) throws Exception {
         id.findViewById(R.id.ll_take_picture).performClick();
         // first time: the models are asked for, downloaded from the server and checked
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         TestServer.await(() -> shadowOf(id).peekNextStartedActivityForResult() != null);
         cameraHolds(IDCameraActivity.PICTURE_FILE);
-        IDCameraActivity camera = opened(id, IDCameraActivity.class);
+        return opened(id, IDCameraActivity.class);
+    }
+
+    private IDActivity takeCardPicture() throws Exception {
+        IDActivity id = Robolectric.setupActivity(IDActivity.class);
+        IDCameraActivity camera = openCamera(id);
         camera.findViewById(R.id.btn_ok).performClick();
         answer(id, camera);
         return id;
@@ -96,6 +102,19 @@ public class RealNameTest {
         answer(id, recognize);
         assertEquals(DrawCashActivity.class.getName(), nextStarted(id));
         assertTrue(id.isFinishing());
+    }
+
+    /** A camera that reads the card hands the name and number it read on to the recognition screen. */
+    @Test
+    public void nameAndNumberReadOffTheCardAreShown() throws Exception {
+        IDActivity id = Robolectric.setupActivity(IDActivity.class);
+        IDCameraActivity camera = openCamera(id);
+        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("name", "张三").putExtra("id", ID_NUMBER));
+        camera.finish();
+        answer(id, camera);
+        IDRecognizeActivity recognize = opened(id, IDRecognizeActivity.class);
+        assertEquals("张三", ((EditText) recognize.findViewById(R.id.et_name)).getText().toString());
+        assertEquals(ID_NUMBER, ((EditText) recognize.findViewById(R.id.et_id)).getText().toString());
     }
 
     @Test
