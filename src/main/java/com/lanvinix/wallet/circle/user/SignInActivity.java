@@ -425,9 +425,8 @@ public class SignInActivity extends BaseActivity implements
                     signResponse = data;
                     Glide.with(SignInActivity.this).load(data.getPic()).into(signInImage);
 
+                    showSignState(data);
                 }
-
-                showSignState(data);
             }
 
             @Override

@@ -110,6 +110,21 @@ public class SignInActivityTest {
         assertEquals(1, server.historyOf(user, null).size());
     }
 
+    /** A sign-in state answered without data leaves the screen as it was. */
+    @Test
+    public void stateWithoutDataKeepsTheScreen() throws Exception {
+        boolean[] asked = new boolean[1];
+        server.api("sign_info", call -> {
+            asked[0] = true;
+            return null;
+        });
+        SignInActivity screen = open().get();
+        TestServer.await(() -> asked[0]);
+        Thread.sleep(200);
+        shadowOf(screen.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+    }
+
     @Test
     public void taskButtonsGoToTabsGameSubjectAndInvitations() throws Exception {
         SignInActivity screen = open().get();
