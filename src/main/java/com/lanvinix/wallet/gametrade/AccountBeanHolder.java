@@ -10,5 +10,5 @@ public interface AccountBeanHolder {
     void setAccountBean(MyGameAccountResultBean accountBean);
     public static final int ACCOUNT_TYPE_ONE=1;
     public static final int ACCOUNT_TYPE_TWO=2;
-    public static final int ACCOUNT_TYPE_THREE=2;
+    public static final int ACCOUNT_TYPE_THREE=3;
 }
