@@ -266,8 +266,11 @@ public class MyAccountListActivity extends BaseActivity implements SwipeRefreshL
     public static void startWithGameId(Context context, String gameId, String gameName) {
 
         Intent intent = new Intent(context.getApplicationContext(), MyAccountListActivity.class);
-        intent.putExtra("extra_gametrade_gameid", gameId);
-        intent.putExtra("extra_gametrade_gamename", gameName);
+        // onCreate reads the game only as the GameBean under "extra_game".
+        GameBean game = new GameBean();
+        game.setGameid(gameId);
+        game.setGamename(gameName);
+        intent.putExtra("extra_game", game);
         context.startActivity(intent);
     }
 

@@ -1,5 +1,6 @@
 package com.lanvinix.wallet.gametrade;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.lanvinix.wallet.gametrade.GametradeTest.ME;
@@ -104,6 +106,15 @@ public class TradeTabTest {
         assertEquals(6, seller.vp_content.getAdapter().getCount());
         seller.tv_right.performClick();
         started(TradePublishActivity.class);
+    }
+
+    /** My accounts in a game, opened by the game's id and name alone. */
+    @Test
+    public void myAccountsOpenByGameId() throws Exception {
+        MyAccountListActivity.startWithGameId(Robolectric.setupActivity(Activity.class), "101", "王者征途");
+        final MyAccountListActivity mine = started(MyAccountListActivity.class);
+        assertEquals("王者征途", mine.tv_title.getText().toString());
+        TestServer.await(() -> mine.accountAdapter.getItemCount() == 3);
     }
 
     /** My assets: my games, my accounts in one (sell only for a tradable, unlisted one), selling goes to review. */
