@@ -1,11 +1,13 @@
 package com.lanvinix.wallet.domain;
 
+import java.math.BigDecimal;
+
 /**
  * Sends amount of the token symbol to the receiver's wallet address; memo is the JSON {"text": ...}.
  */
 public class TransferRequestBean extends BaseRequestBean {
     private String symbol;
-    private float amount;
+    private BigDecimal amount;
     private String receiver;
     private String memo;
 
@@ -13,7 +15,7 @@ public class TransferRequestBean extends BaseRequestBean {
         this.symbol = symbol;
     }
 
-    public void setAmount(float amount) {
+    public void setAmount(BigDecimal amount) {
         this.amount = amount;
     }
 

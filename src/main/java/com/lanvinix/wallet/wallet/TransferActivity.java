@@ -32,6 +32,8 @@ import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -88,7 +90,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
     String symbol; // 币种
     String toAddress; // toAddress
-    float amount; // transfer amount
+    BigDecimal amount; // transfer amount
     String memo; // 备注
 
     @Override
@@ -99,14 +101,14 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
         symbol = getIntent().getStringExtra(EXTRA_SYMBOL);
         toAddress = getIntent().getStringExtra(EXTRA_TO);
-        amount = getIntent().getFloatExtra(EXTRA_AMOUNT, 0);
+        amount = new BigDecimal(String.valueOf(getIntent().getFloatExtra(EXTRA_AMOUNT, 0)));
 
         title.setText(symbol+"转帐");
         recvAddrField.setText(toAddress);
 
         // The field stays empty unless a positive amount was passed in. The default is 0.
-        if(amount>0){
-            recvAmountField.setText(String.valueOf(amount));
+        if(amount.signum()>0){
+            recvAmountField.setText(amount.toPlainString());
         }
         back.setOnClickListener(this);
         popupClose.setOnClickListener(this);
@@ -165,13 +167,13 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         }
 
         try {
-            // Float keeps about 7 significant digits, so "0.123456789" becomes 0.12345679. Text
-            // that cannot be parsed becomes 0 and is rejected below, as are "0" and "-1".
-            amount = Float.parseFloat(recvAmountField.getText().toString().trim());
+            // The amount keeps every digit typed. Text that cannot be parsed becomes 0 and is
+            // rejected below, as are "0" and "-1".
+            amount = new BigDecimal(recvAmountField.getText().toString().trim());
         } catch (Exception e) {
-            amount = 0;
+            amount = BigDecimal.ZERO;
         }
-        if(amount <=0) {
+        if(amount.signum() <=0) {
             // 显示金额错误
             ToastUtils.showWithDuration(this, "请检查转帐金额", Toast.LENGTH_SHORT);
             return;
@@ -180,7 +182,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
         toTextview.setText("转入地址: "+toAddress);
         fromTextview.setText("付款钱包: "+UserPrefs.getWalletName());
-        amountTextview.setText("金额: "+amount);
+        amountTextview.setText("金额: "+amount.toPlainString());
 
         confirmLayer.setVisibility(View.VISIBLE);
     }
@@ -258,14 +260,14 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
                     // This local shadows the field. The field is set again only when
                     // validateAndShowConfirm parses the text. Text that cannot be parsed fills in
-                    // "0.0".
-                    float amount = 0;
+                    // "0".
+                    BigDecimal amount = BigDecimal.ZERO;
                     try {
-                        amount = Float.parseFloat(parts[2]);
+                        amount = new BigDecimal(parts[2]);
                     } catch (Exception e) {
-                        amount = 0;
+                        amount = BigDecimal.ZERO;
                     }
-                    recvAmountField.setText(String.valueOf(amount));
+                    recvAmountField.setText(amount.toPlainString());
                 }
                 else {
                     com.lanvinix.wallet.log.ToastUtils.showShort(this,"无法正确解析");

@@ -83,6 +83,20 @@ public class TransferTest extends WalletTestBase {
         assertEquals(1, server.historyOf(me, "DT").size());
     }
 
+    /** A large amount with decimals is shown and sent as scanned, digit for digit. */
+    @Test
+    public void largeAmountIsSentExactly() throws Exception {
+        server.setBalance(me, "DT", new BigDecimal("200000000"));
+        TransferActivity transfer = openTransfer();
+        scan(transfer, R.id.scan, friend.address + "|DT|123456789.5");
+        assertEquals("123456789.5", text(transfer, R.id.recv_amount_field));
+        transfer.findViewById(R.id.next_button).performClick();
+        assertEquals("金额: 123456789.5", text(transfer, R.id.amount_textview));
+        transfer.findViewById(R.id.ok_button).performClick();
+        awaitToast("转帐成功");
+        assertEquals(new BigDecimal("123456789.5"), server.balance(friend, "DT"));
+    }
+
     /** The form's checks, a code that isn't a receive code, and the server's refusal of more than the balance. */
     @Test
     public void transferRefusesBadInput() throws Exception {
