@@ -121,7 +121,8 @@ public class ToastUtils {
      */
     public static void showWithIcon(Context context, int resId, CharSequence text, int duration) {
         Context mContext = context.getApplicationContext();
-        toast = Toast.makeText(mContext, text, Toast.LENGTH_LONG);
+        // A toast of its own, so the shared one keeps the plain layout for later messages.
+        Toast toast = Toast.makeText(mContext, text, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         View toastView = toast.getView();
         ImageView imageView = new ImageView(context);
