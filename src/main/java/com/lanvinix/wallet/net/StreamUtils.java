@@ -4,6 +4,7 @@ import com.game.sdk.domain.NotProguard;
 import com.lanvinix.wallet.log.Logger;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -36,11 +37,12 @@ public class StreamUtils {
 	}
 
 	public static String readAll(final InputStream in) {
-		final StringBuffer sb = new StringBuffer();
+		// The bytes are decoded once, at the end, so a character split across two reads stays whole.
+		final ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		final byte[] b = new byte[4096];
 		try {
 			for (int n; (n = in.read(b)) != -1;) {
-				sb.append(new String(b, 0, n));
+				sb.write(b, 0, n);
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
