@@ -7,9 +7,10 @@ import com.tzutalin.dlib.FaceDet;
 import java.io.File;
 
 /**
- * Shoots the user's face. With "name" and "cardno" (the real-name check) it compares the face with the ID card's
- * picture and keeps it as idimage/face.jpg; with "type" = "living" (before a withdrawal) it checks that a live face
- * is there, and the kept face stays as it is. RESULT_OK when passed.
+ * Shoots the user's face. With "name" and "cardno" (the real-name check) it checks that the ID card's picture
+ * holds a face too and keeps the face as idimage/face.jpg; comparing the two faces is dlib's recognition on the
+ * device and is not rebuilt (see FaceDet). With "type" = "living" (before a withdrawal) it checks that a face is
+ * there, and the kept face stays as it is. RESULT_OK when passed.
  */
 public class IDCompareActivity extends CameraActivity {
     public static final String PICTURE_FILE = "face.jpg";
