@@ -147,8 +147,8 @@ public class TimeTokenActivity extends BaseActivity implements    View.OnClickLi
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         Fragment to = null;
 
-        // Each tab's fragment is created once and reused. Tabs 1 and 2 both use
-        // GameListFragment.newInstance(1).
+        // Each tab's fragment is created once and reused. Tabs 1 and 2 use
+        // GameListFragment.newInstance(1) and newInstance(2).
         switch (checkedId) {
             case R.id.tab_btn1: {
                 tabName.setText(getResources().getText(R.string.tt_tab_1));
@@ -160,7 +160,7 @@ public class TimeTokenActivity extends BaseActivity implements    View.OnClickLi
             case R.id.tab_btn2: {
                 tabName.setText(getResources().getText(R.string.tt_tab_2));
                 if (this.secondFragment == null)
-                    this.secondFragment = GameListFragment.newInstance(1);
+                    this.secondFragment = GameListFragment.newInstance(2);
                 to = this.secondFragment;
                 break;
             }

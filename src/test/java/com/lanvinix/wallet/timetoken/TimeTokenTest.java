@@ -82,6 +82,15 @@ public class TimeTokenTest {
         assertEquals("+30.0", text(mined, R.id.amount));
     }
 
+    /** The spend tab (使用TT) lists its own games, the standalone ones, not the earn tab's. */
+    @Test
+    public void spendTabListsItsOwnGames() throws Exception {
+        TimeTokenActivity account = open(null, 1);
+        final RecyclerView list = (RecyclerView) account.secondFragment.getView().findViewById(R.id.recyclerView);
+        TestServer.await(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 0);
+        assertEquals("开心消除", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_game_name));
+    }
+
     /** A game's download reported on the earn tab claims its reward once: the dialog shows what the account got. */
     @Test
     public void downloadClaimsRewardOnce() throws Exception {
