@@ -129,7 +129,7 @@ public class TabGameShopFragment extends AutoLazyFragment {
         tabTitles = new String[]{"精品游戏", "游戏矿场", "圈子"};
 
         fragments.add(GameListFragment.newInstance(1));
-        fragments.add(GameListFragment.newInstance(1));
+        fragments.add(GameListFragment.newInstance(2));
         fragments.add(CircleFragment.newInstance());
 
         homePager.setAdapter(new ShopPagerAdapter(getChildFragmentManager()));

@@ -2,11 +2,15 @@ package com.lanvinix.wallet.gameshop.ui.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lanvinix.wallet.R;
+import com.lanvinix.wallet.TabGameShopFragment;
+import com.lanvinix.wallet.data.ArticleContent;
 import com.lanvinix.wallet.gameshop.ui.GameListActivity;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
@@ -29,6 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameFragmentTest {
     private StandInServer server;
     private FragmentActivity host;
+
+    /** Holds the shop menu as the main screen would. */
+    public static class ShopHost extends FragmentActivity implements TabGameShopFragment.ShopListener {
+        @Override
+        public void onItemSelected(ArticleContent.ArticleItem item) {
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -67,6 +78,21 @@ public class GameFragmentTest {
             awaitRows(list, rows[tab] + 1);
             assertEquals(first[tab], name(row(list, 0)));
         }
+    }
+
+    /** The shop menu's second tab (游戏矿场) lists the standalone games, not the first tab's. */
+    @Test
+    public void shopSecondTabListsItsOwnGames() throws Exception {
+        TabGameShopFragment shop = TabGameShopFragment.newInstance();
+        Robolectric.setupActivity(ShopHost.class).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, shop).commitNow();
+        ViewPager pager = (ViewPager) shop.getView().findViewById(R.id.home_pager);
+        pager.setCurrentItem(1);
+        android.support.v4.app.Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+        await(() -> page.getView() != null && page.getView().findViewById(R.id.recyclerView) != null);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 0);
+        assertEquals("开心消除", name(row(list, 0)));
     }
 
     /** A game type of the grid opens the list of its games. */
