@@ -120,12 +120,24 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
 
         loadHeads(page);
 
-        // The capture file name uses the current time, so each activity instance gets its own
-        // file. onDestroy deletes it.
+        // The capture file name uses the current time. onDestroy deletes it, unless the activity is
+        // only being recreated: the paths are saved then, and the new instance takes them back, so
+        // a photo the camera writes meanwhile is still found.
         capturePath = Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis() + ".jpg";
         // The crop is written here and read back by uploadAvatar. Both paths are set in onCreate,
         // before any button can start a capture or crop.
         cropPath = Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis() + "_crop.jpg";
+        if (savedInstanceState != null && savedInstanceState.containsKey("capturePath")) {
+            capturePath = savedInstanceState.getString("capturePath");
+            cropPath = savedInstanceState.getString("cropPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
+        outState.putString("cropPath", cropPath);
     }
 
     private void initView() {
@@ -168,8 +180,11 @@ public class SettingHeadActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes both temporary image files. A failure is only printed, so destroy still
-        // completes.
+        // Removes both temporary image files, unless the activity is only being recreated and the
+        // new instance keeps using them. A failure is only printed, so destroy still completes.
+        if (isChangingConfigurations()) {
+            return;
+        }
         try {
             File file = new File(capturePath);
             if (file.exists()) {

@@ -23,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 
 import javax.imageio.ImageIO;
@@ -144,6 +146,29 @@ public class SettingHeadTest {
         assertEquals(320, ImageIO.read(new ByteArrayInputStream(png)).getHeight());
         assertTrue(user.avatar.contains("/avatar/"));
         assertEquals(user.avatar, UserPrefs.getAvatar());
+    }
+
+    /** Recreated (turned) while the camera was open: the new screen crops the photo the camera wrote, and uploads it. */
+    @Test
+    public void photoTakenWhileTheScreenIsRecreatedIsStillCroppedAndUploaded() throws Exception {
+        PathMediaStore store = new PathMediaStore();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<SettingHeadActivity> controller = Robolectric.buildActivity(SettingHeadActivity.class, screen.getIntent()).setup();
+        controller.get().btn_take_photo.performClick();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        writePicture(store.path, 400, 300);
+        screen = controller.recreate().get();
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(store.path, crop.getData().getPath());
+        assertTrue(new File(store.path).exists());
+        writePicture(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), 200, 150);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
+        TestServer.await(() -> screen.isFinishing());
+        assertEquals(1, server.settings.avatars.size());
     }
 
     /**
