@@ -184,11 +184,19 @@ public class SettingPhoneBindFragment extends Fragment implements View.OnClickLi
         String jsonInfo = GsonUtils.getGson().toJson(bean);
         SignedRequest request = new SignedRequest(jsonInfo);
 
-        // Any success logs the user out and closes the activity, whatever the result holds.
+        // Only status 2 (verified) logs the user out and closes the activity.
         ApiCallback<PhoneVerifyResultBean> callback = new ApiCallback<PhoneVerifyResultBean>(getActivity(), request.getToken()) {
             @Override
             public void onSuccess(PhoneVerifyResultBean result) {
-                ((SettingPhoneActivity)SettingPhoneBindFragment.this.getActivity()).logout();
+                if (result != null) {
+                    // Any other status shows "验证失败" and stays on this step. A null result shows
+                    // nothing.
+                    if (result.getStatus() == 2) {
+                        ((SettingPhoneActivity)SettingPhoneBindFragment.this.getActivity()).logout();
+                    } else {
+                        ToastUtils.show(SettingPhoneBindFragment.this.getContext(), "验证失败");
+                    }
+                }
             }
         };
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.google.gson.JsonObject;
 import com.lanvinix.wallet.server.StandInServer;
 import com.lanvinix.wallet.server.TestServer;
 import com.lanvinix.wallet.util.AppSession;
@@ -112,5 +113,22 @@ public class SettingPhoneTest {
         assertEquals(OLD, user.mobile);
         assertFalse(screen.isFinishing());
         assertFalse(server.sessions.get(token).expired);
+    }
+
+    /** A change the server answers without status 2 (verified) is refused: the user stays logged in, on the screen. */
+    @Test
+    public void changeNotVerifiedKeepsTheSession() throws Exception {
+        server.api("modify_mobile", call -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 1);
+            return answer;
+        });
+        screen.showBindFragment();
+        bind.et_phone.setText(NEW);
+        bind.et_code.setText(askCode(bind.tv_send_code, NEW));
+        bind.tv_right.performClick();
+        TestServer.await(() -> "验证失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(UserPrefs.isLoggedIn());
+        assertFalse(screen.isFinishing());
     }
 }
