@@ -120,13 +120,19 @@ public class SettingHeadTest {
         }
     }
 
-    /** The camera and the crop are devices: their pictures are the files their intents name. */
-    @Test
-    public void photoFromTheCameraIsCroppedScaledAndUploaded() throws Exception {
+    /** Storage and the camera granted, and the media store that takes the capture's path. */
+    private static PathMediaStore cameraAllowed() {
         PathMediaStore store = new PathMediaStore();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        return store;
+    }
+
+    /** The camera and the crop are devices: their pictures are the files their intents name. */
+    @Test
+    public void photoFromTheCameraIsCroppedScaledAndUploaded() throws Exception {
+        PathMediaStore store = cameraAllowed();
         screen.btn_take_photo.performClick();
         Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -151,10 +157,7 @@ public class SettingHeadTest {
     /** Recreated (turned) while the camera was open: the new screen crops the photo the camera wrote, and uploads it. */
     @Test
     public void photoTakenWhileTheScreenIsRecreatedIsStillCroppedAndUploaded() throws Exception {
-        PathMediaStore store = new PathMediaStore();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PathMediaStore store = cameraAllowed();
         ActivityController<SettingHeadActivity> controller = Robolectric.buildActivity(SettingHeadActivity.class, screen.getIntent()).setup();
         controller.get().btn_take_photo.performClick();
         Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
