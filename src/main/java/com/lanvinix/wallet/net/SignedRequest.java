@@ -15,7 +15,6 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 
 public class SignedRequest {
-	private static final String TAG = "SignedRequest";
 
 	private HttpParams params;
 	private String payload = "";
